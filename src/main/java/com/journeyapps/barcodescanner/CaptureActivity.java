@@ -1,0 +1,372 @@
+package com.journeyapps.barcodescanner;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.i;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.setting.SettingRequest;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
+import java.util.Hashtable;
+
+import dialogs.app.ui.common.api.listener.OnDialogClickListener;
+import io.reactivex.disposables.Disposable;
+import me.zhouzhuo810.magpiex.ui.act.BaseActivity;
+import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
+import me.zhouzhuo810.magpiex.utils.RxHelper;
+import me.zhouzhuo810.magpiex.utils.ScaleUtils;
+import me.zhouzhuo810.magpiex.utils.ScreenUtils;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
+
+public class CaptureActivity extends BaseActivity {
+
+    // confirm dialog currently shown, if any
+    private AlertDialog k_3;
+
+    private DecoratedBarcodeView i;
+
+    CaptureManager h;
+
+    // decoding of a picked image
+    private Disposable l_2;
+
+    // set once the permission rationale dialog has been shown
+    private boolean j_3;
+
+    /**
+     * 用于部分手机扫描中文乱码
+     */
+    private String a(String str) {
+        try {
+            // Only text that fits ISO-8859-1 is touched: its bytes are read again as GB2312. Other
+            // text is returned unchanged.
+            if (Charset.forName("ISO-8859-1").newEncoder().canEncode(str)) {
+                str = new String(str.getBytes("ISO-8859-1"), "GB2312");
+            }
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            // Returns an empty string rather than the half-converted text.
+            str = "";
+        }
+        return str;
+    }
+
+    /**
+     * Returns "" for an empty path and also when no code is found or it fails to decode.
+     */
+    private String b(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return "";
+        }
+        String str = "";
+        Hashtable<DecodeHintType, String> hints = new Hashtable<DecodeHintType, String>();
+        // The result is still passed through a(String), which may reinterpret it as GB2312.
+        hints.put(DecodeHintType.CHARACTER_SET, "utf-8"); //设置二维码内容的编码
+
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = false;
+        int sampleSize = (int) (opts.outHeight / (float) 200);
+        if (sampleSize <= 0) {
+            sampleSize = 1;
+        }
+        opts.inSampleSize = sampleSize;
+        Bitmap scanBitmap = BitmapFactory.decodeFile(path, opts);
+        // One int per pixel, rows packed with a stride equal to the bitmap width.
+        int[] pixels = new int[scanBitmap.getWidth() * scanBitmap.getHeight()];
+        scanBitmap.getPixels(pixels, 0, scanBitmap.getWidth(), 0, 0, scanBitmap.getWidth(), scanBitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(scanBitmap.getWidth(), scanBitmap.getHeight(), pixels);
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new i(source));
+        com.google.zxing.s reader = new com.google.zxing.s();
+        try {
+            str = reader.a(binaryBitmap, hints).toString();
+            str = a(str);
+        } catch (NotFoundException e) {
+            e.printStackTrace();
+        } catch (FormatException e) {
+            e.printStackTrace();
+        } catch (ChecksumException e) {
+            e.printStackTrace();
+        }
+        return str;
+    }
+
+    public void A() {
+        // Does nothing when no dialog exists or it is already hidden, so callers need not check.
+        if (k_3 != null && k_3.isShowing()) {
+            k_3.dismiss();
+        }
+    }
+
+    /**
+     * Override to use a different layout.
+     *
+     * @return the DecoratedBarcodeView
+     */
+    protected DecoratedBarcodeView B() {
+        // The layout from getLayoutId() must contain this view id.
+        return (DecoratedBarcodeView) findViewById(com.google.zxing.a.a.k.zxing_barcode_scanner);
+    }
+
+    /**
+     * Initialize the activity. Sets up the BarcodeView and CaptureManager.
+     *
+     * @param savedInstanceState saved state
+     */
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+        // The view must exist before the title listener and the CaptureManager are set up, as both
+        // use it.
+        i = B();
+        TitleBar titleBar = i.getTitleBar();
+        if (titleBar != null) {
+            titleBar.setOnTitleClickListener(new w(this));
+        }
+
+        h = new CaptureManager(this, i);
+        h.initializeFromIntent(getIntent(), savedInstanceState);
+        h.c();
+    }
+
+    /**
+     * The running decode is kept in l_2 so onDestroy can dispose it. An empty path shows a toast
+     * unless the picker was canceled.
+     */
+    public void a(@Nullable File file, @Nullable String path, boolean canceled) {
+        if (!TextUtils.isEmpty(path)) {
+            this.l_2 = io.reactivex.o.just(path)
+                    .map(new C(this))
+                    .compose(RxHelper.applySchedulers())
+                    .subscribe(new A(this), new B(this));
+        } else if(!canceled) {
+            ToastUtils.showShortToast(getString(com.google.zxing.a.a.n.not_found_pic_path));
+        }
+    }
+
+    /**
+     * 自定义确定框
+     *
+     * @param title              标题（null则为没有标题）
+     * @param msg                提示内容
+     * @param cancelText         取消按钮文字（null则为默认）
+     * @param sureText           确定按钮文字（null则为默认）
+     * @param cancelable         是否可以用户取消
+     * @param dialogClickListener 对话框按钮点击监听
+     */
+    public void a(String title, String msg, String cancelText, String sureText, boolean cancelable, OnDialogClickListener
+            dialogClickListener) {
+        // Any earlier dialog is closed first, so only one is shown and k_3 always refers to the
+        // latest.
+        A();
+
+        //inflate view
+        View view = LayoutInflater.from(this).inflate(com.google.zxing.a.a.l.pop_confirm_dialog_zxing, null);
+        ScaleUtils.getInstance().scaleView(view);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, com.google.zxing.a.a.o.transparentDialog);
+        builder.b(view);
+        builder.a(cancelable);
+        k_3 = builder.a();
+        // Must run before show(); Android rejects window features requested once content is added.
+        k_3.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        TextView tvTitle = view.findViewById(com.google.zxing.a.a.k.tv_title);
+        // Only null hides the title; an empty string still shows an empty title view.
+        if (title == null) {
+            tvTitle.setVisibility(View.GONE);
+        } else {
+            tvTitle.setVisibility(View.VISIBLE);
+            tvTitle.setText(title);
+        }
+        final TextView tvMsg = view.findViewById(com.google.zxing.a.a.k.tv_msg);
+        final TextView tvCancel = view.findViewById(com.google.zxing.a.a.k.tv_cancel);
+        final TextView tvSure = view.findViewById(com.google.zxing.a.a.k.tv_ok);
+        tvMsg.setText(msg);
+        tvMsg.getViewTreeObserver().addOnGlobalLayoutListener(new D(this, tvMsg));
+        if (cancelText != null) {
+            tvCancel.setText(cancelText);
+        }
+        // Both buttons close the dialog before notifying the listener, which may be null.
+        tvCancel.setOnClickListener(v -> {
+            A();
+            if (dialogClickListener != null) {
+                dialogClickListener.onCancelClick(tvCancel);
+            }
+        });
+        if (sureText != null) {
+            tvSure.setText(sureText);
+        }
+        tvSure.setOnClickListener(v -> {
+            A();
+            if (dialogClickListener != null) {
+                dialogClickListener.onOkClick(tvSure);
+            }
+        });
+        k_3.show();
+
+
+        //set properties
+        Window dlgWindow = k_3.getWindow();
+        // Attributes are applied after show(). Width is 75% of the screen, e.g. a 1080 px screen
+        // gives 810 px.
+        if (dlgWindow != null) {
+            WindowManager.LayoutParams params = dlgWindow.getAttributes();
+            params.width = (int) (ScreenUtils.getScreenWidth() * 0.75f);
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            dlgWindow.setAttributes(params);
+        }
+    }
+
+    @Override
+    public void initViews() {
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return com.google.zxing.a.a.l.zxing_capture;
+    }
+
+    @Override
+    public void initListeners() {
+
+    }
+
+    @Override
+    public boolean isActionBarEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            // Checks the storage permission again and opens the picker only if it is now granted;
+            // otherwise nothing happens.
+            case 18:
+                if (AndPermission.hasPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
+                    Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, null);
+                    photoPickerIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                    startActivityForResult(photoPickerIntent, 17);
+                }
+                break;
+            // 17 is the picker request also used by z(). Any result other than RESULT_OK counts as
+            // canceled and shows no toast.
+            case 17:
+                if (resultCode == RESULT_OK && data != null && data.getData() != null) {
+                    String path = V.b(this, data.getData());
+                    // An empty path yields a null file and the not-found toast.
+                    a(TextUtils.isEmpty(path) ? null : new File(path), path, false);
+                } else if (resultCode == RESULT_OK) {
+                    a(null, null, false);
+                } else {
+                    a(null, null, true);
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The dialog is closed and the decode disposed before super.onDestroy(), so its result no
+        // longer reaches this activity.
+        A();
+        cancelDisposable(l_2);
+        super.onDestroy();
+        h.g();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The barcode view sees key events first; only keys it does not handle reach the default
+        // handling.
+        return i.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        h.h();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        h.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        h.i();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        h.onSaveInstanceState(outState);
+    }
+
+    public void z() {
+        AndPermission.with(this)
+                .runtime()
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                .rationale((context, permissions, executor) -> {
+                    // Once set, this is never cleared here, so later denials in this activity show
+                    // no dialog.
+                    j_3 = true;
+                    a(getString(com.google.zxing.a.a.n.permission_apply_zxing),
+                            getString(com.google.zxing.a.a.n.refuse_not_use_album_zxing),
+                            null, null,
+                            false, new x(this, executor));
+                })
+                .onDenied(permissions -> {
+                    if (j_3) {
+                        return;
+                    }
+                    // A permanent denial offers the settings screen; otherwise the user is asked
+                    // again.
+                    if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
+                        SettingRequest settingRequest = AndPermission.with(this).runtime().setting();
+                        a(getString(com.google.zxing.a.a.n.permission_set_zxing),
+                                getString(com.google.zxing.a.a.n.set_write_external_storage_zxing),
+                                null, null,
+                                false, new y(this, settingRequest));
+                    } else {
+                        a(getString(com.google.zxing.a.a.n.permission_apply_zxing),
+                                getString(com.google.zxing.a.a.n.refuse_not_use_album_zxing),
+                                null, null,
+                                false, new z(this));
+                    }
+                })
+                .onGranted(permissions -> {
+                    // The result comes back to onActivityResult under request 17.
+                    Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, null);
+                    photoPickerIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                    startActivityForResult(photoPickerIntent, 17);
+                })
+                .start();
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package me.zhouzhuo810.studytool.adapter;
+
+import android.view.View;
+
+import me.zhouzhuo810.magpiex.ui.adapter.c_2.c_3;
+import me.zhouzhuo810.studytool.data.api.entity.ShareWordGroupListEntity;
+
+/**
+ * Forwards positive-rating taps. The position comes from the holder at tap time, and nothing
+ * happens without a listener.
+ */
+class GoodClickListener implements View.OnClickListener {
+    final ShareWordGroupAdapter adapter;
+    final ShareWordGroupListEntity.DataEntity entity;
+    final c_3 holder;
+
+    GoodClickListener(ShareWordGroupAdapter adapter, ShareWordGroupListEntity.DataEntity entity, c_3 holder) {
+        this.adapter = adapter;
+        this.entity = entity;
+        this.holder = holder;
+    }
+
+    public void onClick(View v) {
+        if (adapter.listener != null) {
+            adapter.listener.onGoodClick(entity, holder.getAdapterPosition());
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package me.zhouzhuo810.studytool.adapter;
+
+import android.content.Context;
+
+import java.util.List;
+
+import me.zhouzhuo810.magpiex.ui.adapter.c_2;
+import me.zhouzhuo810.magpiex.ui.adapter.c_2.c_3;
+import me.zhouzhuo810.studytool.R;
+import me.zhouzhuo810.studytool.data.db.table.LessonTable;
+
+/**
+ * Lists lesson tables by group name. Touching a row's sort handle asks the listener to begin
+ * dragging that row's holder.
+ */
+public class LessonTableAdapter extends c_2<LessonTable> {
+
+    public interface LessonSortListener {
+        void onDragStart(c_3 holder);
+    }
+
+    LessonSortListener listener;
+
+    public void setListener(LessonSortListener listener) {
+        this.listener = listener;
+    }
+
+    public LessonTableAdapter(Context context, List<LessonTable> datas) {
+        super(context, datas);
+    }
+
+    @Override
+    protected int getLayoutId(int viewType) {
+        return R.layout.rv_item_table_manage;
+    }
+
+    @Override
+    protected void a(c_3 holder, final LessonTable item, int position) {
+        holder.setText(R.id.tv_name, item.getGroupName());
+        holder.setOnTouchListener(R.id.iv_sort, new LessonSortTouchListener(this, holder));
+    }
+
+}

@@ -1,0 +1,31 @@
+package me.zhouzhuo810.studytool.adapter;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
+import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter.ViewHolder;
+
+/**
+ * Fires only on ACTION_DOWN and always returns true, so every touch on the view is consumed.
+ */
+class TypeTouchListener implements View.OnTouchListener {
+    final DayCountTypeAdapter adapter;
+    final ViewHolder holder;
+
+    TypeTouchListener(DayCountTypeAdapter adapter, ViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (adapter.listener != null) {
+                adapter.listener.onItemTouch(holder);
+            }
+        }
+        return true;
+    }
+}

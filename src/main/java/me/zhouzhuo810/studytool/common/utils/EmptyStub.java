@@ -1,0 +1,8 @@
+package me.zhouzhuo810.studytool.common.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyStub {
+
+}

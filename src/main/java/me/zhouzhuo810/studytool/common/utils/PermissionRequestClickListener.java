@@ -1,0 +1,21 @@
+package me.zhouzhuo810.studytool.common.utils;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that calls the helper's requestPermission with 12346, whichever button was
+ * pressed.
+ */
+class PermissionRequestClickListener implements DialogInterface.OnClickListener {
+
+    final DialogHelper helper;
+
+    PermissionRequestClickListener(DialogHelper dialogHelper) {
+        this.helper = dialogHelper;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.helper.requestPermission(12346);
+    }
+}

@@ -1,0 +1,55 @@
+package me.zhouzhuo810.studytool.data.api.backup;
+
+import android.content.Context;
+
+import com.yanzhenjie.andserver.framework.MessageConverter;
+import com.yanzhenjie.andserver.framework.handler.MappingHandler;
+import com.yanzhenjie.andserver.framework.mapping.Addition;
+import com.yanzhenjie.andserver.framework.mapping.Mapping;
+import com.yanzhenjie.andserver.framework.view.ObjectView;
+import com.yanzhenjie.andserver.framework.view.View;
+import com.yanzhenjie.andserver.http.HttpMethod;
+import com.yanzhenjie.andserver.http.HttpRequest;
+import com.yanzhenjie.andserver.http.HttpResponse;
+import com.yanzhenjie.andserver.http.RequestBody;
+import com.yanzhenjie.andserver.http.ResponseBody;
+import com.yanzhenjie.andserver.http.multipart.MultipartRequest;
+
+import java.util.Map;
+
+public final class ChangeMacHandler extends MappingHandler {
+    private Object mHost;
+    public ChangeMacHandler(Object host, Mapping mapping, Addition addition, boolean isAsync) {
+        super(host, mapping, addition, isAsync);
+        this.mHost = host;
+    }
+
+    @Override
+    public View handle(HttpRequest request, HttpResponse response) {
+        Context context = (Context) request.getAttribute("android.context");
+        String path = request.getPath();
+        HttpMethod method = request.getMethod();
+        Object converter = request.getAttribute("http.message.converter");
+        MessageConverter messageConverter = null;
+        if (converter != null && converter instanceof MessageConverter) {
+            messageConverter = (MessageConverter) converter;
+        }
+        MultipartRequest multipartRequest = null;
+        if (request instanceof MultipartRequest) {
+            multipartRequest = (MultipartRequest) request;
+        }
+        RequestBody requestBody = null;
+        if (method.allowBody()) {
+            requestBody = request.getBody();
+        }
+        Map<String, String> pathVariables = getPathVariable(path);
+
+        ResponseBody object;
+        try {
+            object = ((BackupExporter) mHost).exportData();
+        } catch (Throwable throwable) {
+            throw throwable;
+        }
+        return new ObjectView(true, object);
+    }
+}

@@ -1,0 +1,19 @@
+package me.zhouzhuo810.studytool.dayCount.listener;
+
+import android.view.View;
+
+class ConfirmEndClickListener implements View.OnClickListener {
+
+    EndTimePickerView endTimePickerView;
+
+    ConfirmEndClickListener(EndTimePickerView endTimePickerView) {
+        this.endTimePickerView = endTimePickerView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Confirm calls j() and then b(), the same b() that cancel calls. Keep that order.
+        endTimePickerView.fragment.endPicker.j();
+        endTimePickerView.fragment.endPicker.b();
+    }
+}

@@ -1,0 +1,19 @@
+package me.zhouzhuo810.studytool.dayCount.listener;
+
+import android.view.View;
+
+class ConfirmStartClickListener implements View.OnClickListener {
+
+    StartTimePickerView startTimePickerView;
+
+    ConfirmStartClickListener(StartTimePickerView startTimePickerView) {
+        this.startTimePickerView = startTimePickerView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Confirm calls j() first, then the same b() that cancel uses. Keep that order.
+        startTimePickerView.fragment.startPicker.j();
+        startTimePickerView.fragment.startPicker.b();
+    }
+}

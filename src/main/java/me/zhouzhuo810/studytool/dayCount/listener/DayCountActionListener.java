@@ -1,0 +1,24 @@
+package me.zhouzhuo810.studytool.dayCount.listener;
+
+import me.zhouzhuo810.studytool.data.db.table.DayCountTable;
+
+class DayCountActionListener implements d.a.a.c.a.b_2.a_2 {
+
+    final DayCountLongClickListener listener;
+    final DayCountTable table;
+    DayCountActionListener(DayCountLongClickListener listener, DayCountTable table) {
+        this.listener =listener;
+        this.table =table;
+    }
+
+    @Override
+    public void a(int i, String s) {
+        // The indices follow the menu built in DayCountLongClickListener: 0 toggles top, 1
+        // deletes. Any other index is ignored.
+        if (i == 0) {
+            listener.fragment.toggleTop(table);
+        } else if (i == 1) {
+            listener.fragment.confirmDelete(table);
+        }
+    }
+}

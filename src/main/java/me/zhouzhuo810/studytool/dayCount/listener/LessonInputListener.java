@@ -1,0 +1,64 @@
+package me.zhouzhuo810.studytool.dayCount.listener;
+
+import me.zhouzhuo810.studytool.common.utils.LessonWidgetUtils;
+import me.zhouzhuo810.studytool.data.db.table.LessonRowTable;
+
+class LessonInputListener implements d.a.a.c.a.j.a_2 {
+
+    final CellClickListener fragment;
+    final LessonRowTable row;
+
+    LessonInputListener(CellClickListener fragment, LessonRowTable row) {
+        this.fragment = fragment;
+        this.row = row;
+    }
+
+    @Override
+    public void a(String s) {
+        // selectedColumn picks the field: 0 is sortNo, 1 is period, 2..8 are week1..week7. Any
+        // other value sets no field but still saves and reloads.
+        switch (fragment.fragment.selectedColumn) {
+            case 0:
+                // Empty input for column 0 returns early, so nothing is saved or reloaded; other
+                // columns accept an empty string.
+                if (s.length() == 0) {
+                    return;
+                }
+                row.setSortNo(s);
+                break;
+            case 1:
+                row.setPeriod(s);
+                break;
+            case 2:
+                row.setWeek1(s);
+                break;
+            case 3:
+                row.setWeek2(s);
+                break;
+            case 4:
+                row.setWeek3(s);
+                break;
+            case 5:
+                row.setWeek4(s);
+                break;
+            case 6:
+                row.setWeek5(s);
+                break;
+            case 7:
+                row.setWeek6(s);
+                break;
+            case 8:
+                row.setWeek7(s);
+                break;
+        }
+        // Save first so the reload and widget update read the new value.
+        row.save();
+        fragment.fragment.b();
+        LessonWidgetUtils.updateAllWidgets();
+    }
+
+    @Override
+    public void b(String s) {
+
+    }
+}

@@ -1,0 +1,495 @@
+package me.zhouzhuo810.studytool.dayCount.listener;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.text.TextPaint;
+import android.view.Gravity;
+
+import androidx.annotation.Nullable;
+
+import com.keqiang.table.Table;
+import com.keqiang.table.model.e;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import d.a.a.c.b.c_2;
+import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.utils.f;
+import me.zhouzhuo810.magpiex.utils.y;
+import me.zhouzhuo810.studytool.R;
+import me.zhouzhuo810.studytool.common.utils.DateUtils;
+import me.zhouzhuo810.studytool.data.db.table.LessonRowTable;
+import me.zhouzhuo810.studytool.data.db.table.LessonTable;
+import me.zhouzhuo810.studytool.data.event.LessonTableChangeEvent;
+import me.zhouzhuo810.studytool.view.widget.TableCellRenderer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.litepal.LitePal;
+
+/**
+ * Shows one lesson table, chosen by the groupId argument. Row 0 is a header. Each lesson gets its
+ * own row: sort number, period, then seven weekday cells.
+ */
+public class LessonTableFragment extends c_2 {
+
+
+    private long groupId;
+    Table<e> table;
+    List<Row> rows;
+    /**
+     * Starts on the first lesson's period cell. If either index is -1, CellDrawer shows no
+     * selection highlight.
+     */
+    int selectedRow = 1;
+    int selectedColumn = 1;
+    Paint paint;
+    c.a.a.f.i startPicker;
+    c.a.a.f.i endPicker;
+
+    /**
+     * lessons[i] backs table row i + 1. It is replaced on each b() and must stay in step with
+     * rows.
+     */
+    List<LessonRowTable> lessons;
+
+
+    /**
+     * Opens the end picker preset to the chosen start time.
+     */
+    void showEndTimePicker(String start, Date date, LessonRowTable lessonRow) {
+        Calendar sdate = Calendar.getInstance();
+        sdate.setTime(date);
+
+        Calendar startDate = Calendar.getInstance();
+        // Calendar fields: 1 is YEAR, 2 is MONTH (0 is January), 11 is HOUR_OF_DAY, 12 is MINUTE
+        // and 13 is SECOND. The day of month stays today's, and milliseconds are not reset.
+        startDate.set(1, 1900);
+        startDate.set(2, 0);
+        startDate.set(11, 0);
+        startDate.set(12, 0);
+        startDate.set(13, 0);
+
+        Calendar endDate = Calendar.getInstance();
+        endDate.set(11, 0);
+        endDate.set(12, 0);
+        endDate.set(13, 0);
+        // Upper bound is today at 00:00:00 moved five years ahead.
+        endDate.add(1, 5);
+
+        c.a.a.b.a_2 endTimeBuilder = new c.a.a.b.a_2(getContext(), new EndTimeSelectListener(this, lessonRow, start))
+                .a(R.layout.layout_add_hint, new EndTimePickerView(this))
+                .a(new boolean[]{false, false, false, true, true, false})
+                .c(18)
+                .j(20)
+                .a("Title")
+                .e(true)
+                .b(false)
+                .i(0xFF000000)
+                .d(getResources().getColor(R.color.colorAccent))
+                .f(getResources().getColor(R.color.colorAccent))
+                .g(getResources().getColor(R.color.colorText))
+                .e(0xFF0000FF)
+                .b(0xFF0000FF)
+                .h(0xFF666666)
+                .a(0xFFFFFFFF)
+                .a(sdate)
+                .a(startDate, endDate)
+                .a("年", "月", "日", "时", "分", "秒")
+                .a(false)
+                .c(false);
+
+        // Assigned before i(), because the header buttons look up endPicker only when clicked.
+        endPicker = endTimeBuilder.a();
+        endPicker.a(sdate);
+        endPicker.i();
+    }
+
+    void showStartTimePicker(String content, LessonRowTable lessonRow) {
+        // Only text containing " ~ " is parsed, and only the part before the first " ~ " is used.
+        // Any other text, such as an unset period, starts from now.
+        Date startDate = content.contains(" ~ ") ? DateUtils.parseTime(content.split(" ~ ")[0]) : new Date();
+
+        Calendar sdate = Calendar.getInstance();
+        sdate.setTime(startDate);
+
+        Calendar edate = Calendar.getInstance();
+        // Same range as the end picker: January 1900, today's day of month, 00:00:00.
+        edate.set(1, 1900);
+        edate.set(2, 0);
+        edate.set(11, 0);
+        edate.set(12, 0);
+        edate.set(13, 0);
+
+        Calendar yearDate = Calendar.getInstance();
+        yearDate.set(11, 0);
+        yearDate.set(12, 0);
+        yearDate.set(13, 0);
+        yearDate.add(1, 5);
+
+        c.a.a.b.a_2 startTimeBuilder = new c.a.a.b.a_2(getContext(), new StartTimeSelectListener(this, lessonRow))
+                .a(R.layout.layout_add_hint, new StartTimePickerView(this))
+                .a(new boolean[]{false, false, false, true, true, false})
+                .c(18)
+                .j(20)
+                .a("Title")
+                .e(true)
+                .b(false)
+                .i(0xFF000000)
+                .d(getResources().getColor(R.color.colorAccent))
+                .f(getResources().getColor(R.color.colorAccent))
+                .g(getResources().getColor(R.color.colorText))
+                .e(0xFF0000FF)
+                .b(0xFF0000FF)
+                .h(0xFF666666)
+                .a(0xFFFFFFFF)
+                .a(sdate)
+                .a(edate, yearDate)
+                .a("年", "月", "日", "时", "分", "秒")
+                .a(false)
+                .c(false);
+
+        // Assigned before i(), because the header buttons look up startPicker only when clicked.
+        startPicker = startTimeBuilder.a();
+        startPicker.a(sdate);
+        startPicker.i();
+    }
+
+    /**
+     * Refills the existing rows list instead of replacing it. The cell factory, click listener and
+     * drawer all read fragment.rows.
+     */
+    private void fillTable(List<LessonRowTable> lessonRows) {
+        int rowCount = lessonRows.size();
+        int columnCount = 0;
+        if (rows == null) {
+            rows = new ArrayList<>();
+        } else {
+            rows.clear();
+        }
+        addHeaderRow();
+
+        for (int i = 0; i < lessonRows.size(); i++) {
+            LessonRowTable lr = lessonRows.get(i);
+            Row row = new Row();
+            rows.add(row);
+            List<Cell> pool = new ArrayList<>();
+            row.cells = pool;
+            // Rows alternate by lesson index: even rows are white, odd rows use colorBg.
+            int bg = i % 2 == 0 ? Color.WHITE : y.a(R.color.colorBg);
+            int tc = y.a(R.color.colorText);
+
+            Cell rc1 = new Cell();
+            rc1.text = lr.getSortNo();
+            rc1.backgroundColor = bg;
+            pool.add(rc1);
+
+            Cell rc2 = new Cell();
+            rc2.text = lr.getPeriod();
+            rc2.backgroundColor = bg;
+            pool.add(rc2);
+
+            Cell rc3 = new Cell();
+            rc3.text = lr.getWeek1();
+            rc3.backgroundColor = bg;
+            pool.add(rc3);
+
+            Cell rc4 = new Cell();
+            rc4.text = lr.getWeek2();
+            rc4.backgroundColor = bg;
+            pool.add(rc4);
+
+            Cell rc5 = new Cell();
+            rc5.text = lr.getWeek3();
+            rc5.backgroundColor = bg;
+            pool.add(rc5);
+
+            Cell rc6 = new Cell();
+            rc6.text = lr.getWeek4();
+            rc6.backgroundColor = bg;
+            pool.add(rc6);
+
+            Cell rc7 = new Cell();
+            rc7.text = lr.getWeek5();
+            rc7.backgroundColor = bg;
+            pool.add(rc7);
+
+            Cell rc8 = new Cell();
+            rc8.text = lr.getWeek6();
+            rc8.backgroundColor = bg;
+            pool.add(rc8);
+
+            Cell rc9 = new Cell();
+            rc9.text = lr.getWeek7();
+            rc9.backgroundColor = bg;
+            pool.add(rc9);
+            // Each lesson row has nine cells, matching the nine header cells in the same order.
+            columnCount = pool.size();
+        }
+
+        // Restores the shared paint's size, which TextCell.e() changes while measuring each cell.
+        paint.setTextSize(y.b(40));
+        try {
+            // Exceptions from posting are printed and the refresh is skipped.
+            table.post(new RefreshTableRunnable(this, rowCount, columnCount));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Builds row 0. Its nine labels must line up with the nine cells fillTable adds for each
+     * lesson.
+     */
+    private void addHeaderRow() {
+        Row row = new Row();
+        rows.add(row);
+        List<Cell> pool = new ArrayList<>();
+        row.cells = pool;
+        int bg = y.a(R.color.colorBg);
+
+        Cell rc = new Cell();
+        rc.text = "序号";
+        rc.backgroundColor = bg;
+        pool.add(rc);
+
+        Cell rc1 = new Cell();
+        rc1.text = "时间段";
+        rc1.backgroundColor = bg;
+        pool.add(rc1);
+
+        Cell rc2 = new Cell();
+        rc2.text = "周一";
+        rc2.backgroundColor = bg;
+        pool.add(rc2);
+
+        Cell rc3 = new Cell();
+        rc3.text = "周二";
+        rc3.backgroundColor = bg;
+        pool.add(rc3);
+
+        Cell rc4 = new Cell();
+        rc4.text = "周三";
+        rc4.backgroundColor = bg;
+        pool.add(rc4);
+
+        Cell rc5 = new Cell();
+        rc5.text = "周四";
+        rc5.backgroundColor = bg;
+        pool.add(rc5);
+
+        Cell rc6 = new Cell();
+        rc6.text = "周五";
+        rc6.backgroundColor = bg;
+        pool.add(rc6);
+
+        Cell rc7 = new Cell();
+        rc7.text = "周六";
+        rc7.backgroundColor = bg;
+        pool.add(rc7);
+
+        Cell rc8 = new Cell();
+        rc8.text = "周日";
+        rc8.backgroundColor = bg;
+        pool.add(rc8);
+    }
+
+    @Override
+    public void a(@Nullable Bundle savedInstanceState) {
+        table = (Table<e>) a(R.id.table);
+        paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(y.b(40));
+        paint.setColor(Color.BLACK);
+
+        table.getTableConfig().b(y.b(150));
+        table.getTableConfig().c(y.b(60));
+        table.getTableConfig().b(false);
+        table.getTableConfig().a(false);
+        // Taps go to CellClickListener, which opens the pickers or the text input for lesson
+        // cells.
+        table.getTouchHelper().a(new CellClickListener(this));
+        table.setCellDraw(new CellDrawer());
+        table.setCellFactory(new CellFactory(this));
+        table.getTableConfig().a(0);
+        table.getTableConfig().d(0);
+    }
+
+    @Override
+    public void b(String... changes) {
+        super.b(changes);
+        // Applied on every reload, before the early returns below.
+        table.getTableConfig().a(0, 2);
+        // groupId stays 0 when no argument was given. That case shows the same message as a
+        // deleted table.
+        if (groupId == 0) {
+            B.b("该课程表不存在或已被删除");
+            return;
+        }
+        LessonTable lessonTable = LitePal.find(LessonTable.class, groupId);
+        if (lessonTable == null) {
+            B.b("该课程表不存在或已被删除");
+            return;
+        }
+
+        if (lessonTable.isFixTime()) {
+            table.getTableConfig().a(1, 2);
+        } else {
+            table.getTableConfig().b(1, 2);
+        }
+        // groupId goes in as a string to fill the query placeholder. Rows come back ordered by
+        // sortNo, which sets the table row order.
+        lessons = LitePal.where("groupId = ?", groupId + "").order("sortNo").find(LessonRowTable.class);
+        // With no lessons, c() is called on the table and fillTable is skipped, so rows keeps
+        // whatever it held before.
+        if (f.a(lessons)) {
+            table.c();
+            return;
+        }
+        fillTable(lessons);
+    }
+
+    @Override
+    public void d() {
+        // groupId must be read before the first b(), or the load reports the table as missing.
+        Bundle b = getArguments();
+        if (b != null) {
+            groupId = b.getLong("groupId");
+        }
+        b();
+    }
+
+    @Override
+    public int e() {
+        return R.layout.fgm_child_table;
+    }
+
+    @Override
+    public void f() {
+        // nothing to do
+    }
+
+    @Override
+    public void l() {
+        // Runs the base behaviour first, then reloads the table.
+        super.l();
+        b();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLessonChange(LessonTableChangeEvent e) {
+        // Already on the main thread. The reload is still posted, so it runs after the current
+        // event.
+        table.post(new ReloadRunnable(this));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Subscribed only between onStart and onStop. Change events sent while the fragment is
+        // stopped are not received here.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    public static class Row {
+        public List<Cell> cells;
+    }
+
+    /**
+     * CellDrawer swaps zero color or size values for white, black or the default size.
+     */
+    public static class Cell {
+        String text;
+        private boolean bold = false;
+        private boolean italic = false;
+        private int textColor = Color.BLACK;
+        int textSize = y.b(40);
+        private int backgroundColor = Color.WHITE;
+        private int borderWidth = 2;
+        private int borderColor = Color.GRAY;
+        private int gravity = Gravity.CENTER;
+    }
+
+    /**
+     * One CellStyle instance is reused for every cell. Each call must reset every property it
+     * changes, or values from the previous cell carry over.
+     */
+    public class CellDrawer extends TableCellRenderer<e> {
+
+        CellStyle style = new CellStyle();
+
+        {
+            style.setTextColor(Color.BLACK);
+            style.setTextSize((float) y.b(40));
+            style.setBorderColor(y.a(R.color.colorBlack20));
+            style.setGravity(Gravity.CENTER);
+            style.setFilled(true);
+            style.setBackgroundColor(Color.WHITE);
+            style.setPaddingTop(y.b(25));
+            style.setPaddingBottom(y.b(25));
+            style.setPaddingLeft(y.b(10));
+            style.setPaddingRight(y.b(10));
+            style.setMultiLine(true);
+        }
+
+        public CellDrawer() {
+        }
+
+        @Override
+        public CellStyle getCellStyle(int rowIndex, int columnIndex) {
+            // Border color and width are reset first, so a previous selection highlight does not
+            // carry over to the next cell.
+            style.setBorderColor(y.a(R.color.colorBlack20));
+            style.setBorderWidth(2);
+            // Out-of-range cells get the reset border, but every other property is left as the
+            // previous call set it.
+            if (rowIndex >= rows.size() || columnIndex >= rows.get(rowIndex).cells.size()) {
+                return style;
+            }
+            boolean b = rows.get(rowIndex).cells.get(columnIndex).bold;
+            boolean i = rows.get(rowIndex).cells.get(columnIndex).italic;
+            int bc = rows.get(rowIndex).cells.get(columnIndex).backgroundColor;
+            int tc = rows.get(rowIndex).cells.get(columnIndex).textColor;
+            int ts = rows.get(rowIndex).cells.get(columnIndex).textSize;
+            // Real cells use these paddings on all four sides in place of the initializer's
+            // values.
+            int pv = y.b(20);
+            int ph = y.b(20);
+            style.setBold(b);
+            style.setItalic(i);
+            style.setBackgroundColor(bc == 0 ? Color.WHITE : bc);
+            style.setTextColor(tc == 0 ? Color.BLACK : tc);
+            style.setTextSize(ts == 0 ? (float) y.b(40) : ts);
+            style.setPaddingLeft(ph);
+            style.setPaddingRight(ph);
+            style.setPaddingTop(pv);
+            style.setPaddingBottom(pv);
+            // highlight the selected cell
+            if (selectedRow != -1 && selectedColumn != -1) {
+                if (selectedRow == rowIndex && selectedColumn == columnIndex) {
+                    style.setBorderColor(y.a(R.color.colorAccent));
+                    style.setBorderWidth(y.b(6));
+                }
+            }
+
+            return style;
+        }
+
+        @Override
+        public void drawCell(com.keqiang.table.a.e<e> tableInfo, Canvas c, e cell, Rect drawRect, int mergeColumn, int mergeRow) {
+            super.drawCell(tableInfo, c, cell, drawRect, mergeColumn, mergeRow);
+        }
+    }
+}

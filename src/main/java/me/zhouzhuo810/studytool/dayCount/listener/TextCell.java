@@ -1,0 +1,55 @@
+package me.zhouzhuo810.studytool.dayCount.listener;
+
+import com.keqiang.table.model.e;
+
+import me.zhouzhuo810.magpiex.utils.y;
+
+class TextCell extends e {
+    CellFactory factory;
+    int row, column;
+
+    TextCell(CellFactory factory, Object data, int row, int column) {
+        super(data);
+        this.factory = factory;
+        this.row = row;
+        this.column = column;
+    }
+
+    @Override
+    public int d() {
+        // h starts at 1, so the result allows one line more than the text has. With textSize 40
+        // and two lines it is 40 * 3 + padding * 2.
+        int padding = y.b(15);
+        int h = 1;
+        String txt = (String) a();
+        if (txt != null) {
+            String[] strings = txt.split("\n");
+            h = h + strings.length;
+        }
+        return ((int) factory.fragment.rows.get(row).cells.get(column).textSize) * h + padding * 2;
+    }
+
+    @Override
+    public int e() {
+        int padding = y.b(25);
+
+        // The paint is shared, so this leaves its text size set to this cell's size after
+        // measuring.
+        factory.fragment.paint.setTextSize(factory.fragment.rows.get(row).cells.get(column).textSize);
+        String txt = (String) a();
+        // measure the longest line of the cell text
+        String max = "";
+        // Null text measures as the empty string, which leaves only the two paddings.
+        if (txt != null) {
+            String[] strings = txt.split("\n");
+            for (String s : strings) {
+                // Picks the line with the most characters. Only that line is passed to
+                // measureText.
+                if (s.length() > max.length()) {
+                    max = s;
+                }
+            }
+        }
+        return (int) factory.fragment.paint.measureText(max) + padding * 2;
+    }
+}

@@ -1,0 +1,35 @@
+package me.zhouzhuo810.studytool.note;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import me.zhouzhuo810.magpiex.ui.widget.MarkView;
+import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
+import me.zhouzhuo810.studytool.view.act.AboutActivity;
+
+/**
+ * 日程统计点击监听
+ */
+class AboutTitleBarListener implements TitleBar.b_2 {
+
+    final DayCountFragment fragment;
+
+    AboutTitleBarListener(DayCountFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(TextView textView) {
+
+    }
+
+    @Override
+    public void a(ImageView imageView, MarkView markView, TextView textView) {
+        fragment.openActivity(AboutActivity.class);
+    }
+
+    @Override
+    public void b(ImageView imageView, MarkView markView, TextView textView) {
+        fragment.showAddDialog();
+    }
+}

@@ -1,0 +1,25 @@
+package me.zhouzhuo810.studytool.note;
+
+import com.yanzhenjie.permission.Action;
+
+import java.util.List;
+
+import me.zhouzhuo810.magpiex.utils.B;
+
+/**
+ * Same behaviour as DeniedToastAction: any denial shows one fixed message, and the permission list
+ * is ignored.
+ */
+class DeniedToastAltAction implements Action<List<String>> {
+
+    final NoteListFragment owner;
+
+    DeniedToastAltAction(NoteListFragment owner) {
+        this.owner =owner;
+    }
+
+    @Override
+    public void onAction(List<String> permissions) {
+        B.a("\u5b66\u4e60\u795e\u5668\u9700\u8981\u6b64\u6743\u9650\u624d\u80fd\u6b63\u5e38\u4f7f\u7528\u8be5\u529f\u80fd");
+    }
+}

@@ -1,0 +1,24 @@
+package me.zhouzhuo810.studytool.note;
+
+import com.yanzhenjie.permission.Action;
+
+import java.util.List;
+
+import me.zhouzhuo810.magpiex.utils.B;
+
+/**
+ * 申请权限被拒绝的监听器
+ */
+class ExportDeniedAction implements Action<List<String>> {
+
+    final ExportClickListener host;
+
+    ExportDeniedAction(ExportClickListener host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onAction(List<String> data) {
+        B.b("学习神器需要此权限才能正常使用该功能");
+    }
+}

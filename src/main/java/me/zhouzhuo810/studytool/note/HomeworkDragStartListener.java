@@ -1,0 +1,20 @@
+package me.zhouzhuo810.studytool.note;
+
+import me.zhouzhuo810.magpiex.ui.adapter.c_2;
+import me.zhouzhuo810.studytool.adapter.HomeworkTypeAdapter;
+
+/**
+ * Starts a drag on the recycler view when the adapter reports a touch on an item's holder.
+ */
+class HomeworkDragStartListener implements HomeworkTypeAdapter.HomeworkTypeListener {
+    final HomeworkFragment host;
+
+    HomeworkDragStartListener(HomeworkFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onItemTouch(c_2.c_3 holder) {
+        host.recyclerView.startDrag(holder);
+    }
+}

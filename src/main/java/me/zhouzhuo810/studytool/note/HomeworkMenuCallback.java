@@ -1,0 +1,27 @@
+package me.zhouzhuo810.studytool.note;
+
+import base.lib.core.ui.dialog.ListDialog;
+
+/**
+ * Menu callback. Option 0 adds a directory and option 1 requests storage permission; the indices
+ * must match the order of the shown entries.
+ */
+class HomeworkMenuCallback implements ListDialog.OnOptionListener {
+    final GroupOrNoteChoiceClickListener host;
+
+    HomeworkMenuCallback(GroupOrNoteChoiceClickListener host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onDialogOption(int which, String item) {
+        switch (which) {
+            case 0:
+                host.owner.addDir();
+                break;
+            case 1:
+                host.owner.requestStoragePermission();
+                break;
+        }
+    }
+}

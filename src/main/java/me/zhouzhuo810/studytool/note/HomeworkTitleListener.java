@@ -1,0 +1,32 @@
+package me.zhouzhuo810.studytool.note;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import me.zhouzhuo810.magpiex.ui.widget.MarkView;
+import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
+
+/**
+ * Title bar listener for the homework screen. Only the b callback with an image view acts, and it
+ * opens the add-type dialog.
+ */
+class HomeworkTitleListener implements TitleBar.b_2 {
+    final HomeworkFragment owner;
+
+    HomeworkTitleListener(HomeworkFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(ImageView iv, MarkView markView, TextView tv) {
+    }
+
+    @Override
+    public void a(TextView tv) {
+    }
+
+    @Override
+    public void b(ImageView iv, MarkView markView, TextView tv) {
+        owner.showAddDialog();
+    }
+}

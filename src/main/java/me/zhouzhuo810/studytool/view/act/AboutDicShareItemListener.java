@@ -1,0 +1,29 @@
+package me.zhouzhuo810.studytool.view.act;
+
+import d.a.a.c.a.b_2;
+
+import java.util.List;
+
+import me.zhouzhuo810.studytool.data.api.entity.DicListEntity;
+
+/**
+ * Shares the note of the chosen entry. The position indexes items, which are in the same order as
+ * the names shown.
+ */
+class AboutDicShareItemListener implements b_2.a_2 {
+
+    final AboutDicListConsumer owner;
+
+    final List items;
+
+    AboutDicShareItemListener(AboutDicListConsumer owner, List items) {
+        this.owner = owner;
+        this.items = items;
+    }
+
+    public void a(int position, String itemText) {
+        DicListEntity.DataEntity entity = (DicListEntity.DataEntity) items.get(position);
+        owner.activity.shareAppText(entity.getDicNote());
+    }
+
+}

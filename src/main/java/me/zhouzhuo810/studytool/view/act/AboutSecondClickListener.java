@@ -1,0 +1,20 @@
+package me.zhouzhuo810.studytool.view.act;
+
+import android.view.View;
+
+/**
+ * Opens the question web page on click, ignoring the clicked view.
+ */
+class AboutSecondClickListener implements View.OnClickListener {
+
+    final AboutActivity activity;
+
+    AboutSecondClickListener(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.openQuestionWeb();
+    }
+}

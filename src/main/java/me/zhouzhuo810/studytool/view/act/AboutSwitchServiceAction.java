@@ -1,0 +1,27 @@
+package me.zhouzhuo810.studytool.view.act;
+
+import com.yanzhenjie.permission.Action;
+
+import java.util.List;
+
+/**
+ * Runs after the permission is granted. A failure to start the switch service is only printed,
+ * never shown to the user.
+ */
+class AboutSwitchServiceAction implements Action<List<String>> {
+    @Override
+    public void onAction(List<String> data) {
+        activity.showMessage("正在启动换机服务");
+        try {
+            activity.switchService.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    final AboutActivity activity;
+
+    AboutSwitchServiceAction(AboutActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,29 @@
+package me.zhouzhuo810.studytool.view.act.day;
+
+import android.view.View;
+import android.widget.TextView;
+
+import me.zhouzhuo810.magpiex.utils.ResourceUtils;
+import me.zhouzhuo810.studytool.R;
+
+/**
+ * Prepares the custom picker layout, then wires cancel and ok. The inflated view must contain
+ * tv_cancel and tv_ok.
+ */
+class DayCountPickerLayoutListener implements c.a.a.d.a_2 {
+
+    final EditDayCountActivity activity;
+
+    DayCountPickerLayoutListener(EditDayCountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View v) {
+        ResourceUtils.adaptView(v);
+        ((TextView) v.findViewById(R.id.tv_cancel)).setOnClickListener(new PickerClickListener(this));
+        ((TextView) v.findViewById(R.id.tv_ok)).setOnClickListener(new PickerConfirmClickListener(this));
+    }
+
+
+}

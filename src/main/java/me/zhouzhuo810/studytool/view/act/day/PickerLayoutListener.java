@@ -1,0 +1,29 @@
+package me.zhouzhuo810.studytool.view.act.day;
+
+import android.view.View;
+import android.widget.TextView;
+
+import me.zhouzhuo810.magpiex.utils.ResourceUtils;
+import me.zhouzhuo810.studytool.R;
+
+/**
+ * Wires the custom picker layout's buttons. That layout must contain tv_cancel and tv_ok, or
+ * findViewById returns null and setting the listener throws.
+ */
+class PickerLayoutListener implements c.a.a.d.a_2 {
+    final AddDayCountActivity activity;
+    PickerLayoutListener(AddDayCountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View v) {
+        ResourceUtils.adaptView(v);
+
+        TextView tvCancel = v.findViewById(R.id.tv_cancel);
+        tvCancel.setOnClickListener(new PickerCancelListener(this));
+
+        TextView tvOk = v.findViewById(R.id.tv_ok);
+        tvOk.setOnClickListener(new PickerOkListener(this));
+    }
+}

@@ -1,0 +1,17 @@
+package me.zhouzhuo810.studytool.view.act.day;
+
+import android.view.View;
+
+class PickerOkListener implements View.OnClickListener {
+    final PickerLayoutListener layout;
+    PickerOkListener(PickerLayoutListener layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Unlike cancel, OK calls j() before b() on the shared picker.
+        layout.activity.datePicker.j();
+        layout.activity.datePicker.b();
+    }
+}

@@ -1,0 +1,23 @@
+package me.zhouzhuo810.studytool.view.act.donate;
+
+import com.yanzhenjie.permission.Action;
+
+import java.util.List;
+
+import me.zhouzhuo810.magpiex.utils.B;
+
+/**
+ * Refusal handler for DonateRetryClickListener. Nothing else happens after the message.
+ */
+class DonateRetryDeniedToastAction implements Action<List<String>> {
+    final DonateRetryClickListener owner;
+
+    DonateRetryDeniedToastAction(DonateRetryClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAction(List<String> permissions) {
+        B.a("需要该权限临时存储一些数据，否则可能无法完成打赏");
+    }
+}

@@ -1,0 +1,38 @@
+package me.zhouzhuo810.studytool.view.act.donate;
+
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import dialog.lib.ui.core.widget.ConfirmDialog;
+import donate.pay.helper.WechatHelper;
+
+import java.io.IOException;
+
+import me.zhouzhuo810.studytool.storage.StoragePaths;
+import me.zhouzhuo810.studytool.common.utils.QqUtils;
+
+class QqQrSaveCallback implements ConfirmDialog.OnConfirmClickListener {
+    final DonateActivity activity;
+    QqQrSaveCallback(DonateActivity v){this.activity=v;}
+    @Override
+    public void onCancelClick(TextView t) {
+    }
+    @Override
+    public void onConfirmClick(TextView t) {
+        // Each confirm writes a new millis-named file in donateDir, which onDestroy clears when
+        // permission is held.
+        String wechatFile = StoragePaths.donateDir + System.currentTimeMillis() + ".jpg";
+        AssetManager am = activity.getAssets();
+        try {
+            Bitmap bitmap = BitmapFactory.decodeStream(am.open("qq_free.jpg"));
+            WechatHelper.saveBitmap(wechatFile, bitmap);
+            QqUtils.launchQqWithFile(activity, wechatFile);
+        } catch (IOException e) {
+            e.printStackTrace();
+            Toast.makeText(activity.getApplicationContext(),"您未安装手机QQ,请先安装~",Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package me.zhouzhuo810.studytool.view.act.homework;
+
+import android.view.View;
+
+import java.util.Date;
+
+import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.utils.i;
+
+/**
+ * Accepts a reminder time on the add screen only if it is not in the past.
+ */
+class AddHomeworkReminderTimeListener implements c.a.a.d.e {
+
+    final AddHomeworkActivity activity;
+
+    AddHomeworkReminderTimeListener(AddHomeworkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Date date, View v) {
+        // Strict comparison, so the current millisecond is still accepted.
+        if (date.getTime() < System.currentTimeMillis()) {
+            B.a("提醒时间必须大于当前时间~");
+            return;
+        }
+        activity.edited = true;
+        activity.hintTime = date.getTime();
+        activity.dateText.setText(i.c(date));
+    }
+}

@@ -1,0 +1,21 @@
+package me.zhouzhuo810.studytool.view.act.homework;
+
+import android.view.View;
+
+/**
+ * Confirm calls j before b; cancel calls only b. Keep this order.
+ */
+class AddHomeworkTimePickerConfirmListener implements View.OnClickListener {
+
+    final AddHomeworkTimePickerLayoutListener owner;
+
+    AddHomeworkTimePickerConfirmListener(AddHomeworkTimePickerLayoutListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.activity.timePicker.j();
+        owner.activity.timePicker.b();
+    }
+}

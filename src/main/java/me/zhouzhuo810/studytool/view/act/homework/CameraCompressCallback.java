@@ -1,0 +1,27 @@
+package me.zhouzhuo810.studytool.view.act.homework;
+
+import java.io.File;
+
+class CameraCompressCallback implements com.zxy.tiny.b.g {
+  final HomeworkDetailsActivity activity;
+  
+  final File file;
+  
+  CameraCompressCallback(HomeworkDetailsActivity activity, File file) {
+    this.activity = activity;
+    this.file = file;
+  }
+  
+  @Override
+  public void a(boolean isSuccess, String realPath, Throwable t) {
+    // If compression fails, the original photo is shown instead. Either way picChanged is set, and
+    // the second path is always the original file.
+    if (isSuccess && realPath != null) {
+      this.activity.picChanged = true;
+      this.activity.imageBox.a(realPath, this.file.getPath(), 1);
+    } else {
+      this.activity.picChanged = true;
+      this.activity.imageBox.a(this.file.getPath(), this.file.getPath(), 1);
+    } 
+  }
+}

@@ -1,0 +1,163 @@
+package me.zhouzhuo810.studytool.view.act.homework;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+import java.util.List;
+
+import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
+import me.zhouzhuo810.studytool.R;
+import me.zhouzhuo810.studytool.data.db.table.HomeworkTable;
+import me.zhouzhuo810.studytool.data.db.table.HomeworkTypeTable;
+import me.zhouzhuo810.studytool.adapter.HomeworkAdapter;
+import me.zhouzhuo810.studytool.view.act.BaseDialogActivity;
+
+import org.litepal.LitePal;
+
+/**
+ * Lists one homework type's items and keeps their drag order and the type's count.
+ */
+public class HomeWorkActivity extends BaseDialogActivity {
+
+    private TitleBar titleBar;
+
+    SwipeRecyclerView recyclerView;
+    private TextView emptyView;
+
+    HomeworkAdapter adapter;
+
+    private List<HomeworkTable> homeworks;
+
+    c.a.a.f.i timePicker;
+
+    long typeId;
+
+    // 按当前列表顺序保存排序序号
+    final void saveSortIndexes() {
+        List<HomeworkTable> data = adapter.getData();
+        if (data != null) {
+            int i = 0;
+            while (i < data.size()) {
+                HomeworkTable table = data.get(i);
+                i++;
+                table.setSortIndex(i);
+                table.save();
+            }
+        }
+    }
+
+    void showDeleteDialog(long id) {
+        showAlertDialog("删除作业", "确定删除么?", false, new HomeWorkDeleteDialogListener(this, id));
+    }
+
+    void toggleComplete(HomeworkTable table) {
+        if (table != null) {
+            // 0 becomes 1 and any other value becomes 0. The list is then reloaded so the order
+            // reflects the change.
+            table.setComplete(table.getComplete() == 0 ? 1 : 0);
+            table.save();
+            loadData();
+        }
+    }
+
+    void requestCalendarAndHint(HomeworkTable table, int position) {
+        // A null table is ignored without asking for permission.
+        if (table == null) {
+            return;
+        }
+        AndPermission.with(this)
+                .runtime()
+                .permission("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
+                .onDenied(new HomeWorkCalendarDeniedListener(this))
+                .onGranted(new HintToggleAction(this, table, position))
+                .start();
+    }
+
+    @Override
+    public void findViews(@Nullable Bundle savedInstanceState) {
+        titleBar = findViewById(R.id.title_bar);
+        recyclerView = findViewById(R.id.rv);
+        emptyView = findViewById(R.id.tv_no_data);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    @Override
+    public void loadData(String... ext) {
+        super.loadData(ext);
+        // Only undeleted rows of this type. Order is sortIndex first, then completed-first, then
+        // newest.
+        homeworks = LitePal.where("isDelete = ? AND workTypeId = ?", "0", "" + typeId)
+                .order("sortIndex, complete desc, createTime desc")
+                .find(HomeworkTable.class);
+        // 保存数量
+        if (homeworks != null) {
+            // The stored count is rewritten from the rows just loaded, so it matches the list.
+            HomeworkTypeTable homeworkTypeTable = LitePal.find(HomeworkTypeTable.class, typeId);
+            if (homeworkTypeTable != null) {
+                homeworkTypeTable.setWorkCount(homeworks.size());
+                homeworkTypeTable.save();
+            }
+        }
+
+        // The empty view is shown whenever the loaded list is empty.
+        emptyView.setVisibility(me.zhouzhuo810.magpiex.utils.f.a(homeworks) ? View.VISIBLE : View.GONE);
+        adapter.a(homeworks);
+    }
+
+    @Override
+    public void initData() {
+        typeId = getIntent().getLongExtra("typeId", 0);
+        // Without a type id there is nothing to list, so the page closes.
+        if (typeId == 0) {
+            finishPage();
+            return;
+        }
+
+        String typeName = getIntent().getStringExtra("typeName");
+        titleBar.getTvTitle().setText(typeName);
+        // Rows are filled in by loadData, which runs on every onResume.
+        adapter = new HomeworkAdapter(this, homeworks);
+        emptyView.setVisibility(me.zhouzhuo810.magpiex.utils.f.a(homeworks) ? View.VISIBLE : View.GONE);
+
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_homework_child;
+    }
+
+    @Override
+    public void bindListeners() {
+        titleBar.setOnTitleClickListener(new TitleBarClickListener(this));
+        recyclerView.setOnItemMoveListener(new HomeWorkItemMoveListener(this));
+        recyclerView.setOnItemStateChangedListener(new HomeWorkDragStateListener(this));
+        adapter.setListener(new HomeWorkStartDragListener(this));
+        adapter.a(new HomeWorkItemClickListener(this));
+        adapter.a(new HomeWorkItemLongClickListener(this));
+    }
+
+    @Override
+    public boolean isTranslucentBar() {
+        return false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadData();
+    }
+
+    @Override
+    public void onSwipeBack() {
+
+    }
+}

@@ -1,0 +1,20 @@
+package me.zhouzhuo810.studytool.view.act.homework;
+
+import android.view.View;
+
+/**
+ * The OK button calls j before b; this order is kept.
+ */
+class HomeWorkConfirmClickListener implements View.OnClickListener {
+    final HomeWorkHintTimePickerListener owner;
+
+    HomeWorkConfirmClickListener(HomeWorkHintTimePickerListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.owner.activity.timePicker.j();
+        owner.owner.activity.timePicker.b();
+    }
+}

@@ -1,0 +1,26 @@
+package me.zhouzhuo810.studytool.view.act.homework;
+
+import android.view.View;
+import android.widget.TextView;
+
+import me.zhouzhuo810.studytool.R;
+
+/**
+ * Fills the custom picker layout: title text plus cancel and OK handlers.
+ */
+class HomeWorkHintTimePickerListener implements c.a.a.d.a_2 {
+    final HintToggleAction owner;
+
+    HomeWorkHintTimePickerListener(HintToggleAction owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(View view) {
+        // Titles and buttons are wired on every layout callback.
+        me.zhouzhuo810.magpiex.utils.y.a(view);
+        ((TextView) view.findViewById(R.id.tv_title)).setText("选择提醒时间");
+        ((TextView) view.findViewById(R.id.tv_cancel)).setOnClickListener(new HomeWorkCancelClickListener(this));
+        ((TextView) view.findViewById(R.id.tv_ok)).setOnClickListener(new HomeWorkConfirmClickListener(this));
+    }
+}

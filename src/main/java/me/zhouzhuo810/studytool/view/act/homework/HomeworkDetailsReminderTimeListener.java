@@ -1,0 +1,33 @@
+package me.zhouzhuo810.studytool.view.act.homework;
+
+import android.view.View;
+
+import java.util.Date;
+
+import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.utils.i;
+
+/**
+ * Accepts a reminder time on the details screen only if it is not in the past.
+ */
+class HomeworkDetailsReminderTimeListener implements c.a.a.d.e {
+
+    final HomeworkDetailsActivity activity;
+
+    HomeworkDetailsReminderTimeListener(HomeworkDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Date date, View v) {
+        // Strict comparison, so a time equal to now is accepted.
+        if (date.getTime() < System.currentTimeMillis()) {
+            B.a("提醒时间必须大于当前时间~");
+            return;
+        }
+        // Marks unsaved changes and keeps the time in milliseconds for saving.
+        activity.picChanged = true;
+        activity.hintTime = date.getTime();
+        activity.dateText.setText(i.c(date));
+    }
+}

@@ -1,0 +1,20 @@
+package me.zhouzhuo810.studytool.view.act.homework;
+
+import android.view.View;
+
+/**
+ * Cancel in the details time picker only calls b, without j.
+ */
+class HomeworkDetailsTimePickerCancelListener implements View.OnClickListener {
+
+    final HomeworkDetailsTimePickerLayoutListener owner;
+
+    HomeworkDetailsTimePickerCancelListener(HomeworkDetailsTimePickerLayoutListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.activity.timePicker.b();
+    }
+}

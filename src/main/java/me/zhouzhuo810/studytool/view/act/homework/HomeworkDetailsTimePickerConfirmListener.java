@@ -1,0 +1,21 @@
+package me.zhouzhuo810.studytool.view.act.homework;
+
+import android.view.View;
+
+/**
+ * Confirm differs from cancel only by calling j before b; keep that order.
+ */
+class HomeworkDetailsTimePickerConfirmListener implements View.OnClickListener {
+
+    final HomeworkDetailsTimePickerLayoutListener owner;
+
+    HomeworkDetailsTimePickerConfirmListener(HomeworkDetailsTimePickerLayoutListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.activity.timePicker.j();
+        owner.activity.timePicker.b();
+    }
+}

@@ -1,0 +1,43 @@
+package me.zhouzhuo810.studytool.view.act.homework;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import me.zhouzhuo810.magpiex.ui.widget.MarkView;
+import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
+
+/**
+ * Back and action handlers for the homework details title bar. Leaving with unsaved changes goes
+ * through a confirm dialog first.
+ */
+class HomeworkDetailsTitleBarListener implements TitleBar.b_2 {
+
+    final HomeworkDetailsActivity activity;
+
+    HomeworkDetailsTitleBarListener(HomeworkDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * picChanged is the unsaved-changes flag here, not only for pictures. When clear, the screen
+     * closes at once.
+     */
+    @Override
+    public void a(ImageView imageView, MarkView markView, TextView textView) {
+        if (activity.picChanged) {
+            activity.showConfirmDialog("退出编辑", "是否保存当前内容？", "不用了", "好的", true, null, new HomeworkDetailsExitDialogListener(this));
+        } else {
+            activity.closeActivity();
+        }
+    }
+
+    @Override
+    public void b(ImageView imageView, MarkView markView, TextView textView) {
+        activity.saveWithCalendarPermission();
+    }
+
+    @Override
+    public void a(TextView textView) {
+
+    }
+}

@@ -1,0 +1,22 @@
+package me.zhouzhuo810.studytool.view.act.note;
+
+import android.view.View;
+
+class EditorClearClickListener implements View.OnClickListener {
+
+    final AddNoteActivity activity;
+
+    EditorClearClickListener(AddNoteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Exceptions from the editor call are only printed, so a tap never crashes the screen.
+        try {
+            activity.contentEditText.e();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package me.zhouzhuo810.studytool.view.act.note;
+
+import android.view.View;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+import me.zhouzhuo810.studytool.data.db.table.NoteTable;
+
+/**
+ * Replaces the whole list with the first page of search results. SearchQueryMapper has just set
+ * page and pageCount for this keyword.
+ */
+class SearchResultConsumer implements Consumer<List<NoteTable>> {
+    final NoteActivity activity;
+
+    SearchResultConsumer(NoteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(List<NoteTable> note) {
+        activity.notes = note;
+        activity.adapter.a(activity.notes);
+
+        activity.noDataView.setVisibility(me.zhouzhuo810.magpiex.utils.f.a(activity.notes) ? View.VISIBLE : View.GONE);
+
+        if (activity.page >= activity.pageCount) {
+            activity.refreshLayout.b();
+        } else {
+            activity.refreshLayout.e();
+        }
+    }
+}

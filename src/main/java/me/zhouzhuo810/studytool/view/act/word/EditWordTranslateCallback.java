@@ -1,0 +1,58 @@
+package me.zhouzhuo810.studytool.view.act.word;
+
+import com.google.gson.Gson;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+
+import java.util.List;
+
+import me.zhouzhuo810.magpiex.utils.ListUtils;
+import me.zhouzhuo810.studytool.data.api.entity.TranslateResult3;
+
+class EditWordTranslateCallback extends StringCallback {
+
+    final EditWordActivity activity;
+
+    EditWordTranslateCallback(EditWordActivity activity){
+        this.activity = activity;
+    }
+
+    /**
+     * The loader is hidden on both the error and success paths, so a finished request never leaves
+     * it showing.
+     */
+    @Override
+    public void onError(Response<String> response) {
+        super.onError(response);
+        toast.Toaster.show("翻译失败");
+        activity.hideLoading();
+    }
+
+    @Override
+    public void onSuccess(Response<String> response) {
+        // The loader is hidden before parsing, so it is gone even if parsing throws.
+        activity.hideLoading();
+        String json = response.body().trim();
+        Gson gson = new Gson();
+        TranslateResult3 translateResult = gson.fromJson(json, TranslateResult3.class);
+        if (translateResult != null) {
+            // The input is cleared only when errorCode is 0. Any other code keeps the user's text
+            // and shows the failure toast.
+            if (translateResult.getErrorCode() == 0) {
+                activity.translationInput.setText("");
+                List<List<TranslateResult3.TranslateResultBean>> translateResult1 = translateResult.getTranslateResult();
+                // Takes the first tgt of each non-empty segment and joins them with no separator.
+                // Segments whose first tgt values are "Hello" and " world" give "Hello world".
+                for (int i = 0; i < translateResult1.size(); i++) {
+                    List<TranslateResult3.TranslateResultBean> translateResultBeans = translateResult1.get(i);
+                    if (!ListUtils.isEmpty(translateResultBeans)) {
+                        String tgt = translateResultBeans.get(0).getTgt();
+                        activity.translationInput.append(tgt);
+                    }
+                }
+            } else {
+                toast.Toaster.show("翻译失败");
+            }
+        }
+    }
+}

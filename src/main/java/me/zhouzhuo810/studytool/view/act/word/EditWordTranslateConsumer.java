@@ -1,0 +1,44 @@
+package me.zhouzhuo810.studytool.view.act.word;
+
+import com.yanzhenjie.andserver.util.CollectionUtils;
+
+import java.util.List;
+
+import me.zhouzhuo810.studytool.data.api.entity.TranslateResult4;
+
+class EditWordTranslateConsumer implements io.reactivex.functions.Consumer<TranslateResult4> {
+
+    final EditWordActivity activity;
+    final String word;
+
+    EditWordTranslateConsumer(EditWordActivity activity, String word){
+        this.activity = activity;
+        this.word = word;
+    }
+
+    @Override
+    public void accept(TranslateResult4 translateResult) {
+        // A non-zero errorCode writes nothing and goes straight to queryWordDetail.
+        if (translateResult.getErrorCode() == 0) {
+            activity.translationInput.setText("");
+            TranslateResult4.BasicBean basic = translateResult.getBasic();
+            String usphonetic = basic.getUsphonetic();
+            String ukphonetic = basic.getUkphonetic();
+            List<String> explains = basic.getExplains();
+            // The text reads "美: a  英: b" on the first line, then one explain per line.
+            activity.translationInput.append("美: " + usphonetic);
+            activity.translationInput.append("  英: " + ukphonetic + "\n");
+            // With no explains, the phonetic line stays written and queryWordDetail still runs.
+            // hideLoading is called only on the path that returns here.
+            if (!CollectionUtils.isEmpty(explains)) {
+                for (String explain : explains) {
+                    activity.translationInput.append(explain);
+                    activity.translationInput.append("\n");
+                }
+                activity.hideLoading();
+                return;
+            }
+        }
+        activity.queryWordDetail(word);
+    }
+}

@@ -1,0 +1,51 @@
+package me.zhouzhuo810.studytool.view.act.word;
+
+import com.yanzhenjie.andserver.util.CollectionUtils;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
+import me.zhouzhuo810.studytool.data.api.entity.TranslateResult4;
+
+/**
+ * Fills the translation box from a lookup result. It falls back to fetchTranslation when the
+ * result gives no explanations.
+ */
+class TranslateResultConsumer implements Consumer<TranslateResult4> {
+    final AddWordActivity activity;
+    final String phone;
+
+    TranslateResultConsumer(AddWordActivity activity, String word) {
+        this.activity = activity;
+        this.phone = word;
+    }
+
+    @Override
+    public void accept(TranslateResult4 result) {
+        // Only error code 0 is used. The box is cleared first so no earlier text remains.
+        if (result.getErrorCode() == 0) {
+            activity.translationInput.setText("");
+            TranslateResult4.BasicBean bean = result.getBasic();
+            String us = bean.getUsphonetic();
+            String uk = bean.getUkphonetic();
+            List<String> explains = bean.getExplains();
+
+            // Layout: "美: <us>  英: <uk>" on the first line, then one explanation per line.
+            activity.translationInput.append("美: " + us);
+            activity.translationInput.append("  英: " + uk + "\n");
+            if (!CollectionUtils.isEmpty(explains)) {
+                for (String explain : explains) {
+                    activity.translationInput.append(explain);
+                    activity.translationInput.append("\n");
+                }
+                // Loading is hidden only on this path. With code 0 but no explanations, the
+                // phonetic line stays written and fetchTranslation still runs.
+                activity.hideLoading();
+                return;
+            }
+        }
+        // No usable result: fall back to the other translation lookup
+        activity.fetchTranslation(this.phone);
+    }
+}

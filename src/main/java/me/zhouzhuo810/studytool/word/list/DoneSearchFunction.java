@@ -1,0 +1,60 @@
+package me.zhouzhuo810.studytool.word.list;
+
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+import me.zhouzhuo810.studytool.data.db.table.WordTable;
+
+import org.litepal.FluentQuery;
+import org.litepal.LitePal;
+
+class DoneSearchFunction implements Function<c.g.a.c.c_2, List<WordTable>> {
+
+    private final AllWordFragment fragment;
+
+    DoneSearchFunction(AllWordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public List<WordTable> apply(c.g.a.c.c_2 textChangeEvent) {
+        // Each new key restarts at page 1, so the offsets below are always 0.
+        fragment.page = 1;
+        // The key is not trimmed, so a key of only spaces still goes through the LIKE branch.
+        String key = textChangeEvent.a().toString();
+        FluentQuery query;
+        if (key.length() > 0) {
+            int count = LitePal.where("groupId = ? AND isDelete = ? AND (word like ? Or translation like ?)"
+                    , fragment.groupId + "", "0"
+                    , "%" + key + "%", "%" + key + "%").count(WordTable.class);
+            if (count % 10 == 0) {
+                fragment.pageCount = count / 10;
+            } else {
+                fragment.pageCount = count / 10 + 1;
+            }
+
+            int page = fragment.page;
+            int offset = (page - 1) * 10;
+            query = LitePal.where("groupId = ? AND isDelete = ? AND (word like ? Or translation like ?)"
+                    , fragment.groupId + "", "0"
+                    , "%" + key + "%", "%" + key + "%")
+                    .limit(10).offset(offset);
+        } else {
+            // An empty key drops the LIKE clause and counts every not-deleted word of the group.
+            int count = LitePal.where("groupId = ? AND isDelete = ?", fragment.groupId + "", "0").count(WordTable.class);
+            if (count % 10 == 0) {
+                fragment.pageCount = count / 10;
+            } else {
+                fragment.pageCount = count / 10 + 1;
+            }
+
+            int page = fragment.page;
+            int offset = (page - 1) * 10;
+            query = LitePal.where("groupId = ? AND isDelete = ?", fragment.groupId + "", "0")
+                    .limit(10).offset(offset);
+        }
+        // Ordering is added once here for both branches, newest createTime first.
+        return query.order("createTime desc").find(WordTable.class);
+    }
+}

@@ -1,0 +1,35 @@
+package me.zhouzhuo810.studytool.word.list;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.List;
+
+import me.zhouzhuo810.studytool.data.db.table.WordTable;
+import me.zhouzhuo810.studytool.view.act.word.EditWordActivity;
+
+class WordItemClickListener implements me.zhouzhuo810.magpiex.ui.adapter.c_2.a_2 {
+
+    private final WordTodoFragment fragment;
+
+    WordItemClickListener(WordTodoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        List<WordTable> list = fragment.adapter.getData();
+        // Ignores a position that no longer fits the list, e.g. after toggleOk or a delete removed
+        // rows.
+        if (list == null || position < 0 || position >= list.size()) {
+            return;
+        }
+        WordTable wordTable = list.get(position);
+        if (wordTable != null) {
+            Intent intent = new Intent(fragment.getActivity(), EditWordActivity.class);
+            intent.putExtra("wordId", wordTable.getId());
+            // Code 51 is the one onActivityResult treats as an edit result.
+            fragment.startActivityForResult(intent, 51);
+        }
+    }
+}

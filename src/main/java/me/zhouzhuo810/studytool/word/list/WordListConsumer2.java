@@ -1,0 +1,32 @@
+package me.zhouzhuo810.studytool.word.list;
+
+import android.view.View;
+
+import java.util.List;
+
+import me.zhouzhuo810.magpiex.utils.CollectionUtils;
+import me.zhouzhuo810.studytool.data.db.table.WordTable;
+
+/**
+ * Replaces the fragment's whole word list with the loaded result. It shows emptyView for an empty
+ * or null result and treats page >= pageCount as the last page.
+ */
+class WordListConsumer2 implements io.reactivex.c.g<List<WordTable>> {
+    final WordTodoFragment fragment;
+
+    WordListConsumer2(WordTodoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(List<WordTable> list) {
+        fragment.words = list;
+        fragment.adapter.updateAll(fragment.words);
+        fragment.emptyView.setVisibility(CollectionUtils.isEmpty(fragment.words) ? View.VISIBLE : View.GONE);
+        if (fragment.page >= fragment.pageCount) {
+            fragment.refreshLayout.b();
+        } else {
+            fragment.refreshLayout.e();
+        }
+    }
+}
