@@ -23,7 +23,8 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.i;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.runtime.setting.SettingRequest;
 
@@ -32,14 +33,16 @@ import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.util.Hashtable;
 
-import dialogs.app.ui.common.api.listener.OnDialogClickListener;
 import io.reactivex.disposables.Disposable;
 import me.zhouzhuo810.magpiex.ui.act.BaseActivity;
+import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog;
 import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
-import me.zhouzhuo810.magpiex.utils.RxHelper;
-import me.zhouzhuo810.magpiex.utils.ScaleUtils;
+import me.zhouzhuo810.magpiex.utils.ResourceUtils;
+import me.zhouzhuo810.magpiex.utils.RxUtils;
 import me.zhouzhuo810.magpiex.utils.ScreenUtils;
 import me.zhouzhuo810.magpiex.utils.ToastUtils;
+import me.zhouzhuo810.studytool.R;
+import me.zhouzhuo810.studytool.common.utils.FileUtils;
 
 public class CaptureActivity extends BaseActivity {
 
@@ -77,7 +80,7 @@ public class CaptureActivity extends BaseActivity {
     /**
      * Returns "" for an empty path and also when no code is found or it fails to decode.
      */
-    private String b(String path) {
+    String b(String path) {
         if (TextUtils.isEmpty(path)) {
             return "";
         }
@@ -98,10 +101,10 @@ public class CaptureActivity extends BaseActivity {
         int[] pixels = new int[scanBitmap.getWidth() * scanBitmap.getHeight()];
         scanBitmap.getPixels(pixels, 0, scanBitmap.getWidth(), 0, 0, scanBitmap.getWidth(), scanBitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(scanBitmap.getWidth(), scanBitmap.getHeight(), pixels);
-        BinaryBitmap binaryBitmap = new BinaryBitmap(new i(source));
-        com.google.zxing.s reader = new com.google.zxing.s();
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
+        QRCodeReader reader = new QRCodeReader();
         try {
-            str = reader.a(binaryBitmap, hints).toString();
+            str = reader.decode(binaryBitmap, hints).toString();
             str = a(str);
         } catch (NotFoundException e) {
             e.printStackTrace();
@@ -127,7 +130,7 @@ public class CaptureActivity extends BaseActivity {
      */
     protected DecoratedBarcodeView B() {
         // The layout from getLayoutId() must contain this view id.
-        return (DecoratedBarcodeView) findViewById(com.google.zxing.a.a.k.zxing_barcode_scanner);
+        return (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
     }
 
     /**
@@ -136,18 +139,19 @@ public class CaptureActivity extends BaseActivity {
      * @param savedInstanceState saved state
      */
     @Override
-    public void initData(@Nullable Bundle savedInstanceState) {
+    public void initViews(@Nullable Bundle savedInstanceState) {
         // The view must exist before the title listener and the CaptureManager are set up, as both
         // use it.
         i = B();
-        TitleBar titleBar = i.getTitleBar();
+        TitleBar titleBar = findViewById(R.id.title_bar);
         if (titleBar != null) {
+            titleBar.getTvTitle().setText(getIntent().getStringExtra("title"));
             titleBar.setOnTitleClickListener(new w(this));
         }
 
         h = new CaptureManager(this, i);
         h.initializeFromIntent(getIntent(), savedInstanceState);
-        h.c();
+        h.decode();
     }
 
     /**
@@ -156,12 +160,12 @@ public class CaptureActivity extends BaseActivity {
      */
     public void a(@Nullable File file, @Nullable String path, boolean canceled) {
         if (!TextUtils.isEmpty(path)) {
-            this.l_2 = io.reactivex.o.just(path)
+            this.l_2 = io.reactivex.Observable.just(path)
                     .map(new C(this))
-                    .compose(RxHelper.applySchedulers())
+                    .compose(RxUtils.ioToMain())
                     .subscribe(new A(this), new B(this));
         } else if(!canceled) {
-            ToastUtils.showShortToast(getString(com.google.zxing.a.a.n.not_found_pic_path));
+            ToastUtils.showToast(getString(R.string.not_found_pic_path));
         }
     }
 
@@ -175,22 +179,22 @@ public class CaptureActivity extends BaseActivity {
      * @param cancelable         是否可以用户取消
      * @param dialogClickListener 对话框按钮点击监听
      */
-    public void a(String title, String msg, String cancelText, String sureText, boolean cancelable, OnDialogClickListener
+    public void a(String title, String msg, String cancelText, String sureText, boolean cancelable, TwoButtonDialog.OnButtonClickListener
             dialogClickListener) {
         // Any earlier dialog is closed first, so only one is shown and k_3 always refers to the
         // latest.
         A();
 
         //inflate view
-        View view = LayoutInflater.from(this).inflate(com.google.zxing.a.a.l.pop_confirm_dialog_zxing, null);
-        ScaleUtils.getInstance().scaleView(view);
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, com.google.zxing.a.a.o.transparentDialog);
-        builder.b(view);
-        builder.a(cancelable);
-        k_3 = builder.a();
+        View view = LayoutInflater.from(this).inflate(R.layout.pop_confirm_dialog_zxing, null);
+        ResourceUtils.adaptView(view);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.transparentDialog);
+        builder.setView(view);
+        builder.setCancelable(cancelable);
+        k_3 = builder.create();
         // Must run before show(); Android rejects window features requested once content is added.
         k_3.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        TextView tvTitle = view.findViewById(com.google.zxing.a.a.k.tv_title);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
         // Only null hides the title; an empty string still shows an empty title view.
         if (title == null) {
             tvTitle.setVisibility(View.GONE);
@@ -198,9 +202,9 @@ public class CaptureActivity extends BaseActivity {
             tvTitle.setVisibility(View.VISIBLE);
             tvTitle.setText(title);
         }
-        final TextView tvMsg = view.findViewById(com.google.zxing.a.a.k.tv_msg);
-        final TextView tvCancel = view.findViewById(com.google.zxing.a.a.k.tv_cancel);
-        final TextView tvSure = view.findViewById(com.google.zxing.a.a.k.tv_ok);
+        final TextView tvMsg = view.findViewById(R.id.tv_msg);
+        final TextView tvCancel = view.findViewById(R.id.tv_cancel);
+        final TextView tvSure = view.findViewById(R.id.tv_ok);
         tvMsg.setText(msg);
         tvMsg.getViewTreeObserver().addOnGlobalLayoutListener(new D(this, tvMsg));
         if (cancelText != null) {
@@ -210,7 +214,7 @@ public class CaptureActivity extends BaseActivity {
         tvCancel.setOnClickListener(v -> {
             A();
             if (dialogClickListener != null) {
-                dialogClickListener.onCancelClick(tvCancel);
+                dialogClickListener.onCancel(tvCancel);
             }
         });
         if (sureText != null) {
@@ -219,7 +223,7 @@ public class CaptureActivity extends BaseActivity {
         tvSure.setOnClickListener(v -> {
             A();
             if (dialogClickListener != null) {
-                dialogClickListener.onOkClick(tvSure);
+                dialogClickListener.onConfirm(tvSure);
             }
         });
         k_3.show();
@@ -238,13 +242,13 @@ public class CaptureActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
 
     }
 
     @Override
     public int getLayoutId() {
-        return com.google.zxing.a.a.l.zxing_capture;
+        return R.layout.zxing_capture;
     }
 
     @Override
@@ -253,7 +257,7 @@ public class CaptureActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isActionBarEnabled() {
+    public boolean isSwipeEnabled() {
         return true;
     }
 
@@ -274,7 +278,7 @@ public class CaptureActivity extends BaseActivity {
             // canceled and shows no toast.
             case 17:
                 if (resultCode == RESULT_OK && data != null && data.getData() != null) {
-                    String path = V.b(this, data.getData());
+                    String path = FileUtils.getFilePathFromUri(data.getData());
                     // An empty path yields a null file and the not-found toast.
                     a(TextUtils.isEmpty(path) ? null : new File(path), path, false);
                 } else if (resultCode == RESULT_OK) {
@@ -293,7 +297,7 @@ public class CaptureActivity extends BaseActivity {
         A();
         cancelDisposable(l_2);
         super.onDestroy();
-        h.g();
+        h.onDestroy();
     }
 
     @Override
@@ -307,7 +311,7 @@ public class CaptureActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
 
-        h.h();
+        h.onPause();
     }
 
     @Override
@@ -318,7 +322,7 @@ public class CaptureActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        h.i();
+        h.onResume();
     }
 
     @Override
@@ -335,8 +339,8 @@ public class CaptureActivity extends BaseActivity {
                     // Once set, this is never cleared here, so later denials in this activity show
                     // no dialog.
                     j_3 = true;
-                    a(getString(com.google.zxing.a.a.n.permission_apply_zxing),
-                            getString(com.google.zxing.a.a.n.refuse_not_use_album_zxing),
+                    a(getString(R.string.permission_apply_zxing),
+                            getString(R.string.refuse_not_use_album_zxing),
                             null, null,
                             false, new x(this, executor));
                 })
@@ -348,13 +352,13 @@ public class CaptureActivity extends BaseActivity {
                     // again.
                     if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
                         SettingRequest settingRequest = AndPermission.with(this).runtime().setting();
-                        a(getString(com.google.zxing.a.a.n.permission_set_zxing),
-                                getString(com.google.zxing.a.a.n.set_write_external_storage_zxing),
+                        a(getString(R.string.permission_set_zxing),
+                                getString(R.string.set_write_external_storage_zxing),
                                 null, null,
                                 false, new y(this, settingRequest));
                     } else {
-                        a(getString(com.google.zxing.a.a.n.permission_apply_zxing),
-                                getString(com.google.zxing.a.a.n.refuse_not_use_album_zxing),
+                        a(getString(R.string.permission_apply_zxing),
+                                getString(R.string.refuse_not_use_album_zxing),
                                 null, null,
                                 false, new z(this));
                     }

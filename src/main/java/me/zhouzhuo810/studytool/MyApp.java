@@ -14,13 +14,14 @@ import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
+import com.zxy.tiny.Tiny;
 
 import java.util.Locale;
 import java.util.Map;
 
-import lib.core.ui.app.BaseApplication;
+import me.zhouzhuo810.magpiex.app.BaseApplication;
 import me.zhouzhuo810.magpiex.utils.NotificationUtil;
-import me.zhouzhuo810.magpiex.utils.SpUtil;
+import me.zhouzhuo810.magpiex.utils.SpUtils;
 import me.zhouzhuo810.studytool.view.act.MainActivity;
 
 import org.litepal.LitePal;
@@ -60,6 +61,7 @@ public class MyApp extends BaseApplication {
                 .build();
         Logger.addLogAdapter(new AppLogAdapter(this, formatStrategy));
         OkGo.getInstance().init(this);
+        Tiny.getInstance().init(this);
         // Each of these steps has its own try block. If one fails, it is printed and onCreate
         // still creates the notification channel and the device id.
         try {
@@ -84,9 +86,9 @@ public class MyApp extends BaseApplication {
         // The id is the first launch's System.currentTimeMillis() as decimal text, a 13-digit
         // millisecond count. It is written only when the stored value is null or empty, so later
         // launches keep the same id.
-        String deviceId = SpUtil.getString("sp_key_of_device_id");
+        String deviceId = SpUtils.getString("sp_key_of_device_id");
         if (TextUtils.isEmpty(deviceId)) {
-            SpUtil.putString("sp_key_of_device_id", System.currentTimeMillis() + "");
+            SpUtils.putString("sp_key_of_device_id", System.currentTimeMillis() + "");
         }
     }
 

@@ -43,7 +43,7 @@ public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(@NonNull Object object) {
         // With no pages, every object is reported as removed.
-        if (a() == 0) {
+        if (getCount() == 0) {
             return POSITION_NONE;
         }
 
@@ -57,26 +57,26 @@ public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
 
-        // One transaction is shared by instantiate and detach calls until the container-only a
-        // method clears it.
+        // One transaction is shared by instantiate and detach calls until finishUpdate
+        // clears it.
         if (transaction == null) {
-            transaction = fragmentManager.a();
+            transaction = fragmentManager.beginTransaction();
         }
 
         final long itemId = getItemId(position);
         // E.g. container id 7 and item id 2 give the tag "android:switcher:7:2".
         final String name = makeFragmentName(container.getId(), itemId);
-        Fragment fragment = fragmentManager.a(name);
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
             Logger.v("GFragmentPagerAdapter", "Attaching item #" + itemId + ": f=" + fragment);
-            transaction.a(fragment);
+            transaction.attach(fragment);
         } else {
             fragment = createFragment(position);
             Logger.v("GFragmentPagerAdapter", "Adding item #" + itemId + ": f=" + fragment);
-            transaction.a(container.getId(), fragment, makeFragmentName(container.getId(), itemId));
+            transaction.add(container.getId(), fragment, makeFragmentName(container.getId(), itemId));
         }
         // Pages other than the primary are hidden from the menu and the visibility hint. A stale
-        // primary is forgotten so the three-argument b marks it primary again.
+        // primary is forgotten so setPrimaryItem marks it primary again.
         if (fragment != currentPrimary) {
             fragment.setMenuVisibility(false);
             fragment.setUserVisibleHint(false);
@@ -95,25 +95,25 @@ public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
 
     @SuppressLint("CommitTransaction")
     @Override
-    public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         if (transaction == null) {
-            transaction = fragmentManager.a();
+            transaction = fragmentManager.beginTransaction();
         }
 
         // Assumes every page object is a Fragment; any other type throws ClassCastException here.
         Logger.v("GFragmentPagerAdapter", "Detaching item #" + getItemId(position) + ": f=" + object + " v="
                 + ((Fragment) object).getView());
-        transaction.b((Fragment) object);
+        transaction.detach((Fragment) object);
     }
 
 
     @Override
-    public void a(@NonNull ViewGroup container) {
+    public void finishUpdate(@NonNull ViewGroup container) {
 
         // Does nothing when no transaction is pending. Clearing it makes the next instantiate
         // start a new one.
         if (transaction != null) {
-            transaction.d();
+            transaction.commitNowAllowingStateLoss();
             transaction = null;
         }
     }
@@ -128,16 +128,16 @@ public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * With c() returning null and restoreState empty, nothing from the adapter survives a state
+     * With saveState() returning null and restoreState empty, nothing from the adapter survives a state
      * restore.
      */
     @Override
-    public Parcelable c() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public void b(@NonNull ViewGroup container) {
+    public void startUpdate(@NonNull ViewGroup container) {
         // Tags embed the container id, so a ViewPager without an id is rejected here.
         if (container.getId() == View.NO_ID) {
             throw new IllegalStateException("ViewPager with adapter " + this
@@ -146,7 +146,7 @@ public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void b(@NonNull ViewGroup container, int position,
+    public void setPrimaryItem(@NonNull ViewGroup container, int position,
                   @NonNull Object object) {
         Fragment fragment = (Fragment) object;
         // Visibility flags change only when the primary page changes. The old primary is turned

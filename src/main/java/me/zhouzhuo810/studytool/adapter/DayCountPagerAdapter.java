@@ -10,12 +10,12 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-import lib.core.ui.fragment.container.ContainerFragment;
+import me.zhouzhuo810.magpiex.ui.fgm.BaseFragment;
 import me.zhouzhuo810.studytool.data.db.table.DayCountTypeTable;
 import me.zhouzhuo810.studytool.dayCount.listener.DayCountFragment;
 
 /**
- * One page per type. Each page is a ContainerFragment hosting DayCountFragment, and the page's
+ * One page per type. Each page is a DayCountFragment, and the page's
  * type travels in its arguments.
  */
 public class DayCountPagerAdapter extends BaseFragmentPagerAdapter {
@@ -34,15 +34,15 @@ public class DayCountPagerAdapter extends BaseFragmentPagerAdapter {
     public Fragment createFragment(int position) {
         // Created without arguments. instantiateItem fills in typeId and position before the page
         // is used.
-        return ContainerFragment.newInstance(DayCountFragment.class, null);
+        return BaseFragment.newInstance(DayCountFragment.class, null);
     }
 
 
     @Override
     @Nullable
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // When types is null or empty, the title is "" and the list is never touched.
-        return a() == 0 ? "" : types.get(position).getName();
+        return getCount() == 0 ? "" : types.get(position).getName();
     }
 
     @Override
@@ -53,14 +53,14 @@ public class DayCountPagerAdapter extends BaseFragmentPagerAdapter {
         // Only stale fragments get new arguments. Fragments are found by a position-based tag, so
         // after setTypes a reused fragment can still hold an earlier type's id.
         if (isStale(obj)) {
-            if (obj instanceof ContainerFragment) {
-                ContainerFragment f = (ContainerFragment) obj;
+            if (obj instanceof BaseFragment) {
+                BaseFragment f = (BaseFragment) obj;
                 Bundle args = f.getArguments();
                 if (args == null) {
                     args = new Bundle();
                 }
                 // types is non-null here, since the pager only asks for positions below the count
-                // from a().
+                // from getCount().
                 long typeId = types.get(position).getId();
                 args.putLong("typeId", typeId);
                 // The stored position lets isStale look up which type this page should show.
@@ -72,7 +72,7 @@ public class DayCountPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return types == null ? 0 : types.size();
     }
 
@@ -80,7 +80,7 @@ public class DayCountPagerAdapter extends BaseFragmentPagerAdapter {
         // The list is kept as the same reference, so later changes to it alter the titles and
         // staleness checks.
         this.types = types;
-        b();
+        notifyDataSetChanged();
     }
 
     /**
@@ -102,7 +102,7 @@ public class DayCountPagerAdapter extends BaseFragmentPagerAdapter {
         int position = args.getInt("_innerPosition");
         // A page past the end after the list shrank counts as stale, e.g. position 3 when only 3
         // types remain.
-        if (position >= a()) {
+        if (position >= getCount()) {
             return true;
         }
         DayCountTypeTable type = types.get(position);

@@ -2,7 +2,7 @@ package me.zhouzhuo810.studytool.adapter;
 
 import android.view.View;
 
-import me.zhouzhuo810.magpiex.ui.adapter.c_2.c_3;
+import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter.ViewHolder;
 import me.zhouzhuo810.studytool.data.api.entity.ShareWordGroupListEntity;
 
 /**
@@ -12,9 +12,9 @@ import me.zhouzhuo810.studytool.data.api.entity.ShareWordGroupListEntity;
 class GoodClickListener implements View.OnClickListener {
     final ShareWordGroupAdapter adapter;
     final ShareWordGroupListEntity.DataEntity entity;
-    final c_3 holder;
+    final ViewHolder holder;
 
-    GoodClickListener(ShareWordGroupAdapter adapter, ShareWordGroupListEntity.DataEntity entity, c_3 holder) {
+    GoodClickListener(ShareWordGroupAdapter adapter, ShareWordGroupListEntity.DataEntity entity, ViewHolder holder) {
         this.adapter = adapter;
         this.entity = entity;
         this.holder = holder;

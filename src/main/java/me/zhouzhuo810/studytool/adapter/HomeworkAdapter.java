@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Locale;
 
 import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter;
-import me.zhouzhuo810.magpiex.utils.DateUtil;
+import me.zhouzhuo810.magpiex.utils.DateUtils;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.data.db.table.HomeworkTable;
 
@@ -37,7 +37,7 @@ public class HomeworkAdapter extends BaseRecyclerAdapter<HomeworkTable> {
         // Any complete value above 0 counts as done. Zero or negative values are shown as not
         // done.
         holder.setTextColorRes(R.id.tv_content, item.getComplete() > 0 ? R.color.colorHint : R.color.colorText);
-        holder.setText(R.id.tv_time, DateUtil.formatDate(item.getCreateTime(), new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())));
+        holder.setText(R.id.tv_time, DateUtils.formatDate(item.getCreateTime(), new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())));
         holder.setText(R.id.tv_total, item.getPicCount() +"");
         // The touch listener gets the holder, so the row's position is read when the press
         // happens.

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Locale;
 
 import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter;
-import me.zhouzhuo810.magpiex.utils.DateUtil;
+import me.zhouzhuo810.magpiex.utils.DateUtils;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.data.db.table.HomeworkTypeTable;
 
@@ -32,7 +32,7 @@ public class HomeworkTypeAdapter extends BaseRecyclerAdapter<HomeworkTypeTable> 
         holder.setText(R.id.tv_type_name, item.getName());
         // A new formatter is made on each bind. It gives minute precision in the device's default
         // locale.
-        holder.setText(R.id.tv_time, DateUtil.formatDate(item.getCreateTime(), new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())));
+        holder.setText(R.id.tv_time, DateUtils.formatDate(item.getCreateTime(), new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())));
         holder.setText(R.id.tv_total, item.getWorkCount() + "");
         // Pressing iv_sort hands this row's holder to the listener at press time.
         holder.setOnTouchListener(R.id.iv_sort, new HomeworkTypeTouchListener(this, holder));

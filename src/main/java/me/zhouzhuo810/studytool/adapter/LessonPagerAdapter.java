@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
-import lib.base.ui.page.fragment.BaseFragment;
+import me.zhouzhuo810.magpiex.ui.fgm.BaseFragment;
 import me.zhouzhuo810.studytool.data.db.table.LessonTable;
 import me.zhouzhuo810.studytool.dayCount.listener.LessonTableFragment;
 
@@ -17,9 +17,9 @@ public class LessonPagerAdapter extends BaseFragmentPagerAdapter {
 
     private List<LessonTable> lessons;
     private int containerId;
-    private androidx.fragment.app.o fragmentManager3;
+    private androidx.fragment.app.FragmentManager fragmentManager3;
 
-    public LessonPagerAdapter(androidx.fragment.app.o fragmentManager) {
+    public LessonPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager) {
         super(fragmentManager);
         this.fragmentManager3 = fragmentManager;
     }

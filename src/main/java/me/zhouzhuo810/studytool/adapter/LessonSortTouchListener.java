@@ -4,13 +4,13 @@ import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import me.zhouzhuo810.magpiex.ui.adapter.c_2.c_3;
+import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter.ViewHolder;
 
 class LessonSortTouchListener implements View.OnTouchListener {
     final LessonTableAdapter adapter;
-    final c_3 holder;
+    final ViewHolder holder;
 
-    LessonSortTouchListener(LessonTableAdapter adapter, c_3 holder) {
+    LessonSortTouchListener(LessonTableAdapter adapter, ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.ui.adapter.c_2;
-import me.zhouzhuo810.magpiex.ui.adapter.c_2.c_3;
+import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter;
+import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter.ViewHolder;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.data.db.table.LessonTable;
 
@@ -13,10 +13,10 @@ import me.zhouzhuo810.studytool.data.db.table.LessonTable;
  * Lists lesson tables by group name. Touching a row's sort handle asks the listener to begin
  * dragging that row's holder.
  */
-public class LessonTableAdapter extends c_2<LessonTable> {
+public class LessonTableAdapter extends BaseRecyclerAdapter<LessonTable> {
 
     public interface LessonSortListener {
-        void onDragStart(c_3 holder);
+        void onDragStart(ViewHolder holder);
     }
 
     LessonSortListener listener;
@@ -35,7 +35,7 @@ public class LessonTableAdapter extends c_2<LessonTable> {
     }
 
     @Override
-    protected void a(c_3 holder, final LessonTable item, int position) {
+    protected void convert(ViewHolder holder, final LessonTable item, int position) {
         holder.setText(R.id.tv_name, item.getGroupName());
         holder.setOnTouchListener(R.id.iv_sort, new LessonSortTouchListener(this, holder));
     }

@@ -28,7 +28,7 @@ class ModuleClickListener implements View.OnClickListener {
             // Uses the position captured at bind time.
             adapter.notifyItemChanged(position);
             if (adapter.listener != null) {
-                adapter.listener.onModuleChanged();
+                adapter.listener.onItemsChanged();
             }
         }
     }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.ui.adapter.c_2;
-import me.zhouzhuo810.magpiex.ui.adapter.c_2.c_3;
+import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter;
+import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter.ViewHolder;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.data.api.entity.ModuleModel;
 
@@ -14,10 +14,10 @@ import me.zhouzhuo810.studytool.data.api.entity.ModuleModel;
  * Adapter for the module sorting list. Each row has an open switch and a drag handle, and both
  * report to the listener.
  */
-public class ModuleSortAdapter extends c_2<ModuleModel> {
+public class ModuleSortAdapter extends BaseRecyclerAdapter<ModuleModel> {
 
     public interface ModuleSortListener {
-        void onSortTouch(View sortBtn, c_3 holder);
+        void onSortTouch(View sortBtn, ViewHolder holder);
 
         void onItemsChanged();
     }
@@ -38,7 +38,7 @@ public class ModuleSortAdapter extends c_2<ModuleModel> {
     }
 
     @Override
-    protected void a(c_3 holder, final ModuleModel item, int position) {
+    protected void convert(ViewHolder holder, final ModuleModel item, int position) {
         holder.setImageResource(R.id.iv_icon, item.getIconRes());
         holder.setText(R.id.tv_name, item.getName());
         boolean open = item.isOpen();
@@ -52,11 +52,11 @@ public class ModuleSortAdapter extends c_2<ModuleModel> {
     }
 
     /**
-     * Counts items whose isOpen is true. A null list in b yields 0.
+     * Counts items whose isOpen is true. A null list from getData() yields 0.
      */
     final int countOpen() {
         int count = 0;
-        List<ModuleModel> datas = this.b;
+        List<ModuleModel> datas = getData();
         if (datas != null) {
             for (ModuleModel moduleModel : datas) {
                 if (moduleModel.isOpen()) {

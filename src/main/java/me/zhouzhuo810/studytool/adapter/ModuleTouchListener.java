@@ -21,7 +21,7 @@ class ModuleTouchListener implements View.OnTouchListener {
         // Forwards every action, not just ACTION_DOWN. With no listener it returns false, so the
         // view handles the touch as usual.
         if (adapter.listener != null) {
-            adapter.listener.onItemTouch(v, holder);
+            adapter.listener.onSortTouch(v, holder);
             return true;
         }
         return false;

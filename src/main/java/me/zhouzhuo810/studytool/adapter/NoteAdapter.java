@@ -6,13 +6,13 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import me.zhouzhuo810.magpiex.ui.adapter.c_2;
-import me.zhouzhuo810.magpiex.ui.adapter.c_2.c_3;
-import me.zhouzhuo810.magpiex.utils.i;
+import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter;
+import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter.ViewHolder;
+import me.zhouzhuo810.magpiex.utils.DateUtils;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.data.db.table.NoteTable;
 
-public class NoteAdapter extends c_2<NoteTable> {
+public class NoteAdapter extends BaseRecyclerAdapter<NoteTable> {
 
     public NoteAdapter(Context context, List<NoteTable> datas) {
         super(context, datas);
@@ -24,7 +24,7 @@ public class NoteAdapter extends c_2<NoteTable> {
     }
 
     @Override
-    protected void a(c_3 holder, final NoteTable item, int position) {
+    protected void convert(ViewHolder holder, final NoteTable item, int position) {
         holder.setText(R.id.tv_note_title, item.getTitle());
         holder.setText(R.id.tv_note_content, item.getContent());
         holder.setText(R.id.tv_dir_name, item.getDirName());
@@ -37,9 +37,9 @@ public class NoteAdapter extends c_2<NoteTable> {
         // The pattern gives a four-digit year, month and day, then 24-hour time to the minute. A
         // new formatter is built for each call.
         String format = "yyyy-MM-dd HH:mm";
-        holder.setText(R.id.tv_time, i.a(item.getCreateTime(), new SimpleDateFormat(format, Locale.getDefault())));
+        holder.setText(R.id.tv_time, DateUtils.formatDate(item.getCreateTime(), new SimpleDateFormat(format, Locale.getDefault())));
         // The folder layout shows the same creation time as the note layout.
-        holder.setText(R.id.tv_dir_time, i.a(item.getCreateTime(), new SimpleDateFormat(format, Locale.getDefault())));
+        holder.setText(R.id.tv_dir_time, DateUtils.formatDate(item.getCreateTime(), new SimpleDateFormat(format, Locale.getDefault())));
     }
 
 }

@@ -2,7 +2,7 @@ package me.zhouzhuo810.studytool.adapter;
 
 import android.view.View;
 
-import me.zhouzhuo810.magpiex.ui.adapter.c_2.c_3;
+import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter.ViewHolder;
 import me.zhouzhuo810.studytool.data.db.table.WordTable;
 
 /**
@@ -11,10 +11,10 @@ import me.zhouzhuo810.studytool.data.db.table.WordTable;
  */
 class OkClickListener implements View.OnClickListener {
     final WordAdapter adapter;
-    final c_3 holder;
+    final ViewHolder holder;
     final WordTable table;
 
-    OkClickListener(WordAdapter adapter, c_3 holder, WordTable table) {
+    OkClickListener(WordAdapter adapter, ViewHolder holder, WordTable table) {
         this.adapter = adapter;
         this.holder = holder;
         this.table = table;

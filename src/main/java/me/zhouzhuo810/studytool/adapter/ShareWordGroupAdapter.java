@@ -4,13 +4,13 @@ import android.content.Context;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.ui.adapter.c_2;
-import me.zhouzhuo810.magpiex.ui.adapter.c_2.c_3;
-import me.zhouzhuo810.magpiex.utils.z;
+import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter;
+import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter.ViewHolder;
+import me.zhouzhuo810.magpiex.utils.SpUtils;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.data.api.entity.ShareWordGroupListEntity;
 
-public class ShareWordGroupAdapter extends c_2<ShareWordGroupListEntity.DataEntity> {
+public class ShareWordGroupAdapter extends BaseRecyclerAdapter<ShareWordGroupListEntity.DataEntity> {
 
     public interface ShareWordGroupListener {
         void onGoodClick(ShareWordGroupListEntity.DataEntity entity, int position);
@@ -36,13 +36,13 @@ public class ShareWordGroupAdapter extends c_2<ShareWordGroupListEntity.DataEnti
     }
 
     @Override
-    protected void a(c_3 holder, final ShareWordGroupListEntity.DataEntity item, int position) {
+    protected void convert(ViewHolder holder, final ShareWordGroupListEntity.DataEntity item, int position) {
         String id = item.getId();
         // Flags are keyed per group id. For example, id "42" gives "has_remark_word_group_42".
         String keyRemark = "has_remark_word_group_" + id;
         String keyDownload = "has_download_word_group_" + id;
-        boolean hasRemark = z.a(keyRemark);
-        boolean downloaded = z.a(keyDownload);
+        boolean hasRemark = SpUtils.getBoolean(keyRemark, false);
+        boolean downloaded = SpUtils.getBoolean(keyDownload, false);
 
         // Rating buttons are enabled only once the group is downloaded and before it has been
         // rated. Download stays enabled until the group is downloaded.

@@ -6,9 +6,9 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import me.zhouzhuo810.magpiex.ui.adapter.c_2;
-import me.zhouzhuo810.magpiex.ui.adapter.c_2.c_3;
-import me.zhouzhuo810.magpiex.utils.i;
+import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter;
+import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter.ViewHolder;
+import me.zhouzhuo810.magpiex.utils.DateUtils;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.data.db.table.WordTable;
 
@@ -16,7 +16,7 @@ import me.zhouzhuo810.studytool.data.db.table.WordTable;
  * Word list rows have three click targets: the ok toggle, the voice icon and the memory button.
  * Each is routed through its own listener class.
  */
-public class WordAdapter extends c_2<WordTable> {
+public class WordAdapter extends BaseRecyclerAdapter<WordTable> {
 
     public interface WordListener {
         void onOkClick(int pos, WordTable table);
@@ -40,10 +40,10 @@ public class WordAdapter extends c_2<WordTable> {
     }
 
     @Override
-    protected void a(final c_3 holder, final WordTable item, final int position) {
+    protected void convert(final ViewHolder holder, final WordTable item, final int position) {
         holder.setText(R.id.tv_type_name, item.getWord());
         String format = "yyyy-MM-dd HH:mm";
-        holder.setText(R.id.tv_time, i.a(item.getCreateTime(), new SimpleDateFormat(format, Locale.getDefault())));
+        holder.setText(R.id.tv_time, DateUtils.formatDate(item.getCreateTime(), new SimpleDateFormat(format, Locale.getDefault())));
         holder.setText(R.id.tv_translation, item.getTranslation());
         // Counts are turned into text by concatenating with "".
         holder.setText(R.id.tv_total, "" + item.getMemoryCount());

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Locale;
 
 import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter;
-import me.zhouzhuo810.magpiex.utils.DateUtil;
+import me.zhouzhuo810.magpiex.utils.DateUtils;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.data.db.table.WordGroupTable;
 
@@ -28,7 +28,7 @@ public class WordGroupAdapter extends BaseRecyclerAdapter<WordGroupTable> {
         holder.setText(R.id.tv_type_name, item.getGroupName());
         // A new formatter is made on each bind. It gives minute precision in the device's default
         // locale.
-        holder.setText(R.id.tv_time, DateUtil.formatDate(item.getCreateTime(), new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())));
+        holder.setText(R.id.tv_time, DateUtils.formatDate(item.getCreateTime(), new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())));
         // Counts are joined into strings before setText, so the int is shown as text and a zero
         // count shows as "0".
         holder.setText(R.id.tv_total, item.getWordCount() + "");

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Locale;
 
 import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter;
-import me.zhouzhuo810.magpiex.utils.DateUtil;
+import me.zhouzhuo810.magpiex.utils.DateUtils;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.data.db.table.WordMemoryTable;
 
@@ -30,7 +30,7 @@ public class WordMemoryAdapter extends BaseRecyclerAdapter<WordMemoryTable> {
     @Override
     protected void convert(ViewHolder holder, WordMemoryTable item, int position) {
         holder.setText(R.id.tv_name, item.getCorrectWord());
-        holder.setText(R.id.tv_time, DateUtil.formatDate(item.getCreateTime(), new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())));
+        holder.setText(R.id.tv_time, DateUtils.formatDate(item.getCreateTime(), new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())));
         holder.setText(R.id.tv_result, item.getMemoryRecord());
         // The result text uses colorPrimary when isOk() is true and colorRed otherwise. Both
         // branches are set because recycled rows keep their old color.

@@ -1,5 +1,7 @@
 package me.zhouzhuo810.studytool.note;
 
+import android.content.Intent;
+
 import com.yanzhenjie.permission.Action;
 
 import java.util.List;
@@ -20,7 +22,7 @@ class AddNoteGrantedAction implements Action<List<String>> {
 
     @Override
     public void onAction(List<String> permissions) {
-        // 1 is passed along with the activity class.
-        owner.a(AddNoteActivity.class, 1);
+        // 1 is passed as the request code.
+        owner.startActivityForResult(new Intent(owner.getContext(), AddNoteActivity.class), 1);
     }
 }

@@ -1,5 +1,7 @@
 package me.zhouzhuo810.studytool.note;
 
+import android.content.Intent;
+
 import com.yanzhenjie.permission.Action;
 
 import java.util.List;
@@ -19,6 +21,6 @@ class AddNoteGrantedAltAction implements Action<List<String>> {
 
     @Override
     public void onAction(List<String> permissions) {
-        owner.a(AddNoteActivity.class, 1);
+        owner.startActivityForResult(new Intent(owner.getContext(), AddNoteActivity.class), 1);
     }
 }

@@ -1,6 +1,6 @@
 package me.zhouzhuo810.studytool.note;
 
-import common.base.core.ui.dialog.ListDialog;
+import me.zhouzhuo810.magpiex.ui.dialog.ListDialog;
 
 /**
  * 课程表/日程表选择监听器

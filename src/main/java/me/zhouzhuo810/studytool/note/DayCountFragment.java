@@ -9,11 +9,11 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.lib.core.ui.fragment.BaseFragment;
+import me.zhouzhuo810.magpiex.ui.fgm.BaseFragment;
 import me.zhouzhuo810.magpiex.ui.widget.Indicator;
 import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
-import me.zhouzhuo810.magpiex.utils.B;
-import me.zhouzhuo810.magpiex.utils.z;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
+import me.zhouzhuo810.magpiex.utils.SpUtils;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.adapter.DayCountPagerAdapter;
 import me.zhouzhuo810.studytool.data.db.table.DayCountTypeTable;
@@ -55,12 +55,12 @@ public class DayCountFragment extends BaseFragment {
 
         if (typeTable.save()) {
             if (isCommon) {
-                B.b("创建成功！");
+                ToastUtils.showLongToast("创建成功！");
             }
             refreshData();
         } else {
             if (isCommon) {
-                B.b("创建失败！");
+                ToastUtils.showLongToast("创建失败！");
             }
         }
     }
@@ -113,8 +113,8 @@ public class DayCountFragment extends BaseFragment {
         viewPager.setAdapter(pagerAdapter);
         // Keeps one page on each side of the current page alive.
         viewPager.setOffscreenPageLimit(1);
-        indicator.a(viewPager);
-        indicator.a(0, false);
+        indicator.setViewPager(viewPager);
+        indicator.setCurrentItem(0, false);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class DayCountFragment extends BaseFragment {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         manageButton.setOnClickListener(new ExportClickListener(this));
     }
 
@@ -131,8 +131,8 @@ public class DayCountFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // On first use a default countdown type is created, which refreshes the list itself
-        if (z.a("sp_key_of_is_first_use_day_count", true)) {
-            z.b("sp_key_of_is_first_use_day_count", false);
+        if (SpUtils.getBoolean("sp_key_of_is_first_use_day_count", true)) {
+            SpUtils.putBoolean("sp_key_of_is_first_use_day_count", false);
             addType("考试倒计时", false);
         } else {
             refreshData();

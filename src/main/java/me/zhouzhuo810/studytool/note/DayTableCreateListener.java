@@ -1,7 +1,7 @@
 package me.zhouzhuo810.studytool.note;
 
-import me.zhouzhuo810.magpiex.utils.A;
-import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.utils.StringUtils;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 import me.zhouzhuo810.studytool.view.widget.TwoButtonInputDialog;
 
 /**
@@ -17,8 +17,8 @@ class DayTableCreateListener implements TwoButtonInputDialog.ButtonCallback {
 
     @Override
     public void onPositiveClick(String extra, boolean fixTime) {
-        if (A.a(extra)) {
-            B.b("请输入日程表名称");
+        if (StringUtils.isEmpty(extra)) {
+            ToastUtils.showLongToast("请输入日程表名称");
             return;
         }
         parent.fragment.createTableWithOneDay(extra, true, fixTime);

@@ -1,6 +1,6 @@
 package me.zhouzhuo810.studytool.note;
 
-import base.app.core.ui.dialog.ListDialog;
+import me.zhouzhuo810.magpiex.ui.dialog.ListDialog;
 
 import me.zhouzhuo810.studytool.data.db.table.NoteTable;
 
@@ -8,7 +8,7 @@ import me.zhouzhuo810.studytool.data.db.table.NoteTable;
  * Folder menu; the positions must match the order of the three labels built in
  * NoteLongClickListener.
  */
-class DirOptionsCallback implements ListDialog.OnItemSelectedListener {
+class DirOptionsCallback implements ListDialog.OnItemClickListener {
     final NoteLongClickListener outer;
     final NoteTable table;
 
@@ -18,7 +18,7 @@ class DirOptionsCallback implements ListDialog.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(int position, String didSelected) {
+    public void onDialogOption(int position, String didSelected) {
         // 0 toggles the pin, 1 renames, 2 deletes; any other position is ignored.
         switch (position) {
             case 0:

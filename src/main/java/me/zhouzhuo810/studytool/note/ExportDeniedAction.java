@@ -4,7 +4,7 @@ import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 
 /**
  * 申请权限被拒绝的监听器
@@ -19,6 +19,6 @@ class ExportDeniedAction implements Action<List<String>> {
 
     @Override
     public void onAction(List<String> data) {
-        B.b("学习神器需要此权限才能正常使用该功能");
+        ToastUtils.showLongToast("学习神器需要此权限才能正常使用该功能");
     }
 }

@@ -1,14 +1,14 @@
 package me.zhouzhuo810.studytool.note;
 
-import common.base.core.ui.dialog.EditDialog;
+import me.zhouzhuo810.magpiex.ui.dialog.InputDialog;
 
-import me.zhouzhuo810.magpiex.utils.A;
-import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.utils.StringUtils;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 
 /**
  * 日程类型输入监听器
  */
-class GroupNameInputListener implements EditDialog.InputListener {
+class GroupNameInputListener implements InputDialog.OnInputListener {
 
     final DayCountFragment fragment;
 
@@ -18,8 +18,8 @@ class GroupNameInputListener implements EditDialog.InputListener {
 
     @Override
     public void onInput(String text) {
-        if (A.a(text)) {
-            B.b("请输入类型名称");
+        if (StringUtils.isEmpty(text)) {
+            ToastUtils.showLongToast("请输入类型名称");
             return;
         }
         fragment.addType(text, true);

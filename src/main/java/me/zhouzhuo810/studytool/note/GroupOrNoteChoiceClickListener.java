@@ -13,6 +13,6 @@ class GroupOrNoteChoiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A two-entry menu. HomeworkMenuCallback receives this listener, not owner.
-        owner.a(new String[]{"\u5206\u7ec4", "\u7b14\u8bb0"}, true, new HomeworkMenuCallback(this));
+        owner.showListDialog(new String[]{"\u5206\u7ec4", "\u7b14\u8bb0"}, true, new HomeworkMenuCallback(this));
     }
 }

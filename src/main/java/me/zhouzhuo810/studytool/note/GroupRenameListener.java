@@ -1,14 +1,14 @@
 package me.zhouzhuo810.studytool.note;
 
-import common.base.core.ui.dialog.EditDialog;
+import me.zhouzhuo810.magpiex.ui.dialog.InputDialog;
 
-import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 import me.zhouzhuo810.studytool.data.db.table.WordGroupTable;
 
 /**
  * 词典重命名监听
  */
-class GroupRenameListener implements EditDialog.InputListener {
+class GroupRenameListener implements InputDialog.OnInputListener {
 
     final WordFragment fragment;
     final WordGroupTable group;
@@ -21,16 +21,16 @@ class GroupRenameListener implements EditDialog.InputListener {
     @Override
     public void onInput(String text) {
         if (text.length() == 0) {
-            B.a("类型名称不能为空");
+            ToastUtils.showToast("类型名称不能为空");
             return;
         }
         group.setGroupName(text);
         group.setUpdateTime(System.currentTimeMillis());
         if (group.save()) {
-            B.a("修改成功");
+            ToastUtils.showToast("修改成功");
             fragment.refreshData();
         } else {
-            B.a("修改失败");
+            ToastUtils.showToast("修改失败");
         }
     }
 

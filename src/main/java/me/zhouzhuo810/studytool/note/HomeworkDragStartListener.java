@@ -1,6 +1,6 @@
 package me.zhouzhuo810.studytool.note;
 
-import me.zhouzhuo810.magpiex.ui.adapter.c_2;
+import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter;
 import me.zhouzhuo810.studytool.adapter.HomeworkTypeAdapter;
 
 /**
@@ -14,7 +14,7 @@ class HomeworkDragStartListener implements HomeworkTypeAdapter.HomeworkTypeListe
     }
 
     @Override
-    public void onItemTouch(c_2.c_3 holder) {
+    public void onItemTouch(BaseRecyclerAdapter.ViewHolder holder) {
         host.recyclerView.startDrag(holder);
     }
 }

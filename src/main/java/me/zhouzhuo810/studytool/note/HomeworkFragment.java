@@ -12,9 +12,9 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.List;
 
-import base.lib.core.ui.fragment.BaseFragment;
+import me.zhouzhuo810.magpiex.ui.fgm.BaseFragment;
 import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
-import me.zhouzhuo810.magpiex.utils.f;
+import me.zhouzhuo810.magpiex.utils.CollectionUtils;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.adapter.HomeworkTypeAdapter;
 import me.zhouzhuo810.studytool.data.db.table.HomeworkTypeTable;
@@ -36,7 +36,7 @@ public class HomeworkFragment extends BaseFragment {
 
     void deleteType(long typeId) {
         // Asks for confirmation first. HomeworkTypeDeleteAction removes the type and its homework.
-        showTwoButtonDialog("删除作业类型", "确定删除么?", false, new HomeworkTypeDeleteAction(this, typeId));
+        showConfirmDialog("删除作业类型", "确定删除么?", false, new HomeworkTypeDeleteAction(this, typeId));
     }
 
     void editType(HomeworkTypeTable t) {
@@ -79,16 +79,16 @@ public class HomeworkFragment extends BaseFragment {
         super.refreshData(params);
         types = LitePal.where("isDelete = ?", "0")
                 .order("sortIndex, createTime desc").find(HomeworkTypeTable.class);
-        emptyView.setVisibility(f.a(types) ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(CollectionUtils.isEmpty(types) ? View.VISIBLE : View.GONE);
         // The adapter must already exist; it is created in initData.
-        adapter.a(types);
+        adapter.setData(types);
     }
 
     @Override
     public void initData() {
         // types may still be null here. onResume calls refreshData, which loads the rows.
         adapter = new HomeworkTypeAdapter(getActivity(), types);
-        emptyView.setVisibility(f.a(types) ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(CollectionUtils.isEmpty(types) ? View.VISIBLE : View.GONE);
         recyclerView.setAdapter(adapter);
     }
 
@@ -98,15 +98,15 @@ public class HomeworkFragment extends BaseFragment {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         titleBar.setOnTitleClickListener(new HomeworkTitleListener(this));
-        adapter.a(new HomeworkTypeClickListener(this));
+        adapter.setOnItemClickListener(new HomeworkTypeClickListener(this));
         // During a drag the move listener swaps rows, and the state listener stores the order once
         // the drag ends.
         recyclerView.setOnItemMoveListener(new HomeworkMoveListener(this));
         recyclerView.setOnItemStateChangedListener(new HomeworkDragStateListener(this));
-        adapter.setHomeworkTypeListener(new HomeworkDragStartListener(this));
-        adapter.a(new HomeworkTypeLongClickListener(this));
+        adapter.setListener(new HomeworkDragStartListener(this));
+        adapter.setOnItemLongClickListener(new HomeworkTypeLongClickListener(this));
     }
 
     @Override

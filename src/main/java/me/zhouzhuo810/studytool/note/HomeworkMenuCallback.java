@@ -1,12 +1,12 @@
 package me.zhouzhuo810.studytool.note;
 
-import base.lib.core.ui.dialog.ListDialog;
+import me.zhouzhuo810.magpiex.ui.dialog.ListDialog;
 
 /**
  * Menu callback. Option 0 adds a directory and option 1 requests storage permission; the indices
  * must match the order of the shown entries.
  */
-class HomeworkMenuCallback implements ListDialog.OnOptionListener {
+class HomeworkMenuCallback implements ListDialog.OnItemClickListener {
     final GroupOrNoteChoiceClickListener host;
 
     HomeworkMenuCallback(GroupOrNoteChoiceClickListener host) {

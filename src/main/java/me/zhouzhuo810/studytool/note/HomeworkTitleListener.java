@@ -10,7 +10,7 @@ import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
  * Title bar listener for the homework screen. Only the b callback with an image view acts, and it
  * opens the add-type dialog.
  */
-class HomeworkTitleListener implements TitleBar.b_2 {
+class HomeworkTitleListener implements TitleBar.OnTitleClickListener {
     final HomeworkFragment owner;
 
     HomeworkTitleListener(HomeworkFragment owner) {
@@ -18,15 +18,15 @@ class HomeworkTitleListener implements TitleBar.b_2 {
     }
 
     @Override
-    public void a(ImageView iv, MarkView markView, TextView tv) {
+    public void onLeftClick(ImageView iv, MarkView markView, TextView tv) {
     }
 
     @Override
-    public void a(TextView tv) {
+    public void onTitleClick(TextView tv) {
     }
 
     @Override
-    public void b(ImageView iv, MarkView markView, TextView tv) {
+    public void onRightClick(ImageView iv, MarkView markView, TextView tv) {
         owner.showAddDialog();
     }
 }

@@ -2,8 +2,8 @@ package me.zhouzhuo810.studytool.note;
 
 import android.text.TextUtils;
 
-import base.lib.core.ui.dialog.InputDialog;
-import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.ui.dialog.InputDialog;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 import me.zhouzhuo810.studytool.data.db.table.HomeworkTypeTable;
 
 /**
@@ -21,7 +21,7 @@ class HomeworkTypeAddCallback implements InputDialog.OnInputListener {
     public void onInput(String name) {
         // A null or empty name is rejected with a message and nothing is saved.
         if (TextUtils.isEmpty(name)) {
-            B.a("分类名称不能为空");
+            ToastUtils.showToast("分类名称不能为空");
             return;
         }
         HomeworkTypeTable t = new HomeworkTypeTable();
@@ -29,10 +29,10 @@ class HomeworkTypeAddCallback implements InputDialog.OnInputListener {
         t.setDelete(false);
         t.setName(name);
         if (t.save()) {
-            B.a("添加成功~");
+            ToastUtils.showToast("添加成功~");
             host.refreshData();
         } else {
-            B.a("添加失败");
+            ToastUtils.showToast("添加失败");
         }
     }
 

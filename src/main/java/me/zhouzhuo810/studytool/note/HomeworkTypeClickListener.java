@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.ui.adapter.c_2;
+import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter;
 import me.zhouzhuo810.studytool.data.db.table.HomeworkTypeTable;
 import me.zhouzhuo810.studytool.view.act.homework.HomeWorkActivity;
 
@@ -13,7 +13,7 @@ import me.zhouzhuo810.studytool.view.act.homework.HomeWorkActivity;
  * Opens HomeWorkActivity for the tapped type, passing its id as "typeId" and its name as
  * "typeName".
  */
-class HomeworkTypeClickListener implements c_2.a_2 {
+class HomeworkTypeClickListener implements BaseRecyclerAdapter.OnItemClickListener {
     final HomeworkFragment host;
 
     HomeworkTypeClickListener(HomeworkFragment host) {

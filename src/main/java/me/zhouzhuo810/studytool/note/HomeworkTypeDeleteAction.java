@@ -2,8 +2,8 @@ package me.zhouzhuo810.studytool.note;
 
 import android.widget.TextView;
 
-import base.lib.core.ui.dialog.TwoButtonDialog;
-import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 import me.zhouzhuo810.studytool.data.db.table.HomeworkTable;
 import me.zhouzhuo810.studytool.data.db.table.HomeworkTypeTable;
 
@@ -33,10 +33,10 @@ class HomeworkTypeDeleteAction implements TwoButtonDialog.OnButtonClickListener 
         if (num > 0) {
             // Removes every homework item whose workTypeId matches the deleted type.
             LitePal.deleteAll(HomeworkTable.class, "workTypeId = ?", typeId + "");
-            B.a("删除成功");
+            ToastUtils.showToast("删除成功");
             host.refreshData();
         } else {
-            B.a("删除失败");
+            ToastUtils.showToast("删除失败");
         }
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.ui.adapter.c_2;
+import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter;
 import me.zhouzhuo810.studytool.data.db.table.HomeworkTypeTable;
 
 /**
  * Opens the edit and delete menu for a long-pressed homework type.
  */
-class HomeworkTypeLongClickListener implements c_2.b_2 {
+class HomeworkTypeLongClickListener implements BaseRecyclerAdapter.OnItemLongClickListener {
     final HomeworkFragment host;
 
     HomeworkTypeLongClickListener(HomeworkFragment host) {

@@ -1,13 +1,13 @@
 package me.zhouzhuo810.studytool.note;
 
-import base.lib.core.ui.dialog.ListDialog;
+import me.zhouzhuo810.magpiex.ui.dialog.ListDialog;
 import me.zhouzhuo810.studytool.data.db.table.HomeworkTypeTable;
 
 /**
  * Long-press menu for a type. which 0 edits and 1 deletes, matching the order of the entries built
  * in HomeworkTypeLongClickListener; any other value does nothing.
  */
-class HomeworkTypeMenuCallback implements ListDialog.OnOptionListener {
+class HomeworkTypeMenuCallback implements ListDialog.OnItemClickListener {
     final HomeworkTypeLongClickListener host;
     final HomeworkTypeTable type;
     final long id;

@@ -1,7 +1,7 @@
 package me.zhouzhuo810.studytool.note;
 
-import base.lib.core.ui.dialog.InputDialog;
-import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.ui.dialog.InputDialog;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 import me.zhouzhuo810.studytool.data.db.table.HomeworkTypeTable;
 
 /**
@@ -20,17 +20,17 @@ class HomeworkTypeRenameCallback implements InputDialog.OnInputListener {
     public void onInput(String text) {
         // An empty name is rejected and the type keeps its old name.
         if (text.length() == 0) {
-            B.a("类型名称不能为空");
+            ToastUtils.showToast("类型名称不能为空");
             return;
         }
         type.setName(text);
         type.setUpdateTime(System.currentTimeMillis());
         // The list refreshes only after a successful save.
         if (type.save()) {
-            B.a("修改成功");
+            ToastUtils.showToast("修改成功");
             host.refreshData();
         } else {
-            B.a("修改失败");
+            ToastUtils.showToast("修改失败");
         }
     }
 

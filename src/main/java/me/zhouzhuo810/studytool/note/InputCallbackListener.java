@@ -1,6 +1,6 @@
 package me.zhouzhuo810.studytool.note;
 
-class InputCallbackListener implements d.a.a.c.a.j.a_2 {
+class InputCallbackListener implements me.zhouzhuo810.magpiex.ui.dialog.InputDialog.OnInputListener {
 
     final NoteListFragment owner;
 
@@ -12,7 +12,7 @@ class InputCallbackListener implements d.a.a.c.a.j.a_2 {
      * The entered text goes to createDir unchanged.
      */
     @Override
-    public void a(String s) {
+    public void onInput(String s) {
         owner.createDir(s);
     }
 
@@ -20,7 +20,7 @@ class InputCallbackListener implements d.a.a.c.a.j.a_2 {
      * Intentionally empty; this callback's text is ignored.
      */
     @Override
-    public void b(String s) {
+    public void onCancel(String s) {
 
     }
 }

@@ -19,7 +19,7 @@ class InputDialogCallback implements TwoButtonInputDialog.ButtonCallback {
     public void onPositiveClick(String text, boolean isChecked) {
         // An empty name only shows a hint; nothing is created.
         if (StringUtils.isEmpty(text)) {
-            ToastUtils.showLong("请输入课程表名称");
+            ToastUtils.showLongToast("请输入课程表名称");
             return;
         }
         // The second argument is always true here.

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Forwards load-more to the fragment, which appends the next page of ten.
  */
-class LoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
+class LoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     final NoteListFragment owner;
 
@@ -14,7 +14,7 @@ class LoadMoreListener implements com.scwang.smartrefresh.layout.e.b_2 {
     }
 
     @Override
-    public void b(@NonNull com.scwang.smartrefresh.layout.a.i refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         owner.onLoadMore();
     }
 }

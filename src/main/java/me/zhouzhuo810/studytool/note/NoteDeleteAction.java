@@ -2,8 +2,8 @@ package me.zhouzhuo810.studytool.note;
 
 import android.widget.TextView;
 
-import base.lib.core.ui.dialog.TwoButtonDialog;
-import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 import me.zhouzhuo810.studytool.data.db.table.NoteTable;
 
 /**
@@ -28,10 +28,10 @@ class NoteDeleteAction implements TwoButtonDialog.OnButtonClickListener {
         // The list refreshes only when at least one row was removed; otherwise a failure message
         // shows.
         if (num > 0) {
-            B.a("删除成功！");
+            ToastUtils.showToast("删除成功！");
             host.refreshData();
         } else {
-            B.a("删除失败！");
+            ToastUtils.showToast("删除失败！");
         }
     }
 }

@@ -30,11 +30,11 @@ class NoteItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
                 intent.putExtra("dirName", n.getDirName());
                 // Request codes 2 and 3 each reload the list in onActivityResult when the result
                 // is OK.
-                owner.startActForResult(intent, 2);
+                owner.startActivityForResult(intent, 2);
             } else {
                 Intent intent = new Intent(owner.getActivity(), EditNoteActivity.class);
                 intent.putExtra("noteId", n.getId());
-                owner.startActForResult(intent, 3);
+                owner.startActivityForResult(intent, 3);
             }
         }
     }

@@ -28,9 +28,9 @@ class NoteListConsumer implements Consumer<List<NoteTable>> {
         owner.emptyView.setVisibility(CollectionUtils.isEmpty(owner.notes) ? View.VISIBLE : View.GONE);
         // pageCount was set by NoteSearchFunction for this same search, with pageIndex back at 1.
         if (owner.pageIndex >= owner.pageCount) {
-            owner.refreshLayout.b();
+            owner.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            owner.refreshLayout.e();
+            owner.refreshLayout.setNoMoreData(false);
         }
     }
 }

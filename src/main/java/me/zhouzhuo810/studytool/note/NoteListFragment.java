@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import base.app.core.ui.fragment.BaseFragment;
+import me.zhouzhuo810.magpiex.ui.fgm.BaseFragment;
 
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -109,7 +109,7 @@ public class NoteListFragment extends BaseFragment {
         if (table != null) {
             // A folder is named by dirName with a warning that its notes go too; a note shows at
             // most 100 characters.
-            showTwoBtnDialog("删除笔记", "确定删除 " + (table.isDir() ? table.getDirName() + "分组和分组内笔记" : abbreviate(table.getContent())) + " 吗?", new NoteDeleteAction(this, table));
+            showConfirmDialog("删除笔记", "确定删除 " + (table.isDir() ? table.getDirName() + "分组和分组内笔记" : abbreviate(table.getContent())) + " 吗?", true, new NoteDeleteAction(this, table));
         }
     }
 
@@ -130,7 +130,7 @@ public class NoteListFragment extends BaseFragment {
     void createDir(String name) {
         // Null or empty names are rejected before anything is saved.
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.showShort("分组名称不能为空~");
+            ToastUtils.showToast("分组名称不能为空~");
             return;
         }
 
@@ -144,17 +144,17 @@ public class NoteListFragment extends BaseFragment {
         table.setDirName(name);
         String tip;
         if (table.save()) {
-            onRefresh();
+            refreshData();
             tip = "保存成功！";
         } else {
             tip = "保存失败！";
         }
-        ToastUtils.showShort(tip);
+        ToastUtils.showToast(tip);
     }
 
     void renameDir(NoteTable table) {
         if (table != null) {
-            showEditDialog("重命名分组", table.getDirName(), "请输入新的分组名", true, new RenameDirCallback(this, table));
+            showInputDialog("重命名分组", table.getDirName(), "请输入新的分组名", true, new RenameDirCallback(this, table));
         }
     }
 
@@ -165,7 +165,7 @@ public class NoteListFragment extends BaseFragment {
         if (table != null) {
             table.setTop(!table.isTop());
             if (table.save()) {
-                onRefresh();
+                refreshData();
             }
         }
     }
@@ -182,7 +182,7 @@ public class NoteListFragment extends BaseFragment {
     }
 
     final void addDir(){
-        showEditDialog("新建分组", null, "请输入分组名称", true, new InputCallbackListener(this));
+        showInputDialog("新建分组", null, "请输入分组名称", true, new InputCallbackListener(this));
     }
 
     /**
@@ -194,7 +194,7 @@ public class NoteListFragment extends BaseFragment {
         // Example: 25 rows give pageCount 3, so a fourth load-more sets pageIndex back to 3.
         if (pageIndex > pageCount) {
             pageIndex = pageCount;
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             int offset = (pageIndex - 1) * 10;
             // Uses the current search text so appended rows match the filter of the first page.
@@ -222,7 +222,7 @@ public class NoteListFragment extends BaseFragment {
                     adapter.setData(notes);
                 }
             }
-            refreshLayout.a(0);
+            refreshLayout.finishLoadMore(0);
         }
     }
 
@@ -278,11 +278,11 @@ public class NoteListFragment extends BaseFragment {
         // notes is replaced rather than appended to, so later load-more continues from page one.
         adapter.setData(notes);
         emptyView.setVisibility(CollectionUtils.isEmpty(notes) ? View.VISIBLE : View.GONE);
-        refreshLayout.b(0);
+        refreshLayout.finishRefresh(0);
         if (pageIndex >= pageCount) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.e();
+            refreshLayout.setNoMoreData(false);
         }
     }
 
@@ -297,8 +297,8 @@ public class NoteListFragment extends BaseFragment {
         footer = (ClassicsFooter) findView(R.id.footer);
         emptyView = (TextView) findView(R.id.tv_no_data);
         addButton = (TextView) findView(R.id.tv_add);
-        header.a(ResourceUtils.getColor(R.color.colorPrimary));
-        TextView textView = footer.findViewById(com.scwang.smartrefresh.layout.d.c_2.d);
+        header.setColorSchemeColors(ResourceUtils.getColor(R.color.colorPrimary));
+        TextView textView = footer.findViewById(com.scwang.smartrefresh.layout.footer.ClassicsFooter.ID_TEXT_TITLE);
         // The size is given in pixels, so the scaled value is used as is.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getScaledValue(40));
     }
@@ -311,10 +311,10 @@ public class NoteListFragment extends BaseFragment {
     }
 
     @Override
-    public void onRefresh(String... groupIds) {
+    public void refreshData(String... groupIds) {
         // Called after every save, rename, pin change and OK result, as well as on
         // pull-to-refresh.
-        super.onRefresh(groupIds);
+        super.refreshData(groupIds);
         reloadNotes();
     }
 
@@ -331,11 +331,11 @@ public class NoteListFragment extends BaseFragment {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         addButton.setOnClickListener(new GroupOrNoteChoiceClickListener(this));
         // Keystrokes within 200 ms collapse into one search; BUFFER keeps every debounced event
         // rather than dropping any.
-        searchDisposable = c.g.a.c.a_2.a(searchInput)
+        searchDisposable = com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(searchInput)
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .toFlowable(BackpressureStrategy.BUFFER)
@@ -343,8 +343,8 @@ public class NoteListFragment extends BaseFragment {
                 .subscribe(new NoteListConsumer(this), new ErrorConsumer(this));
         adapter.setOnItemClickListener(new NoteItemClickListener(this));
         adapter.setOnItemLongClickListener(new NoteLongClickListener(this));
-        refreshLayout.a(new RefreshListener(this));
-        refreshLayout.a(new LoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
     }
 
     @Override
@@ -356,13 +356,13 @@ public class NoteListFragment extends BaseFragment {
             return;
         switch (requestCode) {
             case 1:
-                onRefresh();
+                refreshData();
                 break;
             case 2:
-                onRefresh();
+                refreshData();
                 break;
             case 3:
-                onRefresh();
+                refreshData();
                 break;
         }
     }
@@ -370,7 +370,7 @@ public class NoteListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         // Disposed before super so no search result reaches the list after its views are gone.
-        closeDisposable(searchDisposable);
+        cancelDisposable(searchDisposable);
         super.onDestroyView();
     }
 }

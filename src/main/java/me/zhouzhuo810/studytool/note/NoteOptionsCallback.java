@@ -1,13 +1,13 @@
 package me.zhouzhuo810.studytool.note;
 
-import base.app.core.ui.dialog.ListDialog;
+import me.zhouzhuo810.magpiex.ui.dialog.ListDialog;
 
 import me.zhouzhuo810.studytool.data.db.table.NoteTable;
 
 /**
  * Note menu with no rename item, so delete is position 1 here, not 2 as in the folder menu.
  */
-class NoteOptionsCallback implements ListDialog.OnItemSelectedListener {
+class NoteOptionsCallback implements ListDialog.OnItemClickListener {
     final NoteLongClickListener outer;
     final NoteTable table;
 
@@ -17,7 +17,7 @@ class NoteOptionsCallback implements ListDialog.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(int position, String didSelected) {
+    public void onDialogOption(int position, String didSelected) {
         switch (position) {
             case 0:
                 outer.owner.toggleTop(table);

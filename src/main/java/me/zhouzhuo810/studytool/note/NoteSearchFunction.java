@@ -12,7 +12,7 @@ import org.litepal.LitePal;
  * Runs a fresh search for each text change and always returns only the first page of up to ten
  * rows.
  */
-class NoteSearchFunction implements Function<c.g.a.c.c_2, List<NoteTable>> {
+class NoteSearchFunction implements Function<com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent, List<NoteTable>> {
 
     final NoteListFragment owner;
 
@@ -21,10 +21,10 @@ class NoteSearchFunction implements Function<c.g.a.c.c_2, List<NoteTable>> {
     }
 
     @Override
-    public List<NoteTable> apply(c.g.a.c.c_2 textViewTextChangeEvent) {
+    public List<NoteTable> apply(com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent textViewTextChangeEvent) {
         // A new search always starts at page one, so the offset below is 0.
         owner.pageIndex = 1;
-        String text = textViewTextChangeEvent.a().toString();
+        String text = textViewTextChangeEvent.text().toString();
 
         int count = LitePal.where("pid = ? AND (dirName like ? Or title like ? Or content like ?)", owner.parentId + "", "%" + text + "%", "%" + text + "%", "%" + text + "%")
                 .count(NoteTable.class);

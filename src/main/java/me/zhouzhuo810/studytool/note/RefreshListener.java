@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Forwards pull-to-refresh to the fragment, which reloads from page one.
  */
-class RefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
+class RefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     final NoteListFragment owner;
 
@@ -14,7 +14,7 @@ class RefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.i refreshLayout) {
-        owner.onRefresh();
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+        owner.refreshData();
     }
 }

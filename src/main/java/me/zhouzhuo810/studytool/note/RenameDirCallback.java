@@ -1,6 +1,6 @@
 package me.zhouzhuo810.studytool.note;
 
-import base.app.core.ui.dialog.EditDialog;
+import me.zhouzhuo810.magpiex.ui.dialog.InputDialog;
 
 import me.zhouzhuo810.magpiex.utils.ToastUtils;
 import me.zhouzhuo810.studytool.data.db.table.NoteTable;
@@ -8,7 +8,7 @@ import me.zhouzhuo810.studytool.data.db.table.NoteTable;
 /**
  * Applies a new folder name from the edit dialog and reloads the list only when the save succeeds.
  */
-class RenameDirCallback implements EditDialog.OnEditListener {
+class RenameDirCallback implements InputDialog.OnInputListener {
 
     final NoteListFragment owner;
     final NoteTable table;
@@ -19,17 +19,17 @@ class RenameDirCallback implements EditDialog.OnEditListener {
     }
 
     @Override
-    public void onConfirm(String text) {
+    public void onInput(String text) {
         // Only a zero-length name is rejected; whitespace-only names are saved as typed.
         if (text.length() == 0) {
-            ToastUtils.showShort("分组名不能为空");
+            ToastUtils.showToast("分组名不能为空");
         } else {
             table.setDirName(text);
             if (table.save()) {
-                ToastUtils.showShort("修改成功");
-                owner.onRefresh();
+                ToastUtils.showToast("修改成功");
+                owner.refreshData();
             } else {
-                ToastUtils.showShort("修改失败");
+                ToastUtils.showToast("修改失败");
             }
         }
     }

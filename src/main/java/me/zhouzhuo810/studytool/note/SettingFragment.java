@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import base.app.core.ui.fragment.BaseFragment;
+import me.zhouzhuo810.magpiex.ui.fgm.BaseFragment;
 
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -20,6 +20,7 @@ import me.zhouzhuo810.studytool.adapter.ModuleSortAdapter;
 import me.zhouzhuo810.studytool.common.utils.TabConfigUtils;
 import me.zhouzhuo810.studytool.data.api.entity.ModuleModel;
 import me.zhouzhuo810.studytool.view.act.AboutActivity;
+import me.zhouzhuo810.studytool.view.act.MainActivity;
 
 /**
  * Lets the user reorder tabs and choose which are open; both lists are stored as comma-separated
@@ -61,7 +62,7 @@ public class SettingFragment extends BaseFragment {
         SpUtils.putString("sp_all_tab_ids", sortStr);
         SpUtils.putString("sp_opened_tab_ids", openStr);
 
-        getBaseAct().refreshTabs();
+        ((MainActivity) getBaseAct()).refreshTabs();
 
     }
 
@@ -101,11 +102,11 @@ public class SettingFragment extends BaseFragment {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
 
         adapter.setListener(new ModuleListener(SettingFragment.this));
 
-        aboutLayout.setOnClickListener(v -> startAct(AboutActivity.class));
+        aboutLayout.setOnClickListener(v -> openActivity(AboutActivity.class));
 
         recyclerView.setOnItemMoveListener(new ModuleMoveListener(SettingFragment.this));
         recyclerView.setOnItemStateChangedListener(new ModuleDragStateListener(SettingFragment.this));

@@ -2,12 +2,12 @@ package me.zhouzhuo810.studytool.note;
 
 import android.widget.TextView;
 
-import common.base.core.ui.dialog.TwoButtonDialog;
+import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog;
 
-import me.zhouzhuo810.magpiex.utils.z;
+import me.zhouzhuo810.magpiex.utils.SpUtils;
 import me.zhouzhuo810.studytool.data.db.table.WordGroupTable;
 
-class ShareGroupClickListener implements TwoButtonDialog.ButtonListener {
+class ShareGroupClickListener implements TwoButtonDialog.OnButtonClickListener {
 
     final WordFragment fragment;
     final WordGroupTable group;
@@ -24,8 +24,8 @@ class ShareGroupClickListener implements TwoButtonDialog.ButtonListener {
 
     @Override
     public void onConfirm(TextView textView) {
-        String nickName = z.b("sp_key_of_nick_name");
-        fragment.showEditDialog("词库分享人的名称", nickName, "请输入您的昵称",
+        String nickName = SpUtils.getString("sp_key_of_nick_name");
+        fragment.showInputDialog("词库分享人的名称", nickName, "请输入您的昵称",
                 true, new ShareGroupUploadListener(this));
     }
 }

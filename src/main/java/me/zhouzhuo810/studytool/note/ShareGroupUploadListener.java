@@ -1,12 +1,12 @@
 package me.zhouzhuo810.studytool.note;
 
-import common.base.core.ui.dialog.EditDialog;
+import me.zhouzhuo810.magpiex.ui.dialog.InputDialog;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.f;
-import me.zhouzhuo810.magpiex.utils.u;
-import me.zhouzhuo810.magpiex.utils.z;
+import me.zhouzhuo810.magpiex.utils.CollectionUtils;
+import me.zhouzhuo810.magpiex.utils.RxUtils;
+import me.zhouzhuo810.magpiex.utils.SpUtils;
 import me.zhouzhuo810.studytool.data.api.Api;
 import me.zhouzhuo810.studytool.data.db.table.WordTable;
 
@@ -17,7 +17,7 @@ import org.litepal.LitePal;
 /**
  * 共享词库输入监听器
  */
-class ShareGroupUploadListener implements EditDialog.InputListener {
+class ShareGroupUploadListener implements InputDialog.OnInputListener {
 
     final ShareGroupClickListener clickListener;
 
@@ -27,12 +27,12 @@ class ShareGroupUploadListener implements EditDialog.InputListener {
 
     @Override
     public void onInput(String text) {
-        String deviceId = z.b("sp_key_of_device_id");
-        clickListener.fragment.showLoading("正在提交...");
+        String deviceId = SpUtils.getString("sp_key_of_device_id");
+        clickListener.fragment.showLoadingDialog("正在提交...");
         List<WordTable> words = LitePal.where("groupId = ? AND isDelete = ?",
                 clickListener.group.getId() + "", "0").find(WordTable.class);
         JSONStringer js = new JSONStringer();
-        if (!f.a(words)) {
+        if (!CollectionUtils.isEmpty(words)) {
             try {
                 js.object().key("words").array();
             } catch (JSONException e) {
@@ -60,7 +60,7 @@ class ShareGroupUploadListener implements EditDialog.InputListener {
         clickListener.fragment.cancelDisposable(clickListener.fragment.disposable);
         clickListener.fragment.disposable = Api.getApi().shareWordGroup(deviceId, text,
                 clickListener.group.getId(), clickListener.group.getGroupName(), js.toString())
-                .compose(u.a())
+                .compose(RxUtils.ioToMain())
                 .subscribe(new UploadSuccessConsumer(this), new UploadErrorConsumer(this));
     }
 

@@ -8,16 +8,16 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import common.base.core.ui.fragment.BaseFragment;
+import me.zhouzhuo810.magpiex.ui.fgm.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import me.zhouzhuo810.magpiex.ui.widget.Indicator;
 import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
-import me.zhouzhuo810.magpiex.utils.B;
-import me.zhouzhuo810.magpiex.utils.y;
-import me.zhouzhuo810.magpiex.utils.z;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
+import me.zhouzhuo810.magpiex.utils.ResourceUtils;
+import me.zhouzhuo810.magpiex.utils.SpUtils;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.adapter.LessonPagerAdapter;
 import me.zhouzhuo810.studytool.common.utils.LessonWidgetUtils;
@@ -42,7 +42,7 @@ public class TableManageFragment extends BaseFragment {
 
 
     private void insertOneDayRows(long groupId) {
-        String[] def_period = y.c(R.array.one_days_model);
+        String[] def_period = ResourceUtils.getStringArray(R.array.one_days_model);
         for (int i = 0; i < def_period.length; i++) {
             String p = def_period[i];
             LessonRowTable lessonRow = new LessonRowTable();
@@ -72,20 +72,20 @@ public class TableManageFragment extends BaseFragment {
         table.setFixTime(fixTime);
         if (table.save()) {
             if (showToast) {
-                B.b("创建成功！");
+                ToastUtils.showLongToast("创建成功！");
             }
             insertOneDayRows(table.getId());
             refreshData();
             LessonWidgetUtils.updateAllWidgets();
         } else {
             if (showToast) {
-                B.b("创建失败！");
+                ToastUtils.showLongToast("创建失败！");
             }
         }
     }
 
     private void insertDefaultPeriodRows(long groupId) {
-        String[] def_period = y.c(R.array.def_period);
+        String[] def_period = ResourceUtils.getStringArray(R.array.def_period);
         for (int i = 0; i < def_period.length; i++) {
             String p = def_period[i];
             LessonRowTable lessonRow = new LessonRowTable();
@@ -115,14 +115,14 @@ public class TableManageFragment extends BaseFragment {
         table.setGroupName(groupName);
         if (table.save()) {
             if (showToast) {
-                B.b("创建成功！");
+                ToastUtils.showLongToast("创建成功！");
             }
             insertDefaultPeriodRows(table.getId());
             refreshData();
             LessonWidgetUtils.updateAllWidgets();
         } else {
             if (showToast) {
-                B.b("创建失败！");
+                ToastUtils.showLongToast("创建失败！");
             }
         }
     }
@@ -186,15 +186,15 @@ public class TableManageFragment extends BaseFragment {
     }
 
     @Override
-    public void setupPager() {
+    public void initData() {
         titleBar.setOnTitleClickListener(new TitleBarListener(this));
         groupNames = new ArrayList<>();
         pagerAdapter = new LessonPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(1);
 
-        indicator.a(viewPager);
-        indicator.a(0, false);
+        indicator.setViewPager(viewPager);
+        indicator.setCurrentItem(0, false);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class TableManageFragment extends BaseFragment {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         manageIcon.setOnClickListener(new ManageTableClickListener(this));
     }
 
@@ -218,9 +218,9 @@ public class TableManageFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        boolean isFirstTime = z.a("sp_key_of_is_first_use", true);
+        boolean isFirstTime = SpUtils.getBoolean("sp_key_of_is_first_use", true);
         if (isFirstTime) {
-            z.b("sp_key_of_is_first_use", false);
+            SpUtils.putBoolean("sp_key_of_is_first_use", false);
             createTableWithDefaultPeriods("默认课表", false, false);
         } else {
             refreshData();

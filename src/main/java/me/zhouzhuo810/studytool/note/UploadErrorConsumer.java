@@ -13,6 +13,6 @@ class UploadErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) {
         throwable.printStackTrace();
-        uploader.clickListener.fragment.hideLoading();
+        uploader.clickListener.fragment.hideLoadingDialog();
     }
 }

@@ -2,7 +2,7 @@ package me.zhouzhuo810.studytool.note;
 
 import io.reactivex.functions.Consumer;
 
-import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 import me.zhouzhuo810.studytool.data.api.entity.BaseResult;
 
 /**
@@ -18,7 +18,7 @@ class UploadSuccessConsumer implements Consumer<BaseResult> {
 
     @Override
     public void accept(BaseResult baseResult) {
-        uploader.clickListener.fragment.hideLoading();
-        B.a(baseResult.getMsg());
+        uploader.clickListener.fragment.hideLoadingDialog();
+        ToastUtils.showToast(baseResult.getMsg());
     }
 }

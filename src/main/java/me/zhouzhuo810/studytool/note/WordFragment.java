@@ -12,9 +12,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import base.lib.core.ui.fragment.BaseFragment;
+import me.zhouzhuo810.magpiex.ui.fgm.BaseFragment;
 import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
-import me.zhouzhuo810.magpiex.utils.f;
+import me.zhouzhuo810.magpiex.utils.CollectionUtils;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.adapter.WordGroupAdapter;
 import me.zhouzhuo810.studytool.data.db.table.WordGroupTable;
@@ -35,11 +35,11 @@ public class WordFragment extends BaseFragment {
     WordGroupAdapter adapter;
     private MaterialHeader headerView;
     private SmartRefreshLayout refreshLayout;
-    io.reactivex.disposables.b_2 disposable;
+    io.reactivex.disposables.Disposable disposable;
 
     void deleteGroup(long groupId, String serverGroupId) {
         // Asks for confirmation first; WordGroupDeleteAction removes the group and its words.
-        showTwoButtonDialog("删除词库", "确定删除么?", false, new WordGroupDeleteAction(this, groupId, serverGroupId));
+        showConfirmDialog("删除词库", "确定删除么?", false, new WordGroupDeleteAction(this, groupId, serverGroupId));
     }
 
     void editGroup(WordGroupTable t) {
@@ -52,7 +52,7 @@ public class WordFragment extends BaseFragment {
     }
 
     void shareGroup(WordGroupTable t) {
-        showTwoButtonDialog("共享词库", "确定分享您的单词库到共享词库吗(分享后其他用户可以下载使用)?", true,
+        showConfirmDialog("共享词库", "确定分享您的单词库到共享词库吗(分享后其他用户可以下载使用)?", true,
                 new ShareGroupClickListener(this, t));
     }
 
@@ -66,7 +66,7 @@ public class WordFragment extends BaseFragment {
         titleBar = (TitleBar) findView(R.id.title_bar);
         refreshLayout = (SmartRefreshLayout) findView(R.id.refresh);
         headerView = (MaterialHeader) findView(R.id.refresh_header);
-        headerView.b(R.color.colorPrimary);
+        headerView.setColorSchemeResources(R.color.colorPrimary);
         recyclerView = (RecyclerView) findView(R.id.rv);
         emptyView = (TextView) findView(R.id.tv_no_data);
     }
@@ -96,15 +96,15 @@ public class WordFragment extends BaseFragment {
                 table.save();
             }
         }
-        emptyView.setVisibility(f.a(tables) ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(CollectionUtils.isEmpty(tables) ? View.VISIBLE : View.GONE);
         // refreshData keeps the adapter built in initData, so listeners attached to it in
-        // setListeners stay in place.
+        // initListeners stay in place.
         if (adapter == null) {
             adapter = new WordGroupAdapter(getContext(), tables);
         } else {
-            adapter.a(tables);
+            adapter.setData(tables);
         }
-        refreshLayout.b(0);
+        refreshLayout.finishRefresh(0);
     }
 
     @Override
@@ -120,12 +120,12 @@ public class WordFragment extends BaseFragment {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         titleBar.setOnTitleClickListener(new WordShareTitleBarListener(this));
-        refreshLayout.a(new WordListRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new WordListRefreshListener(this));
         // The adapter must already exist here; these listeners rely on initData having created it.
-        adapter.a(new WordGroupClickListener(this));
-        adapter.a(new WordGroupLongClickListener(this));
+        adapter.setOnItemClickListener(new WordGroupClickListener(this));
+        adapter.setOnItemLongClickListener(new WordGroupLongClickListener(this));
     }
 
     @Override

@@ -3,11 +3,11 @@ package me.zhouzhuo810.studytool.note;
 import android.content.Intent;
 import android.view.View;
 
-import me.zhouzhuo810.magpiex.ui.adapter.c_2;
+import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter;
 import me.zhouzhuo810.studytool.data.db.table.WordGroupTable;
 import me.zhouzhuo810.studytool.view.act.word.WordListActivity;
 
-class WordGroupClickListener implements c_2.a_2 {
+class WordGroupClickListener implements BaseRecyclerAdapter.OnItemClickListener {
 
     final WordFragment fragment;
 
@@ -24,7 +24,7 @@ class WordGroupClickListener implements c_2.a_2 {
             if (group != null) {
                 intent.putExtra("groupId", group.getId());
                 intent.putExtra("groupName", group.getGroupName());
-                fragment.openIntent(intent);
+                fragment.startActWithIntent(intent);
             }
         }
     }

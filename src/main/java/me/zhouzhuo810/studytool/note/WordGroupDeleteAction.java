@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.TextView;
 
-import base.lib.core.ui.dialog.TwoButtonDialog;
-import me.zhouzhuo810.magpiex.utils.B;
-import me.zhouzhuo810.magpiex.utils.z;
+import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
+import me.zhouzhuo810.magpiex.utils.SpUtils;
 import me.zhouzhuo810.studytool.data.db.table.WordGroupTable;
 import me.zhouzhuo810.studytool.data.db.table.WordTable;
 
@@ -40,14 +40,14 @@ class WordGroupDeleteAction implements TwoButtonDialog.OnButtonClickListener {
             Log.e("TTT", "serverGroupId=" + serverGroupId);
             // An empty serverGroupId writes no flag, so no key ends in an empty suffix.
             if (!TextUtils.isEmpty(serverGroupId)) {
-                z.b("has_download_word_group_" + serverGroupId, false);
+                SpUtils.putBoolean("has_download_word_group_" + serverGroupId, false);
             }
             // Also removes every word whose groupId matches the deleted group.
             LitePal.deleteAll(WordTable.class, "groupId = ?", groupId + "");
-            B.a("删除成功");
+            ToastUtils.showToast("删除成功");
             host.refreshData();
         } else {
-            B.a("删除失败");
+            ToastUtils.showToast("删除失败");
         }
     }
 }

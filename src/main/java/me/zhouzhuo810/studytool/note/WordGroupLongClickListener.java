@@ -4,13 +4,13 @@ import android.view.View;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.ui.adapter.c_2;
+import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter;
 import me.zhouzhuo810.studytool.data.db.table.WordGroupTable;
 
 /**
  * 词典长按监听
  */
-class WordGroupLongClickListener implements c_2.b_2 {
+class WordGroupLongClickListener implements BaseRecyclerAdapter.OnItemLongClickListener {
 
     final WordFragment fragment;
 

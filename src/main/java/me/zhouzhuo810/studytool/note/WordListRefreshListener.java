@@ -2,13 +2,13 @@ package me.zhouzhuo810.studytool.note;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * 列表刷新监听
  */
-class WordListRefreshListener implements d_2 {
+class WordListRefreshListener implements OnRefreshListener {
 
     final WordFragment fragment;
 
@@ -17,7 +17,7 @@ class WordListRefreshListener implements d_2 {
     }
 
     @Override
-    public void a(@NonNull i refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         fragment.refreshData();
     }
 }

@@ -10,7 +10,7 @@ import me.zhouzhuo810.studytool.view.act.word.ShareWordGroupListActivity;
 /**
  * 单词点击监听
  */
-class WordShareTitleBarListener implements TitleBar.b_2 {
+class WordShareTitleBarListener implements TitleBar.OnTitleClickListener {
 
     final WordFragment fragment;
 
@@ -19,17 +19,17 @@ class WordShareTitleBarListener implements TitleBar.b_2 {
     }
 
     @Override
-    public void a(TextView textView) {
+    public void onTitleClick(TextView textView) {
 
     }
 
     @Override
-    public void a(ImageView imageView, MarkView markView, TextView textView) {
+    public void onLeftClick(ImageView imageView, MarkView markView, TextView textView) {
         fragment.openActivity(ShareWordGroupListActivity.class);
     }
 
     @Override
-    public void b(ImageView imageView, MarkView markView, TextView textView) {
+    public void onRightClick(ImageView imageView, MarkView markView, TextView textView) {
         fragment.showAddDialog();
     }
 }

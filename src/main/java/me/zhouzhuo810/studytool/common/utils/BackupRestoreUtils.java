@@ -2,7 +2,7 @@ package me.zhouzhuo810.studytool.common.utils;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.CollectionUtil;
+import me.zhouzhuo810.magpiex.utils.CollectionUtils;
 import me.zhouzhuo810.studytool.data.api.entity.BackupEntity;
 import me.zhouzhuo810.studytool.data.db.table.DayCountTable;
 import me.zhouzhuo810.studytool.data.db.table.DayCountTypeTable;
@@ -26,7 +26,7 @@ public class BackupRestoreUtils {
      * depth follows the backup. A null or empty list ends the recursion.
      */
     private static void saveNoteTables(List<BackupEntity.BackupNoteTable> noteTable, long pid) {
-        if (CollectionUtil.isEmpty(noteTable)) {
+        if (CollectionUtils.isEmpty(noteTable)) {
             return;
         }
         for (BackupEntity.BackupNoteTable backupNoteTable : noteTable) {
@@ -59,7 +59,7 @@ public class BackupRestoreUtils {
     public static void restoreBackup(BackupEntity backupEntity) {
         // 恢复课程数据
         List<BackupEntity.BackupLessonTable> backupLessonTables = backupEntity.getLessonTable();
-        if (!CollectionUtil.isEmpty(backupLessonTables)) {
+        if (!CollectionUtils.isEmpty(backupLessonTables)) {
             for (BackupEntity.BackupLessonTable lessonTable : backupLessonTables) {
                 LessonTable lessonTable1 = new LessonTable();
                 lessonTable1.setDelete(lessonTable.isDelete());
@@ -73,7 +73,7 @@ public class BackupRestoreUtils {
                 if (lessonTable1.save()) {
                     long lessonId = lessonTable1.getId();
                     List<BackupEntity.BackupLessonTable.BackupLessonRowTable> backupLessonRowTables = lessonTable.getLessonRowTable();
-                    if (!CollectionUtil.isEmpty(backupLessonRowTables)) {
+                    if (!CollectionUtils.isEmpty(backupLessonRowTables)) {
                         for (BackupEntity.BackupLessonTable.BackupLessonRowTable backupLessonRowTable : backupLessonRowTables) {
                             LessonRowTable lessonRowTable = new LessonRowTable();
                             lessonRowTable.setDelete(backupLessonRowTable.isDelete());
@@ -99,7 +99,7 @@ public class BackupRestoreUtils {
         }
         // 恢复单词数据
         List<BackupEntity.BackupWordGroupTable> backupWordGroupTables = backupEntity.getWordGroupTable();
-        if (!CollectionUtil.isEmpty(backupWordGroupTables)) {
+        if (!CollectionUtils.isEmpty(backupWordGroupTables)) {
             for (BackupEntity.BackupWordGroupTable wordGroupTable : backupWordGroupTables) {
                 WordGroupTable backupWordGroupTable1 = new WordGroupTable();
                 backupWordGroupTable1.setGroupName(wordGroupTable.getGroupName());
@@ -114,7 +114,7 @@ public class BackupRestoreUtils {
                 if (backupWordGroupTable1.save()) {
                     long wordGrouId = backupWordGroupTable1.getId();
                     List<BackupEntity.BackupWordGroupTable.BackupWordTable> backupWordTables = wordGroupTable.getWordTable();
-                    if (!CollectionUtil.isEmpty(backupWordTables)) {
+                    if (!CollectionUtils.isEmpty(backupWordTables)) {
                         for (BackupEntity.BackupWordGroupTable.BackupWordTable wordTable : backupWordTables) {
                             WordTable wordTable1 = new WordTable();
                             wordTable1.setWord(wordTable.getWord());
@@ -136,7 +136,7 @@ public class BackupRestoreUtils {
         }
         // 恢复作业数据
         List<BackupEntity.BackupHomeworkTypeTable> backupHomeworkTypeTables = backupEntity.getHomeworkTypeTable();
-        if (!CollectionUtil.isEmpty(backupHomeworkTypeTables)) {
+        if (!CollectionUtils.isEmpty(backupHomeworkTypeTables)) {
             for (BackupEntity.BackupHomeworkTypeTable homeworkTypeTable : backupHomeworkTypeTables) {
                 HomeworkTypeTable backupTypeTable = new HomeworkTypeTable();
                 backupTypeTable.setWorkCount(homeworkTypeTable.getWorkCount());
@@ -150,7 +150,7 @@ public class BackupRestoreUtils {
                 if (backupTypeTable.save()) {
                     long typeId = backupTypeTable.getId();
                     List<BackupEntity.BackupHomeworkTypeTable.BackupHomeworkTable> backupHomeworkTable = homeworkTypeTable.getHomeworkTable();
-                    if (!CollectionUtil.isEmpty(backupHomeworkTable)) {
+                    if (!CollectionUtils.isEmpty(backupHomeworkTable)) {
                         for (BackupEntity.BackupHomeworkTypeTable.BackupHomeworkTable homeworkTable : backupHomeworkTable) {
                             HomeworkTable backupHomeworkTable1 = new HomeworkTable();
                             backupHomeworkTable1.setWorkTypeId(typeId);
@@ -170,7 +170,7 @@ public class BackupRestoreUtils {
                             if (backupHomeworkTable1.save()) {
                                 long homeworkId = backupHomeworkTable1.getId();
                                 List<BackupEntity.BackupHomeworkTypeTable.BackupHomeworkTable.BackupHomeworkPicTable> homeworkPicTable = homeworkTable.getHomeworkPicTable();
-                                if (!CollectionUtil.isEmpty(homeworkPicTable)) {
+                                if (!CollectionUtils.isEmpty(homeworkPicTable)) {
                                     for (BackupEntity.BackupHomeworkTypeTable.BackupHomeworkTable.BackupHomeworkPicTable homeworkPicTableTable : homeworkPicTable) {
                                         HomeworkPicTable backupHomeworkPicTable = new HomeworkPicTable();
                                         backupHomeworkPicTable.setWorkId(homeworkId);
@@ -194,7 +194,7 @@ public class BackupRestoreUtils {
         // contains it, through the recursion.
         saveNoteTables(noteTable, 0);
         List<BackupEntity.BackupDayCountTypeTable> backupDayCountTypeTables = backupEntity.getDayCountTypeTable();
-        if (!CollectionUtil.isEmpty(backupDayCountTypeTables)) {
+        if (!CollectionUtils.isEmpty(backupDayCountTypeTables)) {
             for (BackupEntity.BackupDayCountTypeTable dayCountTypeTable : backupDayCountTypeTables) {
                 DayCountTypeTable backupDayCountTypeTable = new DayCountTypeTable();
                 backupDayCountTypeTable.setName(dayCountTypeTable.getName());
@@ -207,7 +207,7 @@ public class BackupRestoreUtils {
                 if (backupDayCountTypeTable.save()) {
                     long typeId = backupDayCountTypeTable.getId();
                     List<BackupEntity.BackupDayCountTypeTable.BackupDayCountTable> backupDayCountTables = dayCountTypeTable.getDayCountTable();
-                    if (!CollectionUtil.isEmpty(backupDayCountTables)) {
+                    if (!CollectionUtils.isEmpty(backupDayCountTables)) {
                         for (BackupEntity.BackupDayCountTypeTable.BackupDayCountTable dayCountTable : backupDayCountTables) {
                             DayCountTable backupDayCountTable1 = new DayCountTable();
                             backupDayCountTable1.setContent(dayCountTable.getContent());

@@ -11,9 +11,9 @@ import android.widget.RemoteViews;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.CollectionUtil;
+import me.zhouzhuo810.magpiex.utils.CollectionUtils;
 import me.zhouzhuo810.magpiex.utils.ContextUtil;
-import me.zhouzhuo810.magpiex.utils.SpUtil;
+import me.zhouzhuo810.magpiex.utils.SpUtils;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.data.db.table.LessonTable;
 import me.zhouzhuo810.studytool.view.act.SplashActivity;
@@ -34,8 +34,8 @@ public class LessonWidgetUtils {
         List<LessonTable> smsListData = LitePal.where("isDelete = ?", "0").find(LessonTable.class);
         // Stays 0 when no table exists, and the list service receives groupId 0.
         long currentLessonTableId = 0;
-        if (!CollectionUtil.isEmpty(smsListData)) {
-            int currentNotesPos = SpUtil.getInt("lesson_position_" + appWidgetId, 0);
+        if (!CollectionUtils.isEmpty(smsListData)) {
+            int currentNotesPos = SpUtils.getInt("lesson_position_" + appWidgetId, 0);
             rv.setViewVisibility(R.id.rl_left, currentNotesPos == 0 ? View.INVISIBLE : View.VISIBLE);
             rv.setViewVisibility(R.id.rl_right, currentNotesPos == (smsListData.size() - 1) ? View.INVISIBLE : View.VISIBLE);
 
@@ -43,7 +43,7 @@ public class LessonWidgetUtils {
             // A stored position outside the list, for example 5 with only 3 tables left, is reset
             // to 0 and saved, so the first table is shown.
             if (currentNotesPos < 0 || smsListData.size() <= currentNotesPos) {
-                SpUtil.putInt("lesson_position_" + appWidgetId, 0);
+                SpUtils.putInt("lesson_position_" + appWidgetId, 0);
                 lessonTable = smsListData.get(0);
             } else {
                 lessonTable = smsListData.get(currentNotesPos);
@@ -127,20 +127,20 @@ public class LessonWidgetUtils {
     }
 
     public static void moveToPreviousLesson(int appWidgetId) {
-        int pos = SpUtil.getInt("lesson_position_" + appWidgetId, 0);
+        int pos = SpUtils.getInt("lesson_position_" + appWidgetId, 0);
         // This never goes below 0.
         if (pos > 0) {
-            SpUtil.putInt("lesson_position_" + appWidgetId, pos - 1);
+            SpUtils.putInt("lesson_position_" + appWidgetId, pos - 1);
         }
     }
 
     public static void moveToNextLesson(int appWidgetId) {
-        int pos = SpUtil.getInt("lesson_position_" + appWidgetId, 0);
+        int pos = SpUtils.getInt("lesson_position_" + appWidgetId, 0);
         int count = LitePal.where("isDelete = ?", "0").count(LessonTable.class);
         // This never passes the last table. With count 3, position 1 becomes 2, and position 2
         // stays 2.
         if (count > pos + 1) {
-            SpUtil.putInt("lesson_position_" + appWidgetId, pos + 1);
+            SpUtils.putInt("lesson_position_" + appWidgetId, pos + 1);
         }
     }
 }

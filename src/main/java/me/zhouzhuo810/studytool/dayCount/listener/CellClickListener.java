@@ -1,10 +1,8 @@
 package me.zhouzhuo810.studytool.dayCount.listener;
 
-import com.keqiang.table.a.a_2;
-
 import me.zhouzhuo810.studytool.data.db.table.LessonRowTable;
 
-class CellClickListener implements a_2 {
+class CellClickListener implements com.keqiang.table.interfaces.CellClickListener {
 
     LessonTableFragment fragment;
 
@@ -13,7 +11,7 @@ class CellClickListener implements a_2 {
     }
 
     @Override
-    public void a(int rowIndex, int columnIndex) {
+    public void onClick(int rowIndex, int columnIndex) {
         // Row 0 is the header and is never edited. Indices past the built rows, or past a row's
         // cells, are ignored.
         if (rowIndex == 0 || rowIndex >= fragment.rows.size() || columnIndex >= fragment.rows.get(rowIndex).cells.size()) {
@@ -21,7 +19,7 @@ class CellClickListener implements a_2 {
         }
         fragment.selectedRow = rowIndex;
         fragment.selectedColumn = columnIndex;
-        fragment.table.b();
+        fragment.table.syncReDraw();
         String content = fragment.rows.get(fragment.selectedRow).cells.get(fragment.selectedColumn).text;
         // lessons has no header row, so table row n maps to lessons[n - 1].
         LessonRowTable lessonRow = fragment.lessons.get(fragment.selectedRow - 1);
@@ -30,7 +28,7 @@ class CellClickListener implements a_2 {
         if (fragment.selectedColumn == 1) {
             fragment.showStartTimePicker(content, lessonRow);
         } else {
-            fragment.a("编辑", content, "请输入内容", false, new LessonInputListener(this, lessonRow));
+            fragment.showInputDialog("编辑", content, "请输入内容", false, new LessonInputListener(this, lessonRow));
         }
     }
 }

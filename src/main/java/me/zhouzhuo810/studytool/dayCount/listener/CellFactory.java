@@ -1,7 +1,6 @@
 package me.zhouzhuo810.studytool.dayCount.listener;
 
-import com.keqiang.table.a.c_2;
-import com.keqiang.table.model.e;
+import com.keqiang.table.model.Cell;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -9,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  * Builds a cell for each table position from fragment.rows, so rows must be filled before the
  * table asks for cells.
  */
-class CellFactory implements c_2<e> {
+class CellFactory implements com.keqiang.table.interfaces.CellFactory<Cell> {
 
     LessonTableFragment fragment;
 
@@ -19,7 +18,7 @@ class CellFactory implements c_2<e> {
 
     @NotNull
     @Override
-    public e a(int rowIndex, int columnIndex) {
+    public Cell get(int rowIndex, int columnIndex) {
         // A missing row, or a row shorter than columnIndex, gets an empty placeholder instead of
         // throwing.
         if (rowIndex >= fragment.rows.size() || columnIndex >= fragment.rows.get(rowIndex).cells.size()) {

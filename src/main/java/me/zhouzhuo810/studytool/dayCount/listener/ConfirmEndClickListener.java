@@ -12,8 +12,8 @@ class ConfirmEndClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Confirm calls j() and then b(), the same b() that cancel calls. Keep that order.
-        endTimePickerView.fragment.endPicker.j();
-        endTimePickerView.fragment.endPicker.b();
+        // Confirm calls returnData() and then dismiss(), the same dismiss() that cancel calls. Keep that order.
+        endTimePickerView.fragment.endPicker.returnData();
+        endTimePickerView.fragment.endPicker.dismiss();
     }
 }

@@ -12,8 +12,8 @@ class ConfirmStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Confirm calls j() first, then the same b() that cancel uses. Keep that order.
-        startTimePickerView.fragment.startPicker.j();
-        startTimePickerView.fragment.startPicker.b();
+        // Confirm calls returnData() first, then the same dismiss() that cancel uses. Keep that order.
+        startTimePickerView.fragment.startPicker.returnData();
+        startTimePickerView.fragment.startPicker.dismiss();
     }
 }

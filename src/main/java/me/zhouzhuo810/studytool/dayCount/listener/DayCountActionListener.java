@@ -2,7 +2,7 @@ package me.zhouzhuo810.studytool.dayCount.listener;
 
 import me.zhouzhuo810.studytool.data.db.table.DayCountTable;
 
-class DayCountActionListener implements d.a.a.c.a.b_2.a_2 {
+class DayCountActionListener implements me.zhouzhuo810.magpiex.ui.dialog.ListDialog.OnItemClickListener {
 
     final DayCountLongClickListener listener;
     final DayCountTable table;
@@ -12,7 +12,7 @@ class DayCountActionListener implements d.a.a.c.a.b_2.a_2 {
     }
 
     @Override
-    public void a(int i, String s) {
+    public void onDialogOption(int i, String s) {
         // The indices follow the menu built in DayCountLongClickListener: 0 toggles top, 1
         // deletes. Any other index is ignored.
         if (i == 0) {

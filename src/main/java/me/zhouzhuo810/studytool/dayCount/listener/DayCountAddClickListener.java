@@ -18,6 +18,6 @@ class DayCountAddClickListener implements View.OnClickListener {
         // typeId is passed on so a new entry lands under this fragment's type.
         intent.putExtra("typeId", fragment.typeId);
         // 51 is the request code that onActivityResult checks before reloading.
-        fragment.a(intent, 51);
+        fragment.startActivityForResult(intent, 51);
     }
 }

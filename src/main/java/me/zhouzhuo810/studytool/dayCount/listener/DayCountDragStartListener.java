@@ -11,7 +11,7 @@ class DayCountDragStartListener implements DayCountAdapter.DayCountListener {
     }
 
     @Override
-    public void onItemTouch(me.zhouzhuo810.magpiex.ui.adapter.c_2.c_3 viewHolder) {
+    public void onItemTouch(me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter.ViewHolder viewHolder) {
         // Hands the touched holder to the recycler view so the drag starts from this touch.
         fragment.recyclerView.startDrag(viewHolder);
     }

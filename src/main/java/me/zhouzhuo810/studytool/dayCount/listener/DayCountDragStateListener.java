@@ -16,13 +16,13 @@ class DayCountDragStateListener implements OnItemStateChangedListener {
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
-            // c is called with false when a drag starts and with true at idle; keep both calls so
+            // setEnableRefresh is called with false when a drag starts and with true at idle; keep both calls so
             // the layout is not left in the false state.
-            fragment.refreshLayout.c(false);
+            fragment.refreshLayout.setEnableRefresh(false);
         } else if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // nothing to do while swiping
         } else if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
-            fragment.refreshLayout.c(true);
+            fragment.refreshLayout.setEnableRefresh(true);
             // Idle follows any drag, so the new order is saved here. A failure is only printed,
             // which leaves the on-screen order unsaved.
             try {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import c.a.a.e.b_2;
+import com.bigkoo.pickerview.utils.LunarCalendar;
 
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -18,9 +18,8 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import java.util.Calendar;
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.f;
-import me.zhouzhuo810.magpiex.utils.i;
-import me.zhouzhuo810.magpiex.utils.y;
+import me.zhouzhuo810.magpiex.utils.CollectionUtils;
+import me.zhouzhuo810.magpiex.utils.ResourceUtils;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.adapter.DayCountAdapter;
 import me.zhouzhuo810.studytool.common.utils.DateUtils;
@@ -35,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
 
-public class DayCountFragment extends d.a.a.c.b.c_2 {
+public class DayCountFragment extends me.zhouzhuo810.magpiex.ui.fgm.BaseFragment {
 
     long typeId;
 
@@ -66,7 +65,7 @@ public class DayCountFragment extends d.a.a.c.b.c_2 {
     void confirmDelete(DayCountTable table) {
         // A null table is ignored and nothing is shown.
         if (table != null) {
-            a("\u5220\u9664\u5012\u6570\u65e5", "\u786e\u5b9a\u5220\u9664"+table.getContent()+"\u4e48?", new DayCountDeleteConfirmListener(this, table));
+            showConfirmDialog("\u5220\u9664\u5012\u6570\u65e5", "\u786e\u5b9a\u5220\u9664"+table.getContent()+"\u4e48?", true, new DayCountDeleteConfirmListener(this, table));
         }
     }
 
@@ -123,8 +122,8 @@ public class DayCountFragment extends d.a.a.c.b.c_2 {
                 break;
             case 1:
                 //week
-                String dayOfWeek = i.a(target);
-                String currentWeek = i.a(System.currentTimeMillis());
+                String dayOfWeek = me.zhouzhuo810.magpiex.utils.DateUtils.getWeekName(target);
+                String currentWeek = me.zhouzhuo810.magpiex.utils.DateUtils.getWeekName(System.currentTimeMillis());
                 // Differences stay within one week with no wrap. Example: target index 5, today 2
                 // gives 3 ahead; target 1, today 4 gives -3, marked passed with leftDay 3.
                 int day = weekdayIndex(dayOfWeek) - weekdayIndex(currentWeek);
@@ -148,19 +147,19 @@ public class DayCountFragment extends d.a.a.c.b.c_2 {
                     int year = calendar.get(Calendar.YEAR);
                     int month = calendar.get(Calendar.MONTH) + 1;
                     int day2 = calendar.get(Calendar.DATE);
-                    int[] lunar = b_2.a(year, month, day2);
+                    int[] lunar = LunarCalendar.solarToLunar(year, month, day2);
 
                     calendar.setTimeInMillis(target);
                     int year2 = calendar.get(Calendar.YEAR);
                     int month2 = calendar.get(Calendar.MONTH) + 1;
                     int day3 = calendar.get(Calendar.DATE);
-                    int[] lunar2 = b_2.a(year2, month2, day3);
+                    int[] lunar2 = LunarCalendar.solarToLunar(year2, month2, day3);
 
                     int targetDay = lunar2[2];
                     int currentDay = lunar[2];
 
                     // a target day past the end of this month counts as the month's last day
-                    int monthDays = i.a(lunar[0], lunar[1]);
+                    int monthDays = me.zhouzhuo810.magpiex.utils.DateUtils.getDaysOfMonth(lunar[0], lunar[1]);
                     // Example: targetDay 30, monthDays 29 and currentDay 10 give day = 29 - 10 =
                     // 19.
                     if (targetDay <= monthDays) {
@@ -181,13 +180,13 @@ public class DayCountFragment extends d.a.a.c.b.c_2 {
                     table.setLeftDay(Math.abs(day));
                     table.setPass(day < 0);
                 } else {
-                    int monthDays = i.a();
+                    int monthDays = me.zhouzhuo810.magpiex.utils.DateUtils.getCurrentMonth();
                     Calendar calendar = Calendar.getInstance();
                     int currentDay = calendar.get(Calendar.DATE);
                     calendar.setTimeInMillis(target);
                     int targetDay = calendar.get(Calendar.DATE);
 
-                    int limitDay = i.a(i.b(), monthDays);
+                    int limitDay = me.zhouzhuo810.magpiex.utils.DateUtils.getDaysOfMonth(me.zhouzhuo810.magpiex.utils.DateUtils.getCurrentYear(), monthDays);
                     // Example: targetDay 15 within limitDay and currentDay 20 give day -5, so pass
                     // is true and leftDay is 5.
                     if (targetDay <= limitDay) {
@@ -214,18 +213,18 @@ public class DayCountFragment extends d.a.a.c.b.c_2 {
                     int year = calendar.get(Calendar.YEAR);
                     int month = calendar.get(Calendar.MONTH) + 1;
                     int day2 = calendar.get(Calendar.DATE);
-                    int[] lunar = b_2.a(year, month, day2);
+                    int[] lunar = LunarCalendar.solarToLunar(year, month, day2);
 
                     calendar.setTimeInMillis(target);
                     int year2 = calendar.get(Calendar.YEAR);
                     int month2 = calendar.get(Calendar.MONTH) + 1;
                     int date2 = calendar.get(Calendar.DATE);
-                    int[] lunar2 = b_2.a(year2, month2, date2);
+                    int[] lunar2 = LunarCalendar.solarToLunar(year2, month2, date2);
                     int month2d = lunar2[1];
                     int day2d = lunar2[2];
                     // both dates are placed in the current lunar year
-                    int i1 = i.a(lunar[0], lunar[1], lunar[2]);
-                    int i2 = i.a(lunar[0], month2d, day2d);
+                    int i1 = me.zhouzhuo810.magpiex.utils.DateUtils.getDayOfYear(lunar[0], lunar[1], lunar[2]);
+                    int i2 = me.zhouzhuo810.magpiex.utils.DateUtils.getDayOfYear(lunar[0], month2d, day2d);
                     day = i2 - i1;
                     if (day < 0) {
                         s = "\u300e" + content + "\u300f\u5df2\u7ecf\u8fc7\u53bb";
@@ -247,8 +246,8 @@ public class DayCountFragment extends d.a.a.c.b.c_2 {
                     // only month and day decide the result.
                     int month2 = calendar.get(Calendar.MONTH) + 1;
                     int date2 = calendar.get(Calendar.DATE);
-                    int i1 = i.a(year, month, date);
-                    int i2 = i.a(year, month2, date2);
+                    int i1 = me.zhouzhuo810.magpiex.utils.DateUtils.getDayOfYear(year, month, date);
+                    int i2 = me.zhouzhuo810.magpiex.utils.DateUtils.getDayOfYear(year, month2, date2);
                     // A month and day earlier this year than today gives a negative day and is
                     // marked passed.
                     day = i2 - i1;
@@ -276,7 +275,7 @@ public class DayCountFragment extends d.a.a.c.b.c_2 {
             table.setTop(!table.isTop());
             if (table.save()) {
                 DayCountWidgetHelper.refreshAllWidgets();
-                b();
+                refreshData();
             }
         }
     }
@@ -291,33 +290,33 @@ public class DayCountFragment extends d.a.a.c.b.c_2 {
         tables = LitePal.where("typeId = ? AND isDelete = ? ", typeId + "", "0").order("isTop desc, sortIndex, targetTime, createTime desc").find(DayCountTable.class);
         // Display fields are computed before the list reaches the adapter.
         renderTables(tables);
-        adapter.a(tables);
-        noDataView.setVisibility(f.a(tables) ? View.VISIBLE : View.GONE);
-        refreshLayout.b(0);
+        adapter.setData(tables);
+        noDataView.setVisibility(CollectionUtils.isEmpty(tables) ? View.VISIBLE : View.GONE);
+        refreshLayout.finishRefresh(0);
     }
 
     /**
      * Looks up the views from the layout.
      */
     @Override
-    public void a(@Nullable Bundle bundle) {
-        refreshLayout = a(R.id.refresh);
-        header = a(R.id.header);
-        recyclerView = a(R.id.rv);
-        noDataView = a(R.id.tv_no_data);
-        addView = a(R.id.tv_add);
-        header.a(y.a(R.color.colorPrimary));
+    public void initViews(@Nullable Bundle bundle) {
+        refreshLayout = findView(R.id.refresh);
+        header = findView(R.id.header);
+        recyclerView = findView(R.id.rv);
+        noDataView = findView(R.id.tv_no_data);
+        addView = findView(R.id.tv_add);
+        header.setColorSchemeColors(ResourceUtils.getColor(R.color.colorPrimary));
     }
 
     @Override
-    public void b(String... args) {
-        super.b(args);
-        // Every no-argument b() call in this package lands here and reloads from the database.
+    public void refreshData(String... args) {
+        super.refreshData(args);
+        // Every no-argument refreshData() call in this package lands here and reloads from the database.
         loadDayCounts();
     }
 
     @Override
-    public void d() {
+    public void initData() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // With no arguments typeId stays 0, and queries then filter on typeId 0.
@@ -329,40 +328,40 @@ public class DayCountFragment extends d.a.a.c.b.c_2 {
         adapter = new DayCountAdapter(getActivity(), tables);
         recyclerView.setAdapter(adapter);
 
-        // b() runs after the adapter is set, because loadDayCounts uses adapter.
-        b();
+        // refreshData() runs after the adapter is set, because loadDayCounts uses adapter.
+        refreshData();
     }
 
     @Override
-    public int e() {
+    public int getLayoutId() {
         // Layout resource inflated for this fragment.
         return R.layout.fgm_day_count_child;
     }
 
     /**
-     * Registers all listeners; the adapter they use is created in d().
+     * Registers all listeners; the adapter they use is created in initData().
      */
     @Override
-    public void f() {
-        refreshLayout.a(new DayCountRefreshListener(this));
+    public void initListeners() {
+        refreshLayout.setOnRefreshListener(new DayCountRefreshListener(this));
 
         addView.setOnClickListener(new DayCountAddClickListener(this));
 
-        adapter.a(new DayCountItemClickListener(this));
+        adapter.setOnItemClickListener(new DayCountItemClickListener(this));
 
-        adapter.a(new DayCountLongClickListener(this));
+        adapter.setOnItemLongClickListener(new DayCountLongClickListener(this));
 
         recyclerView.setOnItemMoveListener(new DayCountMoveListener(this));
 
         recyclerView.setOnItemStateChangedListener(new DayCountDragStateListener(this));
 
-        adapter.setDayCountListener(new DayCountDragStartListener(this));
+        adapter.setListener(new DayCountDragStartListener(this));
     }
 
     @Override
-    protected void l() {
-        super.l();
-        b();
+    protected void onVisible() {
+        super.onVisible();
+        refreshData();
     }
 
     @Override
@@ -371,7 +370,7 @@ public class DayCountFragment extends d.a.a.c.b.c_2 {
         // Both the add and edit screens use 51. Only RESULT_OK reloads, so a cancelled screen
         // keeps the current list.
         if (resultCode == Activity.RESULT_OK && requestCode == 51) {
-            b();
+            refreshData();
         }
     }
 
@@ -395,7 +394,7 @@ public class DayCountFragment extends d.a.a.c.b.c_2 {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDayTypeChange(DayCountTypeTableChangeEvent event) {
-        b();
+        refreshData();
     }
 
     /**

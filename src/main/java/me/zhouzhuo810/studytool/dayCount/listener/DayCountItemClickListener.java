@@ -5,7 +5,7 @@ import android.view.View;
 
 import me.zhouzhuo810.studytool.view.act.day.EditDayCountActivity;
 
-class DayCountItemClickListener implements me.zhouzhuo810.magpiex.ui.adapter.c_2.a_2 {
+class DayCountItemClickListener implements me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter.OnItemClickListener {
 
     final DayCountFragment fragment;
 
@@ -19,6 +19,6 @@ class DayCountItemClickListener implements me.zhouzhuo810.magpiex.ui.adapter.c_2
         // position indexes the adapter's current data, so the data must match the rows shown.
         intent.putExtra("dayId", fragment.adapter.getData().get(position).getId());
         // Same code 51 as adding, so a successful edit also triggers a reload.
-        fragment.a(intent, 51);
+        fragment.startActivityForResult(intent, 51);
     }
 }

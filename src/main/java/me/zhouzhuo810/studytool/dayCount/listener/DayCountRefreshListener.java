@@ -2,7 +2,7 @@ package me.zhouzhuo810.studytool.dayCount.listener;
 
 import androidx.annotation.NonNull;
 
-class DayCountRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
+class DayCountRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     final DayCountFragment fragment;
     DayCountRefreshListener(DayCountFragment fragment) {
@@ -10,8 +10,8 @@ class DayCountRefreshListener implements com.scwang.smartrefresh.layout.e.d_2 {
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.i refreshLayout) {
-        // b() reloads the day-count list from the database.
-        fragment.b();
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+        // refreshData() reloads the day-count list from the database.
+        fragment.refreshData();
     }
 }

@@ -3,15 +3,15 @@ package me.zhouzhuo810.studytool.dayCount.listener;
 import android.view.View;
 import android.widget.TextView;
 
-import c.a.a.d.a_2;
-import me.zhouzhuo810.magpiex.utils.y;
+import com.bigkoo.pickerview.listener.CustomListener;
+import me.zhouzhuo810.magpiex.utils.ResourceUtils;
 import me.zhouzhuo810.studytool.R;
 
 /**
  * Binds the end picker's custom header: it sets the title and wires cancel and confirm. Both
  * buttons read fragment.endPicker when clicked.
  */
-class EndTimePickerView implements a_2 {
+class EndTimePickerView implements CustomListener {
 
     LessonTableFragment fragment;
 
@@ -20,8 +20,8 @@ class EndTimePickerView implements a_2 {
     }
 
     @Override
-    public void a(View v) {
-        y.a(v);
+    public void customLayout(View v) {
+        ResourceUtils.adaptView(v);
         ((TextView) v.findViewById(R.id.tv_title)).setText("选择结束时间");
         ((TextView)v.findViewById(R.id.tv_cancel)).setOnClickListener(new CancelEndClickListener(this));
         ((TextView)v.findViewById(R.id.tv_ok)).setOnClickListener(new ConfirmEndClickListener(this));

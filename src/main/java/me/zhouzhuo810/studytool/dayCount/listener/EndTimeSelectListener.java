@@ -4,12 +4,12 @@ import android.view.View;
 
 import java.util.Date;
 
-import c.a.a.d.e;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import me.zhouzhuo810.studytool.common.utils.DateUtils;
 import me.zhouzhuo810.studytool.common.utils.LessonWidgetUtils;
 import me.zhouzhuo810.studytool.data.db.table.LessonRowTable;
 
-class EndTimeSelectListener implements e {
+class EndTimeSelectListener implements OnTimeSelectListener {
 
     LessonTableFragment fragment;
     LessonRowTable lessonRow;
@@ -22,7 +22,7 @@ class EndTimeSelectListener implements e {
     }
 
     @Override
-    public void a(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
         String end = DateUtils.formatTime(date);
         // The period is stored as "start ~ end". showStartTimePicker splits on the same " ~ " to
         // preset the start, so both places must change together.
@@ -30,7 +30,7 @@ class EndTimeSelectListener implements e {
         lessonRow.save();
         // Reloads the rows from the database so the saved period shows. The widgets are refreshed
         // after that.
-        fragment.b();
+        fragment.refreshData();
         LessonWidgetUtils.updateAllWidgets();
     }
 }

@@ -3,7 +3,7 @@ package me.zhouzhuo810.studytool.dayCount.listener;
 import me.zhouzhuo810.studytool.common.utils.LessonWidgetUtils;
 import me.zhouzhuo810.studytool.data.db.table.LessonRowTable;
 
-class LessonInputListener implements d.a.a.c.a.j.a_2 {
+class LessonInputListener implements me.zhouzhuo810.magpiex.ui.dialog.InputDialog.OnInputListener {
 
     final CellClickListener fragment;
     final LessonRowTable row;
@@ -14,7 +14,7 @@ class LessonInputListener implements d.a.a.c.a.j.a_2 {
     }
 
     @Override
-    public void a(String s) {
+    public void onInput(String s) {
         // selectedColumn picks the field: 0 is sortNo, 1 is period, 2..8 are week1..week7. Any
         // other value sets no field but still saves and reloads.
         switch (fragment.fragment.selectedColumn) {
@@ -53,12 +53,12 @@ class LessonInputListener implements d.a.a.c.a.j.a_2 {
         }
         // Save first so the reload and widget update read the new value.
         row.save();
-        fragment.fragment.b();
+        fragment.fragment.refreshData();
         LessonWidgetUtils.updateAllWidgets();
     }
 
     @Override
-    public void b(String s) {
+    public void onCancel(String s) {
 
     }
 }

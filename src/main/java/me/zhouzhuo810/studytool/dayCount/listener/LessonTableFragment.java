@@ -11,17 +11,16 @@ import android.view.Gravity;
 import androidx.annotation.Nullable;
 
 import com.keqiang.table.Table;
-import com.keqiang.table.model.e;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import d.a.a.c.b.c_2;
-import me.zhouzhuo810.magpiex.utils.B;
-import me.zhouzhuo810.magpiex.utils.f;
-import me.zhouzhuo810.magpiex.utils.y;
+import me.zhouzhuo810.magpiex.ui.fgm.BaseFragment;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
+import me.zhouzhuo810.magpiex.utils.CollectionUtils;
+import me.zhouzhuo810.magpiex.utils.ResourceUtils;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.common.utils.DateUtils;
 import me.zhouzhuo810.studytool.data.db.table.LessonRowTable;
@@ -38,11 +37,11 @@ import org.litepal.LitePal;
  * Shows one lesson table, chosen by the groupId argument. Row 0 is a header. Each lesson gets its
  * own row: sort number, period, then seven weekday cells.
  */
-public class LessonTableFragment extends c_2 {
+public class LessonTableFragment extends BaseFragment {
 
 
     private long groupId;
-    Table<e> table;
+    Table<com.keqiang.table.model.Cell> table;
     List<Row> rows;
     /**
      * Starts on the first lesson's period cell. If either index is -1, CellDrawer shows no
@@ -51,11 +50,11 @@ public class LessonTableFragment extends c_2 {
     int selectedRow = 1;
     int selectedColumn = 1;
     Paint paint;
-    c.a.a.f.i startPicker;
-    c.a.a.f.i endPicker;
+    com.bigkoo.pickerview.view.TimePickerView startPicker;
+    com.bigkoo.pickerview.view.TimePickerView endPicker;
 
     /**
-     * lessons[i] backs table row i + 1. It is replaced on each b() and must stay in step with
+     * lessons[i] backs table row i + 1. It is replaced on each refreshData() and must stay in step with
      * rows.
      */
     List<LessonRowTable> lessons;
@@ -84,32 +83,32 @@ public class LessonTableFragment extends c_2 {
         // Upper bound is today at 00:00:00 moved five years ahead.
         endDate.add(1, 5);
 
-        c.a.a.b.a_2 endTimeBuilder = new c.a.a.b.a_2(getContext(), new EndTimeSelectListener(this, lessonRow, start))
-                .a(R.layout.layout_add_hint, new EndTimePickerView(this))
-                .a(new boolean[]{false, false, false, true, true, false})
-                .c(18)
-                .j(20)
-                .a("Title")
-                .e(true)
-                .b(false)
-                .i(0xFF000000)
-                .d(getResources().getColor(R.color.colorAccent))
-                .f(getResources().getColor(R.color.colorAccent))
-                .g(getResources().getColor(R.color.colorText))
-                .e(0xFF0000FF)
-                .b(0xFF0000FF)
-                .h(0xFF666666)
-                .a(0xFFFFFFFF)
-                .a(sdate)
-                .a(startDate, endDate)
-                .a("年", "月", "日", "时", "分", "秒")
-                .a(false)
-                .c(false);
+        com.bigkoo.pickerview.builder.TimePickerBuilder endTimeBuilder = new com.bigkoo.pickerview.builder.TimePickerBuilder(getContext(), new EndTimeSelectListener(this, lessonRow, start))
+                .setLayoutRes(R.layout.layout_add_hint, new EndTimePickerView(this))
+                .setType(new boolean[]{false, false, false, true, true, false})
+                .setContentTextSize(18)
+                .setTitleSize(20)
+                .setTitleText("Title")
+                .setOutSideCancelable(true)
+                .isCyclic(false)
+                .setTitleColor(0xFF000000)
+                .setSubmitColor(getResources().getColor(R.color.colorAccent))
+                .setCancelColor(getResources().getColor(R.color.colorAccent))
+                .setTitleBgColor(getResources().getColor(R.color.colorText))
+                .setTextColorCenter(0xFF0000FF)
+                .setTextColorOut(0xFF0000FF)
+                .setDividerColor(0xFF666666)
+                .setBgColor(0xFFFFFFFF)
+                .setDate(sdate)
+                .setRangDate(startDate, endDate)
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .isDialog(false);
 
-        // Assigned before i(), because the header buttons look up endPicker only when clicked.
-        endPicker = endTimeBuilder.a();
-        endPicker.a(sdate);
-        endPicker.i();
+        // Assigned before show(), because the header buttons look up endPicker only when clicked.
+        endPicker = endTimeBuilder.build();
+        endPicker.setDate(sdate);
+        endPicker.show();
     }
 
     void showStartTimePicker(String content, LessonRowTable lessonRow) {
@@ -134,32 +133,32 @@ public class LessonTableFragment extends c_2 {
         yearDate.set(13, 0);
         yearDate.add(1, 5);
 
-        c.a.a.b.a_2 startTimeBuilder = new c.a.a.b.a_2(getContext(), new StartTimeSelectListener(this, lessonRow))
-                .a(R.layout.layout_add_hint, new StartTimePickerView(this))
-                .a(new boolean[]{false, false, false, true, true, false})
-                .c(18)
-                .j(20)
-                .a("Title")
-                .e(true)
-                .b(false)
-                .i(0xFF000000)
-                .d(getResources().getColor(R.color.colorAccent))
-                .f(getResources().getColor(R.color.colorAccent))
-                .g(getResources().getColor(R.color.colorText))
-                .e(0xFF0000FF)
-                .b(0xFF0000FF)
-                .h(0xFF666666)
-                .a(0xFFFFFFFF)
-                .a(sdate)
-                .a(edate, yearDate)
-                .a("年", "月", "日", "时", "分", "秒")
-                .a(false)
-                .c(false);
+        com.bigkoo.pickerview.builder.TimePickerBuilder startTimeBuilder = new com.bigkoo.pickerview.builder.TimePickerBuilder(getContext(), new StartTimeSelectListener(this, lessonRow))
+                .setLayoutRes(R.layout.layout_add_hint, new StartTimePickerView(this))
+                .setType(new boolean[]{false, false, false, true, true, false})
+                .setContentTextSize(18)
+                .setTitleSize(20)
+                .setTitleText("Title")
+                .setOutSideCancelable(true)
+                .isCyclic(false)
+                .setTitleColor(0xFF000000)
+                .setSubmitColor(getResources().getColor(R.color.colorAccent))
+                .setCancelColor(getResources().getColor(R.color.colorAccent))
+                .setTitleBgColor(getResources().getColor(R.color.colorText))
+                .setTextColorCenter(0xFF0000FF)
+                .setTextColorOut(0xFF0000FF)
+                .setDividerColor(0xFF666666)
+                .setBgColor(0xFFFFFFFF)
+                .setDate(sdate)
+                .setRangDate(edate, yearDate)
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .isDialog(false);
 
-        // Assigned before i(), because the header buttons look up startPicker only when clicked.
-        startPicker = startTimeBuilder.a();
-        startPicker.a(sdate);
-        startPicker.i();
+        // Assigned before show(), because the header buttons look up startPicker only when clicked.
+        startPicker = startTimeBuilder.build();
+        startPicker.setDate(sdate);
+        startPicker.show();
     }
 
     /**
@@ -167,7 +166,7 @@ public class LessonTableFragment extends c_2 {
      * drawer all read fragment.rows.
      */
     private void fillTable(List<LessonRowTable> lessonRows) {
-        int rowCount = lessonRows.size();
+        int rowCount = lessonRows.size() + 1;
         int columnCount = 0;
         if (rows == null) {
             rows = new ArrayList<>();
@@ -183,8 +182,8 @@ public class LessonTableFragment extends c_2 {
             List<Cell> pool = new ArrayList<>();
             row.cells = pool;
             // Rows alternate by lesson index: even rows are white, odd rows use colorBg.
-            int bg = i % 2 == 0 ? Color.WHITE : y.a(R.color.colorBg);
-            int tc = y.a(R.color.colorText);
+            int bg = i % 2 == 0 ? Color.WHITE : ResourceUtils.getColor(R.color.colorBg);
+            int tc = ResourceUtils.getColor(R.color.colorText);
 
             Cell rc1 = new Cell();
             rc1.text = lr.getSortNo();
@@ -234,8 +233,8 @@ public class LessonTableFragment extends c_2 {
             columnCount = pool.size();
         }
 
-        // Restores the shared paint's size, which TextCell.e() changes while measuring each cell.
-        paint.setTextSize(y.b(40));
+        // Restores the shared paint's size, which TextCell.measureWidth() changes while measuring each cell.
+        paint.setTextSize(ResourceUtils.getScaledValue(40));
         try {
             // Exceptions from posting are printed and the refresh is skipped.
             table.post(new RefreshTableRunnable(this, rowCount, columnCount));
@@ -253,7 +252,7 @@ public class LessonTableFragment extends c_2 {
         rows.add(row);
         List<Cell> pool = new ArrayList<>();
         row.cells = pool;
-        int bg = y.a(R.color.colorBg);
+        int bg = ResourceUtils.getColor(R.color.colorBg);
 
         Cell rc = new Cell();
         rc.text = "序号";
@@ -302,84 +301,84 @@ public class LessonTableFragment extends c_2 {
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        table = (Table<e>) a(R.id.table);
+    public void initViews(@Nullable Bundle savedInstanceState) {
+        table = (Table<com.keqiang.table.model.Cell>) findView(R.id.table);
         paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        paint.setTextSize(y.b(40));
+        paint.setTextSize(ResourceUtils.getScaledValue(40));
         paint.setColor(Color.BLACK);
 
-        table.getTableConfig().b(y.b(150));
-        table.getTableConfig().c(y.b(60));
-        table.getTableConfig().b(false);
-        table.getTableConfig().a(false);
+        table.getTableConfig().setMinColumnWidth(ResourceUtils.getScaledValue(150));
+        table.getTableConfig().setMinRowHeight(ResourceUtils.getScaledValue(60));
+        table.getTableConfig().setHighLightSelectRow(false);
+        table.getTableConfig().setHighLightSelectColumn(false);
         // Taps go to CellClickListener, which opens the pickers or the text input for lesson
         // cells.
-        table.getTouchHelper().a(new CellClickListener(this));
+        table.getTouchHelper().setCellClickListener(new CellClickListener(this));
         table.setCellDraw(new CellDrawer());
         table.setCellFactory(new CellFactory(this));
-        table.getTableConfig().a(0);
-        table.getTableConfig().d(0);
+        table.getTableConfig().setRowDragChangePosType(0);
+        table.getTableConfig().setColumnDragChangePosType(0);
     }
 
     @Override
-    public void b(String... changes) {
-        super.b(changes);
+    public void refreshData(String... changes) {
+        super.refreshData(changes);
         // Applied on every reload, before the early returns below.
-        table.getTableConfig().a(0, 2);
+        table.getTableConfig().addColumnFix(0, 2);
         // groupId stays 0 when no argument was given. That case shows the same message as a
         // deleted table.
         if (groupId == 0) {
-            B.b("该课程表不存在或已被删除");
+            ToastUtils.showLongToast("该课程表不存在或已被删除");
             return;
         }
         LessonTable lessonTable = LitePal.find(LessonTable.class, groupId);
         if (lessonTable == null) {
-            B.b("该课程表不存在或已被删除");
+            ToastUtils.showLongToast("该课程表不存在或已被删除");
             return;
         }
 
         if (lessonTable.isFixTime()) {
-            table.getTableConfig().a(1, 2);
+            table.getTableConfig().addColumnFix(1, 2);
         } else {
-            table.getTableConfig().b(1, 2);
+            table.getTableConfig().removeColumnFix(1, 2);
         }
         // groupId goes in as a string to fill the query placeholder. Rows come back ordered by
         // sortNo, which sets the table row order.
         lessons = LitePal.where("groupId = ?", groupId + "").order("sortNo").find(LessonRowTable.class);
-        // With no lessons, c() is called on the table and fillTable is skipped, so rows keeps
+        // With no lessons, asyncReDraw() is called on the table and fillTable is skipped, so rows keeps
         // whatever it held before.
-        if (f.a(lessons)) {
-            table.c();
+        if (CollectionUtils.isEmpty(lessons)) {
+            table.asyncReDraw();
             return;
         }
         fillTable(lessons);
     }
 
     @Override
-    public void d() {
-        // groupId must be read before the first b(), or the load reports the table as missing.
+    public void initData() {
+        // groupId must be read before the first refreshData(), or the load reports the table as missing.
         Bundle b = getArguments();
         if (b != null) {
             groupId = b.getLong("groupId");
         }
-        b();
+        refreshData();
     }
 
     @Override
-    public int e() {
+    public int getLayoutId() {
         return R.layout.fgm_child_table;
     }
 
     @Override
-    public void f() {
+    public void initListeners() {
         // nothing to do
     }
 
     @Override
-    public void l() {
+    public void onVisible() {
         // Runs the base behaviour first, then reloads the table.
-        super.l();
-        b();
+        super.onVisible();
+        refreshData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -415,7 +414,7 @@ public class LessonTableFragment extends c_2 {
         private boolean bold = false;
         private boolean italic = false;
         private int textColor = Color.BLACK;
-        int textSize = y.b(40);
+        int textSize = ResourceUtils.getScaledValue(40);
         private int backgroundColor = Color.WHITE;
         private int borderWidth = 2;
         private int borderColor = Color.GRAY;
@@ -426,21 +425,21 @@ public class LessonTableFragment extends c_2 {
      * One CellStyle instance is reused for every cell. Each call must reset every property it
      * changes, or values from the previous cell carry over.
      */
-    public class CellDrawer extends TableCellRenderer<e> {
+    public class CellDrawer extends TableCellRenderer<com.keqiang.table.model.Cell> {
 
         CellStyle style = new CellStyle();
 
         {
             style.setTextColor(Color.BLACK);
-            style.setTextSize((float) y.b(40));
-            style.setBorderColor(y.a(R.color.colorBlack20));
+            style.setTextSize((float) ResourceUtils.getScaledValue(40));
+            style.setBorderColor(ResourceUtils.getColor(R.color.colorBlack20));
             style.setGravity(Gravity.CENTER);
             style.setFilled(true);
             style.setBackgroundColor(Color.WHITE);
-            style.setPaddingTop(y.b(25));
-            style.setPaddingBottom(y.b(25));
-            style.setPaddingLeft(y.b(10));
-            style.setPaddingRight(y.b(10));
+            style.setPaddingTop(ResourceUtils.getScaledValue(25));
+            style.setPaddingBottom(ResourceUtils.getScaledValue(25));
+            style.setPaddingLeft(ResourceUtils.getScaledValue(10));
+            style.setPaddingRight(ResourceUtils.getScaledValue(10));
             style.setMultiLine(true);
         }
 
@@ -451,7 +450,7 @@ public class LessonTableFragment extends c_2 {
         public CellStyle getCellStyle(int rowIndex, int columnIndex) {
             // Border color and width are reset first, so a previous selection highlight does not
             // carry over to the next cell.
-            style.setBorderColor(y.a(R.color.colorBlack20));
+            style.setBorderColor(ResourceUtils.getColor(R.color.colorBlack20));
             style.setBorderWidth(2);
             // Out-of-range cells get the reset border, but every other property is left as the
             // previous call set it.
@@ -465,13 +464,13 @@ public class LessonTableFragment extends c_2 {
             int ts = rows.get(rowIndex).cells.get(columnIndex).textSize;
             // Real cells use these paddings on all four sides in place of the initializer's
             // values.
-            int pv = y.b(20);
-            int ph = y.b(20);
+            int pv = ResourceUtils.getScaledValue(20);
+            int ph = ResourceUtils.getScaledValue(20);
             style.setBold(b);
             style.setItalic(i);
             style.setBackgroundColor(bc == 0 ? Color.WHITE : bc);
             style.setTextColor(tc == 0 ? Color.BLACK : tc);
-            style.setTextSize(ts == 0 ? (float) y.b(40) : ts);
+            style.setTextSize(ts == 0 ? (float) ResourceUtils.getScaledValue(40) : ts);
             style.setPaddingLeft(ph);
             style.setPaddingRight(ph);
             style.setPaddingTop(pv);
@@ -479,8 +478,8 @@ public class LessonTableFragment extends c_2 {
             // highlight the selected cell
             if (selectedRow != -1 && selectedColumn != -1) {
                 if (selectedRow == rowIndex && selectedColumn == columnIndex) {
-                    style.setBorderColor(y.a(R.color.colorAccent));
-                    style.setBorderWidth(y.b(6));
+                    style.setBorderColor(ResourceUtils.getColor(R.color.colorAccent));
+                    style.setBorderWidth(ResourceUtils.getScaledValue(6));
                 }
             }
 
@@ -488,8 +487,8 @@ public class LessonTableFragment extends c_2 {
         }
 
         @Override
-        public void drawCell(com.keqiang.table.a.e<e> tableInfo, Canvas c, e cell, Rect drawRect, int mergeColumn, int mergeRow) {
-            super.drawCell(tableInfo, c, cell, drawRect, mergeColumn, mergeRow);
+        public void onCellDraw(com.keqiang.table.interfaces.ITable<com.keqiang.table.model.Cell> tableInfo, Canvas c, com.keqiang.table.model.Cell cell, Rect drawRect, int mergeColumn, int mergeRow) {
+            super.onCellDraw(tableInfo, c, cell, drawRect, mergeColumn, mergeRow);
         }
     }
 }

@@ -1,14 +1,14 @@
 package me.zhouzhuo810.studytool.dayCount.listener;
 
-import com.keqiang.table.model.e;
+import com.keqiang.table.model.Cell;
 
-import me.zhouzhuo810.magpiex.utils.y;
+import me.zhouzhuo810.magpiex.utils.ResourceUtils;
 
 /**
  * Empty cell that CellFactory returns for indices with no backing Row or Cell. Its size follows
  * the shared paint's current text size.
  */
-class PlaceholderCell extends e {
+class PlaceholderCell extends Cell {
 
     CellFactory factory;
 
@@ -18,12 +18,12 @@ class PlaceholderCell extends e {
     }
 
     @Override
-    public int d() {
-        return (int) factory.fragment.paint.getTextSize() + y.b(10);
+    public int measureHeight() {
+        return (int) factory.fragment.paint.getTextSize() + ResourceUtils.getScaledValue(10);
     }
 
     @Override
-    public int e() {
-        return y.b(25);
+    public int measureWidth() {
+        return ResourceUtils.getScaledValue(25);
     }
 }

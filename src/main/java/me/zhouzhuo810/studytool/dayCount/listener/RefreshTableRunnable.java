@@ -16,6 +16,6 @@ class RefreshTableRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.table.getTableData().b(row, column);
+        fragment.table.getTableData().setNewData(row, column);
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import java.util.Date;
 
-import c.a.a.d.e;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import me.zhouzhuo810.studytool.common.utils.DateUtils;
 import me.zhouzhuo810.studytool.data.db.table.LessonRowTable;
 
-class StartTimeSelectListener implements e {
+class StartTimeSelectListener implements OnTimeSelectListener {
 
     LessonTableFragment fragment;
     LessonRowTable lessonRow;
@@ -19,7 +19,7 @@ class StartTimeSelectListener implements e {
     }
 
     @Override
-    public void a(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
         String start = DateUtils.formatTime(date);
         fragment.showEndTimePicker(start, date, lessonRow);
     }

@@ -1,10 +1,10 @@
 package me.zhouzhuo810.studytool.dayCount.listener;
 
-import com.keqiang.table.model.e;
+import com.keqiang.table.model.Cell;
 
-import me.zhouzhuo810.magpiex.utils.y;
+import me.zhouzhuo810.magpiex.utils.ResourceUtils;
 
-class TextCell extends e {
+class TextCell extends Cell {
     CellFactory factory;
     int row, column;
 
@@ -16,12 +16,12 @@ class TextCell extends e {
     }
 
     @Override
-    public int d() {
+    public int measureHeight() {
         // h starts at 1, so the result allows one line more than the text has. With textSize 40
         // and two lines it is 40 * 3 + padding * 2.
-        int padding = y.b(15);
+        int padding = ResourceUtils.getScaledValue(15);
         int h = 1;
-        String txt = (String) a();
+        String txt = (String) getData();
         if (txt != null) {
             String[] strings = txt.split("\n");
             h = h + strings.length;
@@ -30,13 +30,13 @@ class TextCell extends e {
     }
 
     @Override
-    public int e() {
-        int padding = y.b(25);
+    public int measureWidth() {
+        int padding = ResourceUtils.getScaledValue(25);
 
         // The paint is shared, so this leaves its text size set to this cell's size after
         // measuring.
         factory.fragment.paint.setTextSize(factory.fragment.rows.get(row).cells.get(column).textSize);
-        String txt = (String) a();
+        String txt = (String) getData();
         // measure the longest line of the cell text
         String max = "";
         // Null text measures as the empty string, which leaves only the two paddings.

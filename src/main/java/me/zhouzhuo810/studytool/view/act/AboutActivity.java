@@ -25,14 +25,14 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import me.zhouzhuo810.magpiex.ui.act.b_2;
+import me.zhouzhuo810.magpiex.ui.act.BaseActivity;
 import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.storage.StoragePaths;
 import me.zhouzhuo810.studytool.common.utils.BackupRestoreUtils;
 import me.zhouzhuo810.studytool.common.utils.FileUtils;
 import me.zhouzhuo810.studytool.common.utils.ShareImageUtils;
-import me.zhouzhuo810.studytool.data.api.ApiManager;
+import me.zhouzhuo810.studytool.data.api.Api;
 import me.zhouzhuo810.studytool.data.api.ChangeDeviceServer;
 import me.zhouzhuo810.studytool.data.api.entity.BackupEntity;
 import me.zhouzhuo810.studytool.data.db.table.HomeworkPicTable;
@@ -45,7 +45,7 @@ import org.litepal.LitePal;
 /**
  * @desc 设置页面
  */
-public class AboutActivity extends b_2 {
+public class AboutActivity extends BaseActivity {
 
     TitleBar titleBar;
     private TextView versionText;
@@ -79,7 +79,7 @@ public class AboutActivity extends b_2 {
         }
         // listFiles returns null when this is not a readable directory, so the total is then
         // skipped.
-        File cacheDir = com.zxy.tiny.core.q.d();
+        File cacheDir = com.zxy.tiny.core.FileKit.getDefaultFileCompressDirectory();
         if (cacheDir.exists()) {
             try {
                 //获取卡中所有子文件
@@ -105,14 +105,14 @@ public class AboutActivity extends b_2 {
 
     @Override
     protected void onDestroy() {
-        a(donateSubscription);
-        a(importSubscription);
-        a(shareSubscription);
+        cancelDisposable(donateSubscription);
+        cancelDisposable(importSubscription);
+        cancelDisposable(shareSubscription);
         if (qrDialog != null) {
             qrDialog.dismissDialog();
         }
         try {
-            // switchService stays null if its constructor threw in d(). stop comes before release.
+            // switchService stays null if its constructor threw in initData(). stop comes before release.
             if (switchService != null) {
                 switchService.stop();
                 switchService.release();
@@ -125,12 +125,12 @@ public class AboutActivity extends b_2 {
     }
 
     @Override
-    public boolean i() {
+    public boolean isSwipeEnabled() {
         return false;
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initViews(@Nullable Bundle savedInstanceState) {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         versionText = (TextView) findViewById(R.id.tv_version);
         clearCacheLayout = (LinearLayout) findViewById(R.id.ll_clear_cache);
@@ -158,7 +158,7 @@ public class AboutActivity extends b_2 {
      */
     final void showDeviceChoice() {
         //新旧手机换机
-        a("一键换机（旧->新）", new String[]{"☆ 我是旧手机（点击显示二维码）", "☆ 我是新手机（点击扫描二维码）"}, true, new DeviceChoiceListener(this));
+        showListDialog("一键换机（旧->新）", new String[]{"☆ 我是旧手机（点击显示二维码）", "☆ 我是新手机（点击扫描二维码）"}, true, new DeviceChoiceListener(this));
     }
 
     /**
@@ -169,9 +169,9 @@ public class AboutActivity extends b_2 {
             return;
         }
         //删除备份的图片
-        me.zhouzhuo810.magpiex.utils.k.a(StoragePaths.backupImgDir);
+        me.zhouzhuo810.magpiex.utils.FileUtils.deleteFile(StoragePaths.backupImgDir);
         // Only top-level files of the cache folder are considered, and referenced ones are kept.
-        File cacheDir = com.zxy.tiny.core.q.d();
+        File cacheDir = com.zxy.tiny.core.FileKit.getDefaultFileCompressDirectory();
         if (cacheDir.exists()) {
             try {
                 //获取卡中所有子文件
@@ -189,7 +189,7 @@ public class AboutActivity extends b_2 {
             }
         }
         // Reached even when the cache folder is missing or listing it threw.
-        me.zhouzhuo810.magpiex.utils.B.b("清理成功~");
+        me.zhouzhuo810.magpiex.utils.ToastUtils.showLongToast("清理成功~");
     }
 
     /**
@@ -209,8 +209,8 @@ public class AboutActivity extends b_2 {
     }
 
     @Override
-    public void d() {
-        PackageInfo packageInfo = me.zhouzhuo810.magpiex.utils.e.a(this);
+    public void initData() {
+        PackageInfo packageInfo = me.zhouzhuo810.magpiex.utils.ContextUtil.getPackageInfo(this);
         versionText.setText("Version " + packageInfo.versionName);
         try {
             // If the constructor or start throws, the page still opens. switchService may then be
@@ -225,15 +225,15 @@ public class AboutActivity extends b_2 {
     }
 
     @Override
-    public int e() {
+    public int getLayoutId() {
         return R.layout.activity_about;
     }
 
     @Override
-    public void f() {
-        titleBar.setOnTitleClickListener(new TitleBarClickListener(this));
-        clearCacheLayout.setOnClickListener(new ClearCacheClickListener(this));
-        questionLayout.setOnClickListener(new QuestionClickListener(this));
+    public void initListeners() {
+        titleBar.setOnTitleClickListener(new AboutTitleBarListener(this));
+        clearCacheLayout.setOnClickListener(new AboutFirstClickListener(this));
+        questionLayout.setOnClickListener(new AboutSecondClickListener(this));
         changeDeviceLayout.setOnClickListener(new ChangeDeviceClickListener(this));
         remarkLayout.setOnClickListener(new ReviewClickListener(this));
         adviceLayout.setOnClickListener(new AdviceClickListener(this));
@@ -285,9 +285,9 @@ public class AboutActivity extends b_2 {
     final void closeSwitchService() {
         // The backup images are removed only while external storage is mounted.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            me.zhouzhuo810.magpiex.utils.k.a(StoragePaths.backupImgDir);
+            me.zhouzhuo810.magpiex.utils.FileUtils.deleteFile(StoragePaths.backupImgDir);
         }
-        a((CharSequence) "正在关闭换机服务");
+        showLoadingDialog("正在关闭换机服务");
         try {
             // Any exception, including a null switchService, is caught so the message above stays
             // shown.
@@ -302,11 +302,11 @@ public class AboutActivity extends b_2 {
     private void downloadAndSaveBackup(String imgUrl, String imgDest) {
         // serverHost is set by onSwitchStarted and reset to null by onSwitchFailed and
         // onSwitchStopped.
-        ApiManager.getApi("http://" + serverHost + "/").downloadFile(imgUrl)
-                .map(new SaveBackupZipFunction(this, imgDest))
-                .compose(me.zhouzhuo810.magpiex.utils.u.a())
-                .doOnComplete(new BackupDownloadCompleteAction(this))
-                .subscribe(new BackupDownloadResultConsumer(this), new BackupDownloadErrorConsumer(this));
+        Api.getApi("http://" + serverHost + "/").downloadFile(imgUrl)
+                .map(new AboutBackupFileFilter(this, imgDest))
+                .compose(me.zhouzhuo810.magpiex.utils.RxUtils.ioToMain())
+                .doOnComplete(new DismissLoadingAction(this))
+                .subscribe(new CopySuccessConsumer(this), new NetworkErrorConsumer(this));
     }
 
     /**
@@ -340,8 +340,8 @@ public class AboutActivity extends b_2 {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        l();
-        me.zhouzhuo810.magpiex.utils.B.b("文本获取成功，图片获取失败~");
+        hideLoadingDialog();
+        me.zhouzhuo810.magpiex.utils.ToastUtils.showLongToast("文本获取成功，图片获取失败~");
     }
 
     /**
@@ -391,17 +391,17 @@ public class AboutActivity extends b_2 {
         }
     }
 
-    private Bitmap createQrBitmap(String text) {
-        com.journeyapps.barcodescanner.l encoder = new com.journeyapps.barcodescanner.l();
+    private Bitmap createQrBitmap(String text) throws com.google.zxing.WriterException {
+        com.journeyapps.barcodescanner.BarcodeEncoder encoder = new com.journeyapps.barcodescanner.BarcodeEncoder();
         // The QR image is 300 by 300 pixels.
-        return encoder.b(text, 300, 300);
+        return encoder.encodeBitmap(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
     }
 
     // 显示IP二维码
     final void showQrCode(String url) {
         donateSubscription = Observable.just(url)
                 .map(this::createQrBitmap) //耗时操作生成二维码图片
-                .compose(me.zhouzhuo810.magpiex.utils.u.a())
+                .compose(me.zhouzhuo810.magpiex.utils.RxUtils.ioToMain())
                 .subscribe(new Consumer<Bitmap>() {
                     @Override // io.reactivex.functions.Consumer
                     public void accept(Bitmap bitmap) {
@@ -424,21 +424,21 @@ public class AboutActivity extends b_2 {
      */
     final void shareAppText(String content) {
         String msg = "分享给你一个应用 - 《学习神器》 超级实用哦~\n" + content;
-        me.zhouzhuo810.magpiex.utils.x.a(AboutActivity.this, msg, "请选择");
+        me.zhouzhuo810.magpiex.utils.ShareUtils.shareText(AboutActivity.this, msg, "请选择");
     }
 
     /**
      * 导入新手机
      */
     private void importFromQr(String url) {
-        a(importSubscription);
-        a((CharSequence) "正在导入数据...请勿关闭二维码");
-        // The scanned URL is used as the API base for fetching the backup. ImportDataConsumer also
+        cancelDisposable(importSubscription);
+        showLoadingDialog("正在导入数据...请勿关闭二维码");
+        // The scanned URL is used as the API base for fetching the backup. BackupResultConsumer also
         // receives it.
-        importSubscription = ApiManager.getApi(url)
+        importSubscription = Api.getApi(url)
                 .getBackupData()
-                .compose(me.zhouzhuo810.magpiex.utils.u.a())
-                .subscribe(new ImportDataConsumer(this, url), new ImportErrorConsumer(this));
+                .compose(me.zhouzhuo810.magpiex.utils.RxUtils.ioToMain())
+                .subscribe(new BackupResultConsumer(this, url), new NetworkErrorConsumer(this));
     }
 
     /**
@@ -451,24 +451,24 @@ public class AboutActivity extends b_2 {
         }
         qrDialog = new QrCodeDialog();
         qrDialog.setTitleText("换机二维码（请使用学习神器扫码）");
-        qrDialog.setOnDismissCallback(new QrDialogDismissListener(this));
+        qrDialog.setOnDismissCallback(new AboutDismissListener(this));
         qrDialog.setCancelable(true);
         qrDialog.show(getSupportFragmentManager(), AboutActivity.class.getSimpleName());
         // The QR for ipUrl is produced 300 ms later. If the dialog's image view is gone by then,
         // showQrCode sets nothing.
-        me.zhouzhuo810.magpiex.utils.u.a(300L, TimeUnit.MILLISECONDS, new ShowQrCodeConsumer(this, ipUrl));
+        me.zhouzhuo810.magpiex.utils.RxUtils.timer(300L, TimeUnit.MILLISECONDS, new DelayedAboutConsumer(this, ipUrl));
     }
 
     /**
      * 从其它页面页面获取扫描二维码的结果
      */
     public void handleScanResult(int requestCode, int resultCode, Intent data) {
-        com.google.zxing.c.a.b_2 result = com.google.zxing.c.a.a_2.a(requestCode, resultCode, data);
+        com.google.zxing.integration.android.IntentResult result = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         // A scan with no result, or no text, is ignored silently.
         if (result == null) {
             return;
         }
-        String qr = result.a();
+        String qr = result.getContents();
         if (qr == null) {
             return;
         }
@@ -477,22 +477,22 @@ public class AboutActivity extends b_2 {
             //导入
             importFromQr(qr);
         } else {
-            me.zhouzhuo810.magpiex.utils.B.b("二维码格式不正确，请扫描《学习神器》生成的二维码");
+            me.zhouzhuo810.magpiex.utils.ToastUtils.showLongToast("二维码格式不正确，请扫描《学习神器》生成的二维码");
         }
     }
 
     public void onSwitchStarted(String host) {
-        l();
+        hideLoadingDialog();
         serverHost = host;
-        me.zhouzhuo810.magpiex.utils.B.b("换机服务已开启，请使用新手机的《学习神器》扫描二维码");
+        me.zhouzhuo810.magpiex.utils.ToastUtils.showLongToast("换机服务已开启，请使用新手机的《学习神器》扫描二维码");
         // Port 8080 and the trailing slash must stay in step with the check in handleScanResult.
         startSwitchService("http://" + host + ":8080/");
     }
 
     public void onSwitchFailed(String msg) {
         serverHost = null;
-        l();
-        me.zhouzhuo810.magpiex.utils.B.b(msg);
+        hideLoadingDialog();
+        me.zhouzhuo810.magpiex.utils.ToastUtils.showLongToast(msg);
     }
 
     public boolean openQqScanner(String key) {
@@ -512,45 +512,45 @@ public class AboutActivity extends b_2 {
     public void onSwitchStopped() {
         // Clearing serverHost means later downloads have no host.
         serverHost = null;
-        l();
-        me.zhouzhuo810.magpiex.utils.B.b("换机服务已关闭");
+        hideLoadingDialog();
+        me.zhouzhuo810.magpiex.utils.ToastUtils.showLongToast("换机服务已关闭");
     }
 
 
     final void loadQqGroup() {
-        a(qqGroupSubscription);
-        a((CharSequence) "加载中...");
+        cancelDisposable(qqGroupSubscription);
+        showLoadingDialog("加载中...");
         // studyQQGroup is the config key read from the server. On error only the stack trace is
-        // printed before l().
-        qqGroupSubscription = ApiManager.getApi().getConfig("studyQQGroup")
-                .compose(me.zhouzhuo810.magpiex.utils.u.a())
-                .subscribe(new QqGroupConsumer(this), new Consumer<Throwable>() {
+        // printed before hideLoadingDialog().
+        qqGroupSubscription = Api.getApi().getConfig("studyQQGroup")
+                .compose(me.zhouzhuo810.magpiex.utils.RxUtils.ioToMain())
+                .subscribe(new AboutQqGroupConsumer(this), new Consumer<Throwable>() {
                     @Override // io.reactivex.functions.Consumer
                     public void accept(Throwable th) {
                         th.printStackTrace();
-                        l();
+                        hideLoadingDialog();
                     }
                 });
     }
 
     private void loadDonateInfo() {
         // Failures are only printed. The donate info then simply doesn't appear.
-        donateSubscription = ApiManager.getApi().getDonate("studyToolDonate1")
-                .compose(me.zhouzhuo810.magpiex.utils.u.a())
-                .subscribe(new DonateInfoConsumer(this), Throwable::printStackTrace);
+        donateSubscription = Api.getApi().getDonate("studyToolDonate1")
+                .compose(me.zhouzhuo810.magpiex.utils.RxUtils.ioToMain())
+                .subscribe(new AboutBaseResultConsumer(this), Throwable::printStackTrace);
     }
 
     final void loadShareApp() {
-        a(shareSubscription);
-        a((CharSequence) "加载中...");
+        cancelDisposable(shareSubscription);
+        showLoadingDialog("加载中...");
         // studyAppShare is the config key whose result feeds the share text.
-        shareSubscription = ApiManager.getApi().getConfig("studyAppShare")
-                .compose(me.zhouzhuo810.magpiex.utils.u.a())
-                .subscribe(new ShareAppConsumer(this), new Consumer<Throwable>() {
+        shareSubscription = Api.getApi().getConfig("studyAppShare")
+                .compose(me.zhouzhuo810.magpiex.utils.RxUtils.ioToMain())
+                .subscribe(new AboutDicListConsumer(this), new Consumer<Throwable>() {
                     @Override // io.reactivex.functions.Consumer
                     public void accept(Throwable th) {
                         th.printStackTrace();
-                        l();
+                        hideLoadingDialog();
                     }
                 });
     }
@@ -558,7 +558,7 @@ public class AboutActivity extends b_2 {
     final void openQuestionWeb() {
         Intent intent = new Intent(this, WebActivity.class);
         //在线使用地址
-        intent.putExtra("url", "http://203.0.113.10:8080/AndCode/" + getString(R.string.question_url));
-        c(intent);
+        intent.putExtra("url", Api.baseUrl() + "AndCode/" + getString(R.string.question_url));
+        startActWithIntent(intent);
     }
 }

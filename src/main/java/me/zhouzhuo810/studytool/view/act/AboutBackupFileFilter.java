@@ -13,7 +13,7 @@ import me.zhouzhuo810.studytool.common.utils.FileUtils2;
  * Restore step: writes the response body to path, then unzips it next to the app data directory.
  * Returns true only if the write succeeds and the unzip yields at least one entry.
  */
-class AboutBackupFileFilter implements Function<okhttp3.P, Boolean> {
+class AboutBackupFileFilter implements Function<okhttp3.ResponseBody, Boolean> {
     final AboutActivity activity;
     final String path;
 
@@ -23,8 +23,8 @@ class AboutBackupFileFilter implements Function<okhttp3.P, Boolean> {
     }
 
     @Override
-    public Boolean apply(okhttp3.P response) {
-        if (activity.writeResponseToFile(response, path)) {
+    public Boolean apply(okhttp3.ResponseBody response) {
+        if (AboutActivity.access$1400(activity, response, path)) {
             File dataDir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                     ? activity.getApplication().getExternalFilesDir(null)
                     : null;

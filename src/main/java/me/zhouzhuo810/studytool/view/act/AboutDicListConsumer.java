@@ -22,7 +22,7 @@ class AboutDicListConsumer implements Consumer<DicListEntity> {
 
     public void accept(DicListEntity entity) {
         // Dismissed before any check, so loading also closes on a null or failed result.
-        activity.dismissLoading();
+        activity.hideLoadingDialog();
         if (entity != null && entity.getCode() == 1) {
             List<DicListEntity.DataEntity> data = entity.getData();
             if (!CollectionUtils.isEmpty(data)) {
@@ -38,7 +38,7 @@ class AboutDicListConsumer implements Consumer<DicListEntity> {
                     DicListEntity.DataEntity dicEntity = data.get(0);
                     activity.shareAppText(dicEntity.getDicNote());
                 } else {
-                    activity.showSelectDialog("请选择要分享的链接", dicNames, true, true, new AboutDicShareItemListener(this, data));
+                    activity.showListDialog("请选择要分享的链接", dicNames.toArray(new String[0]), true, new AboutDicShareItemListener(this, data));
                 }
 
             }

@@ -1,6 +1,6 @@
 package me.zhouzhuo810.studytool.view.act;
 
-import d.a.a.c.a.b_2;
+import me.zhouzhuo810.magpiex.ui.dialog.ListDialog;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import me.zhouzhuo810.studytool.data.api.entity.DicListEntity;
  * Shares the note of the chosen entry. The position indexes items, which are in the same order as
  * the names shown.
  */
-class AboutDicShareItemListener implements b_2.a_2 {
+class AboutDicShareItemListener implements ListDialog.OnItemClickListener {
 
     final AboutDicListConsumer owner;
 
@@ -21,7 +21,7 @@ class AboutDicShareItemListener implements b_2.a_2 {
         this.items = items;
     }
 
-    public void a(int position, String itemText) {
+    public void onDialogOption(int position, String itemText) {
         DicListEntity.DataEntity entity = (DicListEntity.DataEntity) items.get(position);
         owner.activity.shareAppText(entity.getDicNote());
     }

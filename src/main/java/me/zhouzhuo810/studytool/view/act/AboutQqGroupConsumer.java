@@ -22,7 +22,7 @@ class AboutQqGroupConsumer implements Consumer<DicListEntity> {
 
     public void accept(DicListEntity entity) {
         // Runs before the checks, so a null or failed response still clears loading.
-        activity.dismissLoading();
+        activity.hideLoadingDialog();
         if (entity != null && entity.getCode() == 1) {
             List<DicListEntity.DataEntity> data = entity.getData();
             if (!CollectionUtils.isEmpty(data)) {
@@ -38,7 +38,7 @@ class AboutQqGroupConsumer implements Consumer<DicListEntity> {
                     boolean success = activity.openQqScanner(dicEntity.getDicNote());
                     ToastUtils.showLongToast(success ? "加入学习神器用户交流群，提出您宝贵的意见吧~" : "您好像没有安装QQ哦~");
                 } else {
-                    activity.showSelectDialog("请选择要加入的QQ交流群", dicNames, true, true, new AboutQqGroupItemListener(this, data));
+                    activity.showListDialog("请选择要加入的QQ交流群", dicNames.toArray(new String[0]), true, new AboutQqGroupItemListener(this, data));
 
                 }
             }

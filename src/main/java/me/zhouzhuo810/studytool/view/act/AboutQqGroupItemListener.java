@@ -1,6 +1,6 @@
 package me.zhouzhuo810.studytool.view.act;
 
-import d.a.a.c.a.b_2;
+import me.zhouzhuo810.magpiex.ui.dialog.ListDialog;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import me.zhouzhuo810.studytool.data.api.entity.DicListEntity;
  * Opens the QQ group for the chosen position, then reports by toast whether openQqScanner
  * succeeded. The position indexes items in listing order.
  */
-class AboutQqGroupItemListener implements b_2.a_2 {
+class AboutQqGroupItemListener implements ListDialog.OnItemClickListener {
     final AboutQqGroupConsumer owner;
 
     final List items;
@@ -21,7 +21,7 @@ class AboutQqGroupItemListener implements b_2.a_2 {
         this.items = items;
     }
 
-    public void a(int position, String itemText) {
+    public void onDialogOption(int position, String itemText) {
         DicListEntity.DataEntity entity = (DicListEntity.DataEntity) items.get(position);
         boolean success = owner.activity.openQqScanner(entity.getDicNote());
         ToastUtils.showLongToast(success ? "加入学习神器用户交流群，提出您宝贵的意见吧~" : "您好像没有安装QQ哦~");

@@ -4,6 +4,8 @@ import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
+
 /**
  * Runs after the permission is granted. A failure to start the switch service is only printed,
  * never shown to the user.
@@ -11,7 +13,7 @@ import java.util.List;
 class AboutSwitchServiceAction implements Action<List<String>> {
     @Override
     public void onAction(List<String> data) {
-        activity.showMessage("正在启动换机服务");
+        ToastUtils.showToast("正在启动换机服务");
         try {
             activity.switchService.start();
         } catch (Exception e) {

@@ -24,11 +24,11 @@ class AboutTitleBarListener implements TitleBar.OnTitleClickListener {
 
     @Override
     public void onLeftClick(ImageView iv, MarkView mv, TextView tv) {
-        activity.finishPage();
+        activity.closeActivity();
     }
 
     @Override
     public void onRightClick(ImageView iv, MarkView mv, TextView tv) {
-        activity.openPage(DonateActivity.class);
+        activity.openActivity(DonateActivity.class);
     }
 }

@@ -1,11 +1,11 @@
 package me.zhouzhuo810.studytool.view.act;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
-import me.zhouzhuo810.magpiex.utils.A;
+import me.zhouzhuo810.magpiex.utils.StringUtils;
 import me.zhouzhuo810.studytool.data.api.entity.BackupEntity;
 
-class BackupResultConsumer implements g<BackupEntity> {
+class BackupResultConsumer implements Consumer<BackupEntity> {
     final AboutActivity activity;
     final String baseUrl;
 
@@ -16,25 +16,25 @@ class BackupResultConsumer implements g<BackupEntity> {
 
     @Override
     public void accept(BackupEntity backupEntity) {
-        // When the zip is ok and the name passes A.a, url = baseUrl + "StudyTool/v1/files/" +
+        // When the zip is ok and the name passes StringUtils.isEmpty, url = baseUrl + "StudyTool/v1/files/" +
         // name, so baseUrl must end with a slash. Any other non-null result exports with a null
-        // url. A null result only calls l().
+        // url. A null result only calls hideLoadingDialog().
         if (backupEntity != null) {
             if (backupEntity.isZipOk()) {
                 activity.cachedUrl = backupEntity.getFileName();
-                if (!A.a(activity.cachedUrl)) {
+                if (!StringUtils.isEmpty(activity.cachedUrl)) {
                     String url = baseUrl
                             + "StudyTool/v1/files/"
                             + activity.cachedUrl;
 
-                    activity.exportBackup(backupEntity, url);
+                    AboutActivity.access$1300(activity, backupEntity, url);
                     return;
                 }
             }
 
-            activity.exportBackup(backupEntity, null);
+            AboutActivity.access$1300(activity, backupEntity, null);
             return;
         }
-        activity.l();
+        activity.hideLoadingDialog();
     }
 }

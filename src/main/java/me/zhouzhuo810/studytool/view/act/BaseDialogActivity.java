@@ -6,17 +6,17 @@ import android.text.InputType;
 
 import androidx.annotation.Nullable;
 
-import c.h.a.c_2;
-import c.h.a.f;
+import com.jude.swipbackhelper.SwipeBackHelper;
+import com.jude.swipbackhelper.SwipeBackPage;
 
-import me.zhouzhuo810.magpiex.ui.act.b_2;
+import me.zhouzhuo810.magpiex.ui.act.BaseActivity;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.view.widget.TwoButtonInputDialog;
 
 /**
  * 支持侧滑的 Activity 基类
  */
-public abstract class BaseDialogActivity extends b_2 {
+public abstract class BaseDialogActivity extends BaseActivity {
 
     /**
      * The most recent dialog only, kept so onDestroy can hide its keyboard and dismiss it.
@@ -35,20 +35,20 @@ public abstract class BaseDialogActivity extends b_2 {
      * @param callback      底部按钮监听
      */
     public void showConfirmDialog(String title, String text, String hint, boolean editable, boolean cancelable, DialogInterface.OnDismissListener onDismissListener, TwoButtonInputDialog.ButtonCallback callback) {
-        k();
+        hideDialogs();
         // A new dialog replaces any earlier one, so only the latest is tracked.
         confirmDialog = new TwoButtonInputDialog();
         TwoButtonInputDialog dialog = confirmDialog;
         dialog.setTitle(title);
-        dialog.setText(text);
+        dialog.setDefaultText(text);
         dialog.setHint(hint);
-        dialog.setEditable(editable);
+        dialog.setFixTime(editable);
         // Input type is always plain text, whatever the caller needs.
         dialog.setInputType(InputType.TYPE_CLASS_TEXT);
-        dialog.setCancelText(getString(R.string.magpie_cancel_text));
-        dialog.setOkText(getString(R.string.magpie_ok_text));
+        dialog.setLeftText(getString(R.string.magpie_cancel_text));
+        dialog.setRightText(getString(R.string.magpie_ok_text));
         dialog.setOnDismissListener(onDismissListener);
-        dialog.setButtonCallback(callback);
+        dialog.setCallback(callback);
         dialog.setCancelable(cancelable);
         // Tagged with the concrete activity's simple class name.
         confirmDialog.show(getSupportFragmentManager(), getClass().getSimpleName());
@@ -58,13 +58,13 @@ public abstract class BaseDialogActivity extends b_2 {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        c_2.b(this);
-        f swipeBackLayout = c_2.a(this);
-        swipeBackLayout.b(0.2f);
-        swipeBackLayout.a(0.5f);
-        swipeBackLayout.a(0);
-        swipeBackLayout.a(new SwipeBackListener(this));
-        swipeBackLayout.b(true);
+        SwipeBackHelper.onCreate(this);
+        SwipeBackPage swipeBackLayout = SwipeBackHelper.getCurrentPage(this);
+        swipeBackLayout.setSwipeEdgePercent(0.2f);
+        swipeBackLayout.setSwipeSensitivity(0.5f);
+        swipeBackLayout.setScrimColor(0);
+        swipeBackLayout.addListener(new SwipeBackListener(this));
+        swipeBackLayout.setSwipeRelateEnable(true);
     }
 
 
@@ -75,13 +75,13 @@ public abstract class BaseDialogActivity extends b_2 {
         if (confirmDialog != null) {
             confirmDialog.hideKeyboardAndDismiss();
         }
-        c_2.c(this);
+        SwipeBackHelper.onDestroy(this);
     }
 
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        c_2.d(this);
+        SwipeBackHelper.onPostCreate(this);
     }
 
     /**

@@ -1,11 +1,11 @@
 package me.zhouzhuo810.studytool.view.act;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
-import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 import me.zhouzhuo810.studytool.storage.StoragePaths;
 
-class CopySuccessConsumer implements g<Boolean> {
+class CopySuccessConsumer implements Consumer<Boolean> {
     final AboutActivity activity;
 
     CopySuccessConsumer(AboutActivity activity) {
@@ -14,11 +14,11 @@ class CopySuccessConsumer implements g<Boolean> {
 
     @Override
     public void accept(Boolean aBoolean) {
-        // On false nothing happens. On true, the backup image dir goes to k.a and success is
+        // On false nothing happens. On true, the backup image dir goes to FileUtils.deleteFile and success is
         // shown.
         if (aBoolean) {
-            me.zhouzhuo810.magpiex.utils.k.a(StoragePaths.backupImgDir);
-            B.b("获取成功！");
+            me.zhouzhuo810.magpiex.utils.FileUtils.deleteFile(StoragePaths.backupImgDir);
+            ToastUtils.showLongToast("获取成功！");
         }
     }
 }

@@ -1,8 +1,8 @@
 package me.zhouzhuo810.studytool.view.act;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
-class DelayedAboutConsumer implements g<Long> {
+class DelayedAboutConsumer implements Consumer<Long> {
     final AboutActivity activity;
     final String path;
 

@@ -1,11 +1,11 @@
 package me.zhouzhuo810.studytool.view.act;
 
-import io.reactivex.c.a_2;
+import io.reactivex.functions.Action;
 
 /**
- * Does nothing but call l() on the about activity.
+ * Does nothing but call hideLoadingDialog() on the about activity.
  */
-class DismissLoadingAction implements a_2 {
+class DismissLoadingAction implements Action {
     final AboutActivity activity;
 
     DismissLoadingAction(AboutActivity activity) {
@@ -14,6 +14,6 @@ class DismissLoadingAction implements a_2 {
 
     @Override
     public void run() {
-        activity.l();
+        activity.hideLoadingDialog();
     }
 }

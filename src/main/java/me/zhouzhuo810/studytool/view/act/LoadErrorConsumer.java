@@ -1,8 +1,8 @@
 package me.zhouzhuo810.studytool.view.act;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
-class LoadErrorConsumer implements g<Throwable> {
+class LoadErrorConsumer implements Consumer<Throwable> {
     final AboutActivity activity;
 
     LoadErrorConsumer(AboutActivity activity) {
@@ -10,11 +10,11 @@ class LoadErrorConsumer implements g<Throwable> {
     }
 
     /**
-     * The error is only logged before l(); the user sees no message.
+     * The error is only logged before hideLoadingDialog(); the user sees no message.
      */
     @Override
     public void accept(Throwable throwable) {
         throwable.printStackTrace();
-        activity.l();
+        activity.hideLoadingDialog();
     }
 }

@@ -6,12 +6,14 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import c.h.a.c_2;
+import com.jude.swipbackhelper.SwipeBackHelper;
 
 import com.yanzhenjie.permission.AndPermission;
 
+import java.util.Arrays;
+
 import me.zhouzhuo810.magpiex.ui.widget.TabBar;
-import me.zhouzhuo810.magpiex.utils.z;
+import me.zhouzhuo810.magpiex.utils.SpUtils;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.common.utils.TabConfigUtils;
 import me.zhouzhuo810.studytool.note.DayCountFragment;
@@ -41,32 +43,32 @@ public class MainActivity extends BaseDialogActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.a(this).a(false);
+        SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initViews(@Nullable Bundle savedInstanceState) {
         tabBar = findViewById(R.id.tab_bar);
     }
 
     @Override
-    public void d() {
+    public void initData() {
         // Same key and default as MainTabSelectListener, so icons, names and the position-to-id
         // mapping stay in step.
-        final String str = z.a("sp_opened_tab_ids", "0,1,2,3,4,5");
-        tabBar.a(TabConfigUtils.tabNormalIcons(str))
-                .b(TabConfigUtils.tabPressIcons(str))
-                .a(TabConfigUtils.tabNamesFromIndices(str))
-                .a();
+        final String str = SpUtils.getString("sp_opened_tab_ids", "0,1,2,3,4,5");
+        tabBar.setNormalIcons(TabConfigUtils.tabNormalIcons(str))
+                .setPressedIcons(TabConfigUtils.tabPressIcons(str))
+                .setTabNames(TabConfigUtils.tabNamesFromIndices(str))
+                .update();
     }
 
     @Override
-    public int e() {
+    public int getLayoutId() {
         return R.layout.activity_main;
     }
 
     @Override
-    public void f() {
+    public void initListeners() {
         tabBar.setOnTabBarClickListener(new MainTabSelectListener(this));
 
         tabBar.setSelection(0);
@@ -75,13 +77,23 @@ public class MainActivity extends BaseDialogActivity {
     }
 
     @Override
-    public boolean i() {
+    public boolean isSwipeEnabled() {
         return false;
     }
 
     @Override
     public void onSwipeBack() {
 
+    }
+
+    /**
+     * Rebuilds the tabs from the saved ids after the module settings change, keeping the settings
+     * tab (id 5) selected while it is shown.
+     */
+    public void refreshTabs() {
+        initData();
+        int position = Arrays.asList(SpUtils.getString("sp_opened_tab_ids", "0,1,2,3,4,5").split(",")).indexOf("5");
+        tabBar.setSelection(Math.max(position, 0));
     }
 
     //	请求存储和手机状态权限
@@ -105,27 +117,27 @@ public class MainActivity extends BaseDialogActivity {
     void showTabFragment(int id, Bundle bundle) {
         switch (id) {
             case 0: {
-                tabFragment0 = a(R.id.fgm_container, TableManageFragment.class, bundle);
+                tabFragment0 = addOrShowFragment(R.id.fgm_container, TableManageFragment.class, bundle);
             }
             break;
             case 1: {
-                tabFragment1 = a(R.id.fgm_container, WordFragment.class, bundle);
+                tabFragment1 = addOrShowFragment(R.id.fgm_container, WordFragment.class, bundle);
             }
             break;
             case 2: {
-                tabFragment2 = a(R.id.fgm_container, HomeworkFragment.class, bundle);
+                tabFragment2 = addOrShowFragment(R.id.fgm_container, HomeworkFragment.class, bundle);
             }
             break;
             case 3: {
-                tabFragment3 = a(R.id.fgm_container, NoteListFragment.class, bundle);
+                tabFragment3 = addOrShowFragment(R.id.fgm_container, NoteListFragment.class, bundle);
             }
             break;
             case 4: {
-                tabFragment4 = a(R.id.fgm_container, DayCountFragment.class, bundle);
+                tabFragment4 = addOrShowFragment(R.id.fgm_container, DayCountFragment.class, bundle);
             }
             break;
             case 5: {
-                tabFragment5 = a(R.id.fgm_container, SettingFragment.class, bundle);
+                tabFragment5 = addOrShowFragment(R.id.fgm_container, SettingFragment.class, bundle);
             }
             break;
             default:

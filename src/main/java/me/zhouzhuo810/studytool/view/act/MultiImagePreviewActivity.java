@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import c.h.a.c_2;
+import com.jude.swipbackhelper.SwipeBackHelper;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.List;
@@ -26,16 +26,16 @@ public class MultiImagePreviewActivity extends BaseDialogActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.a(this).a(false);
+        SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initViews(@Nullable Bundle savedInstanceState) {
         viewPager = findViewById(R.id.view_pager);
     }
 
     @Override
-    public void d() {
+    public void initData() {
         // Extras: image paths, the back flag, an error drawable id (-1 for none) and the starting
         // page.
         List<String> paths = getIntent().getStringArrayListExtra("img_pre_multi_pic_url");
@@ -52,23 +52,22 @@ public class MultiImagePreviewActivity extends BaseDialogActivity {
         }
     }
 
-    @Override
     public boolean y() {
         return true;
     }
 
     @Override
-    public int e() {
+    public int getLayoutId() {
         return R.layout.activity_multi_preview;
     }
 
     @Override
-    public void f() {
+    public void initListeners() {
 
     }
 
     @Override
-    public boolean i() {
+    public boolean isSwipeEnabled() {
         return false;
     }
 
@@ -82,11 +81,11 @@ public class MultiImagePreviewActivity extends BaseDialogActivity {
     /**
      * Each page's view is also its key object, so pages are matched by identity.
      */
-    public static class PreviewPagerAdapter extends androidx.viewpager.widget.a_2 {
+    public static class PreviewPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         private List<String> paths;
         private Context context;
         private int errorResId;
-        private c.d.a.a.k tapListener;
+        private com.github.chrisbanes.photoview.OnViewTapListener tapListener;
 
         public PreviewPagerAdapter(Context context, List<String> paths, int defaultImage) {
             this.context = context;
@@ -95,14 +94,14 @@ public class MultiImagePreviewActivity extends BaseDialogActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // A null list gives zero pages.
             return paths == null ? 0 : paths.size();
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
-            final c.d.a.a.l pv = new c.d.a.a.l(container.getContext());
+        public Object instantiateItem(ViewGroup container, int position) {
+            final com.github.chrisbanes.photoview.PhotoView pv = new com.github.chrisbanes.photoview.PhotoView(container.getContext());
             // The page is added to the container before it is returned, as PagerAdapter requires.
             container.addView(pv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             pv.setMaximumScale(10);
@@ -110,10 +109,10 @@ public class MultiImagePreviewActivity extends BaseDialogActivity {
             // An empty path skips loading and shows the error image; -1 falls back to
             // R.mipmap.image.
             if (paths.get(position).length() > 0) {
-                com.bumptech.glide.i<Drawable> glide = b_2.b(context)
-                        .a(new File(paths.get(position)));
-                glide.b(new PreviewImageLoadListener(this, pv));
-                glide.a(pv);
+                com.bumptech.glide.RequestBuilder<Drawable> glide = Glide.with(context)
+                        .load(new File(paths.get(position)));
+                glide.listener(new PreviewImageLoadListener(this, pv));
+                glide.into(pv);
             } else {
                 pv.setImageResource(errorResId == -1 ? R.mipmap.image : errorResId);
             }
@@ -121,17 +120,17 @@ public class MultiImagePreviewActivity extends BaseDialogActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Removes the view that was returned for this position.
             container.removeView((View) object);
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
-        public void setTapListener(c.d.a.a.k tapListener) {
+        public void setTapListener(com.github.chrisbanes.photoview.OnViewTapListener tapListener) {
             this.tapListener = tapListener;
         }
     }

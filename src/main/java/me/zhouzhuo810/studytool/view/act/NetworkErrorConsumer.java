@@ -1,10 +1,10 @@
 package me.zhouzhuo810.studytool.view.act;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
-import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 
-class NetworkErrorConsumer implements g<Throwable> {
+class NetworkErrorConsumer implements Consumer<Throwable> {
     final AboutActivity activity;
 
     NetworkErrorConsumer(AboutActivity activity) {
@@ -12,12 +12,12 @@ class NetworkErrorConsumer implements g<Throwable> {
     }
 
     /**
-     * Any failure gets the same-WiFi hint, after l() has run.
+     * Any failure gets the same-WiFi hint, after hideLoadingDialog() has run.
      */
     @Override
     public void accept(Throwable throwable) {
         throwable.printStackTrace();
-        activity.l();
-        B.b("网络异常，请保证新、旧手机连接同一个WIFI~");
+        activity.hideLoadingDialog();
+        ToastUtils.showLongToast("网络异常，请保证新、旧手机连接同一个WIFI~");
     }
 }

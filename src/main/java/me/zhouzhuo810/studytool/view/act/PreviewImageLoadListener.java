@@ -6,24 +6,25 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.d_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-class PreviewImageLoadListener implements d_2<Drawable> {
+class PreviewImageLoadListener implements RequestListener<Drawable> {
     final MultiImagePreviewActivity.PreviewPagerAdapter adapter;
-    final c.d.a.a.l imageView;
+    final com.github.chrisbanes.photoview.PhotoView imageView;
 
-    PreviewImageLoadListener(MultiImagePreviewActivity.PreviewPagerAdapter adapter, c.d.a.a.l imageView) {
+    PreviewImageLoadListener(MultiImagePreviewActivity.PreviewPagerAdapter adapter, com.github.chrisbanes.photoview.PhotoView imageView) {
         this.adapter = adapter;
         this.imageView = imageView;
     }
 
     /**
-     * Calls j() on the view's attacher once the drawable is ready; returning false lets Glide
+     * Calls update() on the view's attacher once the drawable is ready; returning false lets Glide
      * still set it on the target.
      */
     @Override
-    public boolean a(Drawable drawable, Object o, com.bumptech.glide.request.a.h<Drawable> hVar, DataSource dataSource, boolean b) {
-        imageView.getAttacher().j();
+    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> hVar, DataSource dataSource, boolean b) {
+        imageView.getAttacher().update();
         return false;
     }
 
@@ -31,7 +32,7 @@ class PreviewImageLoadListener implements d_2<Drawable> {
      * Returning false leaves a failed load to Glide's normal error handling.
      */
     @Override
-    public boolean a(@Nullable GlideException e, Object o, com.bumptech.glide.request.a.h<Drawable> hVar, boolean b) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> hVar, boolean b) {
         return false;
     }
 }

@@ -3,7 +3,7 @@ package me.zhouzhuo810.studytool.view.act;
 import android.os.Build;
 import android.view.View;
 
-class PreviewTapListener implements c.d.a.a.k {
+class PreviewTapListener implements com.github.chrisbanes.photoview.OnViewTapListener {
     final MultiImagePreviewActivity activity;
 
     PreviewTapListener(MultiImagePreviewActivity activity) {
@@ -11,12 +11,12 @@ class PreviewTapListener implements c.d.a.a.k {
     }
 
     @Override
-    public void a(View view, float v, float v1) {
-        // From Lollipop on, a tap leaves through onBackPressed; older versions call o() directly.
+    public void onViewTap(View view, float v, float v1) {
+        // From Lollipop on, a tap leaves through onBackPressed; older versions call closeActivity() directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.onBackPressed();
         } else {
-            activity.o();
+            activity.closeActivity();
         }
     }
 }

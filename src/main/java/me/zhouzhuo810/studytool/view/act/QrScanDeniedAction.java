@@ -4,7 +4,7 @@ import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 
 /**
  * 拒绝权限时的回调
@@ -20,6 +20,6 @@ class QrScanDeniedAction implements Action<List<String>> {
     @Override
     public void onAction(List<String> strings) {
         // Only tells the user; the scanner is not started.
-        B.b("拒绝存储权限和相机权限，将无法使用二维码扫描功能");
+        ToastUtils.showLongToast("拒绝存储权限和相机权限，将无法使用二维码扫描功能");
     }
 }

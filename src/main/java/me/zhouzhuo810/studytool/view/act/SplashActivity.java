@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.h.a.c_2;
+import com.jude.swipbackhelper.SwipeBackHelper;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.common.utils.DialogHelper;
@@ -20,27 +20,27 @@ public class SplashActivity extends BaseDialogActivity {
 
     private RelativeLayout splashContainer;
     private TextView skipView;
-    private b_2 loadDisposable;
-    private b_2 initDisposable;
-    private b_2 backupDisposable;
+    private Disposable loadDisposable;
+    private Disposable initDisposable;
+    private Disposable backupDisposable;
     /**
      * Package-visible so SplashPermissionCallback can store its timer here.
      */
-    b_2 delayDisposable;
+    Disposable delayDisposable;
 
     /**
-     * Created in a(); onActivityResult and onRequestPermissionsResult assume it is already set.
+     * Created in initViews(); onActivityResult and onRequestPermissionsResult assume it is already set.
      */
     DialogHelper permissionHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.a(this).a(false);
+        SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initViews(@Nullable Bundle savedInstanceState) {
         splashContainer = findViewById(R.id.splash_container);
         skipView = findViewById(R.id.tv_jump);
         permissionHelper = new DialogHelper(this);
@@ -51,17 +51,17 @@ public class SplashActivity extends BaseDialogActivity {
      * Goes to the main screen at once.
      */
     @Override
-    public void d() {
+    public void initData() {
         startMainActivity();
     }
 
     @Override
-    public int e() {
+    public int getLayoutId() {
         return R.layout.activity_splash_without_tx_ad;
     }
 
     @Override
-    public void f() {
+    public void initListeners() {
 
     }
 
@@ -76,7 +76,7 @@ public class SplashActivity extends BaseDialogActivity {
     }
 
     @Override
-    public boolean i() {
+    public boolean isSwipeEnabled() {
         return false;
     }
 
@@ -111,12 +111,12 @@ public class SplashActivity extends BaseDialogActivity {
 
     @Override
     protected void onDestroy() {
-        // Every stored disposable goes through a() before the base teardown, including the splash
+        // Every stored disposable goes through cancelDisposable() before the base teardown, including the splash
         // delay timer.
-        a(delayDisposable);
-        a(initDisposable);
-        a(loadDisposable);
-        a(backupDisposable);
+        cancelDisposable(delayDisposable);
+        cancelDisposable(initDisposable);
+        cancelDisposable(loadDisposable);
+        cancelDisposable(backupDisposable);
         super.onDestroy();
     }
 

@@ -2,9 +2,9 @@ package me.zhouzhuo810.studytool.view.act;
 
 import android.content.Intent;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
-class SplashDelayConsumer implements g<Long> {
+class SplashDelayConsumer implements Consumer<Long> {
     final SplashPermissionCallback callback;
 
     SplashDelayConsumer(SplashPermissionCallback callback) {

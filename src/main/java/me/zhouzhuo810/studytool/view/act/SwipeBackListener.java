@@ -3,7 +3,7 @@ package me.zhouzhuo810.studytool.view.act;
 /**
  * Only the no-argument callback is forwarded to the activity; the other two are ignored.
  */
-class SwipeBackListener implements c.h.a.g {
+class SwipeBackListener implements com.jude.swipbackhelper.SwipeListener {
     final BaseDialogActivity activity;
 
     SwipeBackListener(BaseDialogActivity activity) {
@@ -11,17 +11,17 @@ class SwipeBackListener implements c.h.a.g {
     }
 
     @Override
-    public void a(float fractionAnchor, int fractionScreen) {
+    public void onScroll(float fractionAnchor, int fractionScreen) {
 
     }
 
     @Override
-    public void a() {
+    public void onEdgeTouch() {
         activity.onSwipeBack();
     }
 
     @Override
-    public void b() {
+    public void onScrollToClose() {
 
     }
 }

@@ -18,14 +18,14 @@ public class WebActivity extends BaseDialogActivity {
     ZzHorizontalProgressBar progressBar;
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initViews(@Nullable Bundle savedInstanceState) {
         titleBar = findViewById(R.id.title_bar);
         webView = findViewById(R.id.web_view);
         progressBar = findViewById(R.id.progress_bar);
     }
 
     @Override
-    public void d() {
+    public void initData() {
         // Both extras are optional: a null title keeps the layout's title, and a null url loads
         // nothing.
         String url = getIntent().getStringExtra("url");
@@ -63,17 +63,17 @@ public class WebActivity extends BaseDialogActivity {
     }
 
     @Override
-    public int e() {
+    public int getLayoutId() {
         return R.layout.activity_web;
     }
 
     @Override
-    public void f() {
+    public void initListeners() {
         titleBar.setOnTitleClickListener(new WebTitleClickListener(this));
     }
 
     @Override
-    public boolean i() {
+    public boolean isSwipeEnabled() {
         return false;
     }
 
@@ -88,7 +88,7 @@ public class WebActivity extends BaseDialogActivity {
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
-            o();
+            closeActivity();
         }
     }
 

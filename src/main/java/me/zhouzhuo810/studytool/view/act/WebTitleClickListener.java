@@ -6,7 +6,7 @@ import android.widget.TextView;
 import me.zhouzhuo810.magpiex.ui.widget.MarkView;
 import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
 
-class WebTitleClickListener implements TitleBar.b_2 {
+class WebTitleClickListener implements TitleBar.OnTitleClickListener {
     final WebActivity activity;
 
     WebTitleClickListener(WebActivity activity) {
@@ -14,25 +14,25 @@ class WebTitleClickListener implements TitleBar.b_2 {
     }
 
     /**
-     * Goes back in web history while possible and calls o() only once there is none, the same as
+     * Goes back in web history while possible and calls closeActivity() only once there is none, the same as
      * onBackPressed.
      */
     @Override
-    public void a(ImageView imageView, MarkView markView, TextView textView) {
+    public void onLeftClick(ImageView imageView, MarkView markView, TextView textView) {
         if (activity.webView.canGoBack()) {
             activity.webView.goBack();
         } else {
-            activity.o();
+            activity.closeActivity();
         }
     }
 
     @Override
-    public void b(ImageView imageView, MarkView markView, TextView textView) {
+    public void onRightClick(ImageView imageView, MarkView markView, TextView textView) {
 
     }
 
     @Override
-    public void a(TextView textView) {
+    public void onTitleClick(TextView textView) {
 
     }
 }

@@ -11,12 +11,11 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.DateTimeUtils;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.common.utils.DateUtils;
 import me.zhouzhuo810.studytool.data.db.table.DayCountTable;
 
-import com.lunar.calendar.util.LunarConverter;
+import com.bigkoo.pickerview.utils.LunarCalendar;
 
 import org.litepal.LitePal;
 
@@ -109,8 +108,8 @@ class DayCountWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
                 break;
             }
             case 1: {
-                String xq1 = DateTimeUtils.getWeekName(targetTime);
-                String xq2 = DateTimeUtils.getWeekName(System.currentTimeMillis());
+                String xq1 = me.zhouzhuo810.magpiex.utils.DateUtils.getWeekName(targetTime);
+                String xq2 = me.zhouzhuo810.magpiex.utils.DateUtils.getWeekName(System.currentTimeMillis());
                 int left1 = toWeekIndex(xq1);
                 int left2 = toWeekIndex(xq2);
                 // Both weekdays are compared within the current week, range -6..6. Target Friday
@@ -135,18 +134,18 @@ class DayCountWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
                     Calendar calendar = Calendar.getInstance();
                     // Calendar.MONTH is 0-based, hence the +1. The result is read as year, month,
                     // day.
-                    int[] days = LunarConverter.solarToLunar(calendar.get(Calendar.YEAR),
+                    int[] days = LunarCalendar.solarToLunar(calendar.get(Calendar.YEAR),
                             calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
                     int year1 = days[0];
                     int month1 = days[1];
                     int day1 = days[2];
 
                     calendar.setTimeInMillis(targetTime);
-                    int day2 = LunarConverter.solarToLunar(calendar.get(Calendar.YEAR),
+                    int day2 = LunarCalendar.solarToLunar(calendar.get(Calendar.YEAR),
                             calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))[2];
 
                     // Target day is clamped to the length of the current month
-                    int maxDay = DateTimeUtils.getDaysOfMonth(year1, month1);
+                    int maxDay = me.zhouzhuo810.magpiex.utils.DateUtils.getDaysOfMonth(year1, month1);
                     int interval;
                     if (day2 <= maxDay) {
                         interval = day2 - day1;
@@ -167,7 +166,7 @@ class DayCountWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
 
                     pass = interval < 0;
                 } else {
-                    int currentMonth = DateTimeUtils.getCurrentMonth();
+                    int currentMonth = me.zhouzhuo810.magpiex.utils.DateUtils.getCurrentMonth();
                     Calendar calendar = Calendar.getInstance();
                     // Only days of month are compared, so the target's own month and year are
                     // ignored.
@@ -177,7 +176,7 @@ class DayCountWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
                     int monthLeft = calendar.get(Calendar.DAY_OF_MONTH);
 
                     // Target day is clamped to the length of the current month
-                    int newDay2 = DateTimeUtils.getDaysOfMonth(DateTimeUtils.getCurrentYear(), currentMonth);
+                    int newDay2 = me.zhouzhuo810.magpiex.utils.DateUtils.getDaysOfMonth(me.zhouzhuo810.magpiex.utils.DateUtils.getCurrentYear(), currentMonth);
                     int interval;
                     if (monthLeft <= newDay2) {
                         interval = monthLeft - monthTime;
@@ -203,7 +202,7 @@ class DayCountWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
             case 3: {
                 if (t.isLunar()) {
                     Calendar calendar = Calendar.getInstance();
-                    int[] days = LunarConverter.solarToLunar(calendar.get(Calendar.YEAR),
+                    int[] days = LunarCalendar.solarToLunar(calendar.get(Calendar.YEAR),
                             calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
                     int year1 = days[0];
                     int day1 = days[2];
@@ -211,15 +210,15 @@ class DayCountWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
 
 
                     calendar.setTimeInMillis(targetTime);
-                    int[] timeLeftDays = LunarConverter.solarToLunar(calendar.get(Calendar.YEAR),
+                    int[] timeLeftDays = LunarCalendar.solarToLunar(calendar.get(Calendar.YEAR),
                             calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
                     int day2 = timeLeftDays[2];
                     int month2 = timeLeftDays[1];
 
                     // Both lunar dates are placed in the current lunar year, so only the target's
                     // month and day matter.
-                    int dayOfYear1 = DateTimeUtils.getDayOfYear(year1, month1, day1);
-                    int dayOfYear2 = DateTimeUtils.getDayOfYear(year1, month2, day2);
+                    int dayOfYear1 = me.zhouzhuo810.magpiex.utils.DateUtils.getDayOfYear(year1, month1, day1);
+                    int dayOfYear2 = me.zhouzhuo810.magpiex.utils.DateUtils.getDayOfYear(year1, month2, day2);
 
                     int interval = dayOfYear2 - dayOfYear1;
                     if (interval < 0) {
@@ -244,8 +243,8 @@ class DayCountWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
                     int day2 = calendar.get(Calendar.DAY_OF_MONTH);
 
                     // Both dates are placed in the current year
-                    int dayOfYear1 = DateTimeUtils.getDayOfYear(year1, month1, day1);
-                    int dayOfYear2 = DateTimeUtils.getDayOfYear(year1, month2, day2);
+                    int dayOfYear1 = me.zhouzhuo810.magpiex.utils.DateUtils.getDayOfYear(year1, month1, day1);
+                    int dayOfYear2 = me.zhouzhuo810.magpiex.utils.DateUtils.getDayOfYear(year1, month2, day2);
                     // For example, in a non-leap year today 1 March is day 60 and a 10 January
                     // target is day 10. That gives -50, shown as passed 50.
                     int interval = dayOfYear2 - dayOfYear1;

@@ -25,9 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
 
-import me.zhouzhuo810.magpiex.utils.j;
-import me.zhouzhuo810.magpiex.utils.n;
-import me.zhouzhuo810.magpiex.utils.z;
+import me.zhouzhuo810.magpiex.utils.KeyboardUtils;
+import me.zhouzhuo810.magpiex.utils.ResourceUtils;
+import me.zhouzhuo810.magpiex.utils.SpUtils;
 import me.zhouzhuo810.studytool.common.utils.BitmapUtils;
 import me.zhouzhuo810.studytool.common.utils.EditTextLineUtils;
 import me.zhouzhuo810.studytool.common.utils.FileUtils;
@@ -41,7 +41,7 @@ import me.zhouzhuo810.studytool.view.widget.undo.UndoState;
 /**
  * 支持图片、标题、列表格式及撤销/重做的编辑框，选区位置不会返回负数
  */
-public class FixSelectionEditText extends androidx.appcompat.widget.q {
+public class FixSelectionEditText extends androidx.appcompat.widget.AppCompatEditText {
 
     private Stack<UndoState> redoStack;
     private Stack<UndoState> undoStack;
@@ -81,8 +81,8 @@ public class FixSelectionEditText extends androidx.appcompat.widget.q {
 
         // Failures here are only logged, including the case where activityRef.get() returns null.
         try {
-            n.c(activityRef.get().getWindow());
-            n.a(activityRef.get(), new NoteCompleteAdapter(this));
+            KeyboardUtils.removeKeyboardListener(activityRef.get().getWindow());
+            KeyboardUtils.setOnKeyboardListener(activityRef.get(), new NoteCompleteAdapter(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -215,7 +215,7 @@ public class FixSelectionEditText extends androidx.appcompat.widget.q {
             e.printStackTrace();
         }
 
-        NumberedSpan numberedSpan = new NumberedSpan(0, "1", j.a(3.0F));
+        NumberedSpan numberedSpan = new NumberedSpan(0, "1", ResourceUtils.dp2px(3.0F));
         try {
             spannableString.setSpan(numberedSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } catch (Exception e) {
@@ -251,7 +251,7 @@ public class FixSelectionEditText extends androidx.appcompat.widget.q {
 
         // The size is the note font-size setting plus 4, in sp because the dip flag is true. The
         // default of 18 gives 22sp.
-        AbsoluteSizeSpan nonArgumentSpan = new AbsoluteSizeSpan(z.a("sp_key_of_note_font_size", 18) + 4, true);
+        AbsoluteSizeSpan nonArgumentSpan = new AbsoluteSizeSpan(SpUtils.getInt("sp_key_of_note_font_size", 18) + 4, true);
         try {
             spannableString.setSpan(nonArgumentSpan, 0, 0 + newLineText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } catch (Exception e) {
@@ -286,7 +286,7 @@ public class FixSelectionEditText extends androidx.appcompat.widget.q {
      */
     public Bitmap loadBitmap(Uri uri) {
         try {
-            InputStream is = me.zhouzhuo810.magpiex.utils.e.a().getContentResolver().openInputStream(uri);
+            InputStream is = me.zhouzhuo810.magpiex.utils.ContextUtil.getContext().getContentResolver().openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(is);
             if (is != null) {
                 is.close();
@@ -304,7 +304,7 @@ public class FixSelectionEditText extends androidx.appcompat.widget.q {
      */
     public Bitmap loadBitmap(String path) {
         try {
-            InputStream is = me.zhouzhuo810.magpiex.utils.e.a().getContentResolver().openInputStream(FileUtils.getUriForPath(path));
+            InputStream is = me.zhouzhuo810.magpiex.utils.ContextUtil.getContext().getContentResolver().openInputStream(FileUtils.getUriForPath(path));
             Bitmap bitmap = BitmapFactory.decodeStream(is);
             if (is != null) {
                 is.close();
@@ -364,7 +364,7 @@ public class FixSelectionEditText extends androidx.appcompat.widget.q {
 
     public void insertPhoto(String localImagePath, Bitmap bitmap) {
         if (bitmap == null) {
-            Toast.makeText(me.zhouzhuo810.magpiex.utils.e.a(), "图片获取失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(me.zhouzhuo810.magpiex.utils.ContextUtil.getContext(), "图片获取失败", Toast.LENGTH_SHORT).show();
             return;
         }
         // The bitmap is scaled to the content width with its aspect ratio kept. An 800x600 bitmap
@@ -403,7 +403,7 @@ public class FixSelectionEditText extends androidx.appcompat.widget.q {
     public void insertPhotoFromUri(String localImagePath, Uri uri) {
         Bitmap bitmap = loadBitmap(uri);
         if (bitmap == null) {
-            Toast.makeText(me.zhouzhuo810.magpiex.utils.e.a(), "图片获取失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(me.zhouzhuo810.magpiex.utils.ContextUtil.getContext(), "图片获取失败", Toast.LENGTH_SHORT).show();
             return;
         }
         int width = bitmap.getWidth();
@@ -592,7 +592,7 @@ public class FixSelectionEditText extends androidx.appcompat.widget.q {
     public void releaseActivity() {
         if (activityRef != null) {
             try {
-                n.c(activityRef.get().getWindow());
+                KeyboardUtils.removeKeyboardListener(activityRef.get().getWindow());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -838,7 +838,7 @@ public class FixSelectionEditText extends androidx.appcompat.widget.q {
                 e.printStackTrace();
             }
 
-            NumberedSpan numberedSpan = new NumberedSpan(0, "1", j.a(3.0F));
+            NumberedSpan numberedSpan = new NumberedSpan(0, "1", ResourceUtils.dp2px(3.0F));
             try {
                 spannableString.setSpan(numberedSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             } catch (Exception e) {

@@ -2,7 +2,7 @@ package me.zhouzhuo810.studytool.view.widget;
 
 import android.widget.EditText;
 
-import me.zhouzhuo810.magpiex.utils.n;
+import me.zhouzhuo810.magpiex.utils.KeyboardUtils;
 import me.zhouzhuo810.studytool.R;
 
 class ShowKeyboardRunnable implements Runnable {
@@ -18,7 +18,7 @@ class ShowKeyboardRunnable implements Runnable {
         // contentView is null until onCreateView has run, and in that case nothing happens.
         if (dialog.contentView != null) {
             EditText et = (EditText) dialog.contentView.findViewById(R.id.et_msg);
-            n.b(et);
+            KeyboardUtils.showSoftInput(et);
         }
     }
 }

@@ -14,7 +14,7 @@ import android.view.Gravity;
 /**
  * 表格单元格渲染器
  */
-public abstract class TableCellRenderer<T extends com.keqiang.table.model.e> implements com.keqiang.table.a.d_2<T> {
+public abstract class TableCellRenderer<T extends com.keqiang.table.model.Cell> implements com.keqiang.table.interfaces.ICellDraw<T> {
 
     /**
      * Shared by every renderer instance. Each draw step calls one of the set*Paint methods, which
@@ -69,9 +69,9 @@ public abstract class TableCellRenderer<T extends com.keqiang.table.model.e> imp
         }
     }
 
-    private void drawText(final Canvas canvas, final com.keqiang.table.model.e cell, final Rect rect, final int row, final int column, final CellStyle style) {
+    private void drawText(final Canvas canvas, final com.keqiang.table.model.Cell cell, final Rect rect, final int row, final int column, final CellStyle style) {
         // Only CharSequence values are drawn. Any other type, null, or empty text draws nothing.
-        final Object value = cell.a();
+        final Object value = cell.getData();
         if (!(value instanceof CharSequence)) {
             return;
         }
@@ -248,7 +248,7 @@ public abstract class TableCellRenderer<T extends com.keqiang.table.model.e> imp
     /**
      * A null style or a zero border width draws no border.
      */
-    private void drawBorder(final com.keqiang.table.a.e<T> table,
+    private void drawBorder(final com.keqiang.table.interfaces.ITable<T> table,
                             final Canvas canvas,
                             final Rect rect,
                             final CellStyle style,
@@ -261,15 +261,15 @@ public abstract class TableCellRenderer<T extends com.keqiang.table.model.e> imp
         if (style.getBorderWidth() > 0) {
             setStrokePaint(style);
 
-            final com.keqiang.table.model.l tableData = table.getTableData();
+            final com.keqiang.table.TableData<T> tableData = table.getTableData();
 
-            // The stroke is centred on the line. Edges where row or column is 0, or equals f() - 1
-            // or e() - 1, move inward by half the width so the stroke stays inside the rect. Other
+            // The stroke is centred on the line. Edges where row or column is 0, or equals getTotalRow() - 1
+            // or getTotalColumn() - 1, move inward by half the width so the stroke stays inside the rect. Other
             // edges stay on the rect boundary, so neighbouring cells draw over the same line.
             final int left = column == 0 ? rect.left + style.getBorderWidth() / 2 : rect.left;
             final int top = row == 0 ? rect.top + style.getBorderWidth() / 2 : rect.top;
-            final int right = column == tableData.e() - 1 ? rect.right - style.getBorderWidth() / 2 : rect.right;
-            final int bottom = row == tableData.f() - 1 ? rect.bottom - style.getBorderWidth() / 2 : rect.bottom;
+            final int right = column == tableData.getTotalColumn() - 1 ? rect.right - style.getBorderWidth() / 2 : rect.right;
+            final int bottom = row == tableData.getTotalRow() - 1 ? rect.bottom - style.getBorderWidth() / 2 : rect.bottom;
 
             tempRect.set(left, top, right, bottom);
             canvas.drawRect(tempRect, textPaint);
@@ -328,7 +328,7 @@ public abstract class TableCellRenderer<T extends com.keqiang.table.model.e> imp
     public abstract CellStyle getCellStyle(final int row, final int column);
 
     @Override
-    public void a(final com.keqiang.table.a.e<T> table,
+    public void onCellDraw(final com.keqiang.table.interfaces.ITable<T> table,
                   final Canvas canvas,
                   final T cell,
                   final Rect rect,

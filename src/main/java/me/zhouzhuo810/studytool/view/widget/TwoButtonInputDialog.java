@@ -18,8 +18,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import me.zhouzhuo810.magpiex.utils.n;
-import me.zhouzhuo810.magpiex.utils.w;
+import me.zhouzhuo810.magpiex.utils.KeyboardUtils;
+import me.zhouzhuo810.magpiex.utils.ResourceUtils;
 import me.zhouzhuo810.studytool.R;
 
 /**
@@ -90,11 +90,11 @@ public class TwoButtonInputDialog extends DialogFragment {
 
     public void hideKeyboardAndDismiss() {
         // Does nothing once the activity is gone or finishing. Dismissal then follows 150 ms after
-        // the n.a call.
+        // the hideSoftInput call.
         if (getActivity() != null && !getActivity().isFinishing()) {
             if (contentView != null) {
                 EditText et = (EditText) contentView.findViewById(R.id.et_msg);
-                n.a(et);
+                KeyboardUtils.hideSoftInput(et);
             }
             new Handler().postDelayed(new DismissRunnable(this), 150);
         }
@@ -105,7 +105,7 @@ public class TwoButtonInputDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         contentView = inflater.inflate(R.layout.layout_two_btn_table_dialog, container, false);
-        w.a().f(contentView);
+        ResourceUtils.adaptView(contentView);
         final Switch fixTimeSwitch = (Switch) contentView.findViewById(R.id.sw_fix_time);
         fixTimeSwitch.setChecked(fixTime);
         TextView tvLeft = (TextView) contentView.findViewById(R.id.tv_left);

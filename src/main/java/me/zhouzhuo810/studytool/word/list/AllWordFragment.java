@@ -26,7 +26,7 @@ import io.reactivex.functions.Function;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import core.ui.base.view.fgm.BaseFragment;
+import me.zhouzhuo810.magpiex.ui.fgm.BaseFragment;
 import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter;
 import me.zhouzhuo810.magpiex.utils.CollectionUtils;
 import me.zhouzhuo810.magpiex.utils.ResourceUtils;
@@ -77,7 +77,7 @@ public class AllWordFragment extends BaseFragment {
     int currentIndex = -1;
 
     /**
-     * The group id is stored under "groupId" and read back in readArguments, where a missing value
+     * The group id is stored under "groupId" and read back in initData, where a missing value
      * reads as 0.
      */
     public static AllWordFragment newInstance(long groupId) {
@@ -114,19 +114,19 @@ public class AllWordFragment extends BaseFragment {
         });
         // Each text change waits 200 ms, so a burst of typing runs only one query. The map step
         // comes after observeOn(mainThread), so its count and page query run on the main thread.
-        searchDisposable = c.g.a.c.a_2.a(searchInput).debounce(
+        searchDisposable = com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(searchInput).debounce(
                 200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .toFlowable(BackpressureStrategy.BUFFER)
-                .map(new Function<c.g.a.c.c_2, List<WordTable>>() {
+                .map(new Function<com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent, List<WordTable>>() {
                     @Override
-                    public List<WordTable> apply(c.g.a.c.c_2 charSequence) {
+                    public List<WordTable> apply(com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent charSequence) {
                         // A new search always restarts at page 1, so load-more continues from the
                         // filtered first page.
                         page = 1;
                         // The key is not trimmed here, unlike in loadFirstPage and loadMore. A "%"
                         // or "_" typed by the user acts as a LIKE wildcard.
-                        String key = charSequence.a().toString();
+                        String key = charSequence.text().toString();
                         // 查询数据库对应的数据
                         int totalCount = LitePal.where("groupId = ? AND isDelete = ? AND (word like ? Or translation like ?)", groupId + "", "0", "%" + key + "%", "%" + key + "%").count(WordTable.class);
                         // Ceiling division: 25 matches give 3 pages, 20 give 2, 0 give 0.
@@ -139,15 +139,15 @@ public class AllWordFragment extends BaseFragment {
                     @Override
                     public void accept(List<WordTable> items) {
                         words = items;
-                        adapter.updateAll(words);
+                        adapter.setData(words);
                         emptyView.setVisibility(CollectionUtils.isEmpty(words) ? View.VISIBLE : View.GONE);
-                        refreshLayout.b(0);
+                        refreshLayout.finishRefresh(0);
                         // The first branch is taken on the last page, and also when nothing
                         // matches, since 1 >= 0.
                         if (page >= pageCount) {
-                            refreshLayout.b();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            refreshLayout.e();
+                            refreshLayout.setNoMoreData(false);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -187,16 +187,16 @@ public class AllWordFragment extends BaseFragment {
                 return true;
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.e.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.i refreshLayout) {
-                loadData();
+            public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                refreshData();
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.e.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.i refreshLayout) {
-                loadMoreData();
+            public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+                AllWordFragment.this.onLoadMore();
             }
         });
     }
@@ -205,7 +205,7 @@ public class AllWordFragment extends BaseFragment {
      * Flips the ok flag, saves it and redraws only that row. It then asks types 1 and 2 to refresh
      * and posts new counts.
      */
-    private void toggleOk(int position, WordTable table) {
+    void toggleOk(int position, WordTable table) {
         if (table == null) {
             return;
         }
@@ -224,14 +224,14 @@ public class AllWordFragment extends BaseFragment {
         EventBus.getDefault().post(new NumberChangedEvent(0, doneCount));
     }
 
-    private void confirmDelete(int position, WordTable table) {
-        showConfirmDialog("删除单词", "确定删除 " + table.getWord() + " 吗？", true, new AllWordDeleteListener(this, table, position));
+    void confirmDelete(int position, WordTable table) {
+        showConfirmDialog("删除单词", "确定删除 " + table.getWord() + " 吗？", true, new DeleteWordCallback(this, table, position));
     }
 
     @Override
-    protected void onReload() {
-        super.onReload();
-        loadData();
+    protected void onVisible() {
+        super.onVisible();
+        refreshData();
     }
 
     /**
@@ -257,7 +257,7 @@ public class AllWordFragment extends BaseFragment {
                                 // further.
                                 currentIndex++;
                             } else {
-                                ToastUtils.showShort("已经是最后一个了");
+                                ToastUtils.showToast("已经是最后一个了");
                             }
                         } else {
                             EventBus.getDefault().post(new WordRefreshEvent(3));
@@ -280,11 +280,11 @@ public class AllWordFragment extends BaseFragment {
     }
 
     @Override
-    public void readArguments() {
+    public void initData() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             groupId = bundle.getLong("groupId", 0L);
-            loadData();
+            refreshData();
         }
     }
 
@@ -298,10 +298,10 @@ public class AllWordFragment extends BaseFragment {
         searchInput = findView(R.id.et_search);
 
         header = findView(R.id.header);
-        header.b(R.color.colorPrimary);
+        header.setColorSchemeResources(R.color.colorPrimary);
 
         // 设置底部文字大小
-        TextView tvFooter = footer.findViewById(com.scwang.smartrefresh.layout.d.c_2.d);
+        TextView tvFooter = footer.findViewById(com.scwang.smartrefresh.layout.internal.InternalClassics.ID_TEXT_TITLE);
         // The size is given in pixels, converted from 40 dp.
         tvFooter.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.dp2px(40));
     }
@@ -313,8 +313,8 @@ public class AllWordFragment extends BaseFragment {
     }
 
     @Override
-    public void setupData(String... params) {
-        super.setupData(params);
+    public void refreshData(String... params) {
+        super.refreshData(params);
         initAdapter();
         loadFirstPage();
     }
@@ -336,13 +336,13 @@ public class AllWordFragment extends BaseFragment {
         } else {
             words = LitePal.where("groupId = ? AND isDelete = ? AND (word like ? Or translation like ?)", groupId + "", "0", "%" + key + "%", "%" + key + "%").limit(10).offset(startIndex).order("createTime desc").find(WordTable.class);
         }
-        adapter.updateAll(words);
+        adapter.setData(words);
         emptyView.setVisibility(CollectionUtils.isEmpty(words) ? View.VISIBLE : View.GONE);
-        refreshLayout.b(0);
+        refreshLayout.finishRefresh(0);
         if (page >= pageCount) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.e();
+            refreshLayout.setNoMoreData(false);
         }
     }
 
@@ -354,7 +354,7 @@ public class AllWordFragment extends BaseFragment {
         page += 1;
         if (page > pageCount) {
             page = pageCount;
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
         // Page 3 starts at offset 20.
@@ -369,9 +369,9 @@ public class AllWordFragment extends BaseFragment {
         // When words is null, the fetched page is dropped.
         if (words != null) {
             words.addAll(more);
-            adapter.updateAll(words);
+            adapter.setData(words);
         }
-        refreshLayout.a(0);
+        refreshLayout.finishLoadMore(0);
     }
     
     /**
@@ -402,7 +402,7 @@ public class AllWordFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         // The search subscription belongs to the view and is disposed with it.
-        dispose(searchDisposable);
+        cancelDisposable(searchDisposable);
         super.onDestroyView();
     }
 
@@ -410,7 +410,7 @@ public class AllWordFragment extends BaseFragment {
     public void onWordRefreshEvent(WordRefreshEvent event) {
         // Only type 3 reloads this list; types 1 and 2 are ignored here.
         if (event.getType() == 3) {
-            loadData();
+            refreshData();
         }
     }
 }

@@ -9,13 +9,13 @@ import me.zhouzhuo810.studytool.data.event.WordRefreshEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.litepal.LitePal;
 
-import core.ui.base.view.dialog.listener.DialogClickListener;
+import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog.OnButtonClickListener;
 
 /**
  * Confirm handler for deleting a word in DoneWordFragment. The word is soft-deleted by setting its
  * delete flag and saving; the row is not removed from the database.
  */
-class DeleteDialogListener implements DialogClickListener {
+class DeleteDialogListener implements OnButtonClickListener {
     final DoneWordFragment fragment;
     final WordTable table;
     final int position;

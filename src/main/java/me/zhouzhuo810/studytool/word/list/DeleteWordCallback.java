@@ -10,10 +10,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.litepal.LitePal;
 
 /**
- * Carries out the delete once the confirm dialog answers. Only b(right) acts; a(left) does
+ * Carries out the delete once the confirm dialog answers. Only onConfirm(right) acts; onCancel(left) does
  * nothing.
  */
-class DeleteWordCallback implements d.a.a.c.a.o.b_2 {
+class DeleteWordCallback implements me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog.OnButtonClickListener {
 
     private final AllWordFragment fragment;
     private final WordTable wordTable;
@@ -26,11 +26,11 @@ class DeleteWordCallback implements d.a.a.c.a.o.b_2 {
     }
 
     @Override
-    public void a(TextView left) {
+    public void onCancel(TextView left) {
     }
 
     @Override
-    public void b(TextView right) {
+    public void onConfirm(TextView right) {
         // Soft delete: the row stays in the table with isDelete set, and every query here filters
         // it out.
         wordTable.setDelete(true);

@@ -2,7 +2,7 @@ package me.zhouzhuo810.studytool.word.list;
 
 import android.widget.TextView;
 
-import lib.core.base.ui.activity.listener.OnDialogButtonClickListener;
+import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog.OnButtonClickListener;
 import me.zhouzhuo810.studytool.data.db.table.WordTable;
 import me.zhouzhuo810.studytool.data.event.NumberChangedEvent;
 import me.zhouzhuo810.studytool.data.event.WordRefreshEvent;
@@ -14,7 +14,7 @@ import org.litepal.LitePal;
  * Soft-deletes one to-do word after confirmation. It sets isDelete, saves, and removes the row at
  * the position captured when the dialog opened.
  */
-class DeleteWordConfirmListener implements OnDialogButtonClickListener {
+class DeleteWordConfirmListener implements OnButtonClickListener {
     final WordTable table;
     final int position;
     final WordTodoFragment fragment;
@@ -27,11 +27,11 @@ class DeleteWordConfirmListener implements OnDialogButtonClickListener {
     }
 
     @Override
-    public void onNegativeClick(TextView tv) {
+    public void onCancel(TextView tv) {
     }
 
     @Override
-    public void onPositiveClick(TextView tv) {
+    public void onConfirm(TextView tv) {
         table.setDelete(true);
         table.setUpdateTime(System.currentTimeMillis());
         table.save();

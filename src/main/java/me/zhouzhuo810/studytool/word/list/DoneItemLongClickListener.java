@@ -6,7 +6,7 @@ import java.util.List;
 
 import me.zhouzhuo810.studytool.data.db.table.WordTable;
 
-class DoneItemLongClickListener implements me.zhouzhuo810.magpiex.ui.adapter.c_2.b_2 {
+class DoneItemLongClickListener implements me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter.OnItemLongClickListener {
 
     private final AllWordFragment fragment;
 

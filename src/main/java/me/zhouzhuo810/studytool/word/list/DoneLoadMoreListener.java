@@ -6,7 +6,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
- * Load-more hook. It holds no state and calls the fragment's a().
+ * Load-more hook. It holds no state and calls the fragment's onLoadMore().
  */
 class DoneLoadMoreListener implements OnLoadMoreListener {
 
@@ -18,6 +18,6 @@ class DoneLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        fragment.a();
+        fragment.onLoadMore();
     }
 }

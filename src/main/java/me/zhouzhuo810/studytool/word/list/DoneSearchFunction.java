@@ -9,7 +9,7 @@ import me.zhouzhuo810.studytool.data.db.table.WordTable;
 import org.litepal.FluentQuery;
 import org.litepal.LitePal;
 
-class DoneSearchFunction implements Function<c.g.a.c.c_2, List<WordTable>> {
+class DoneSearchFunction implements Function<com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent, List<WordTable>> {
 
     private final AllWordFragment fragment;
 
@@ -18,11 +18,11 @@ class DoneSearchFunction implements Function<c.g.a.c.c_2, List<WordTable>> {
     }
 
     @Override
-    public List<WordTable> apply(c.g.a.c.c_2 textChangeEvent) {
+    public List<WordTable> apply(com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent textChangeEvent) {
         // Each new key restarts at page 1, so the offsets below are always 0.
         fragment.page = 1;
         // The key is not trimmed, so a key of only spaces still goes through the LIKE branch.
-        String key = textChangeEvent.a().toString();
+        String key = textChangeEvent.text().toString();
         FluentQuery query;
         if (key.length() > 0) {
             int count = LitePal.where("groupId = ? AND isDelete = ? AND (word like ? Or translation like ?)"

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.Z;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import lib.core.base.ui.activity.listener.OnDialogButtonClickListener;
-import lib.core.base.ui.fragment.BaseFragment;
+import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog;
+import me.zhouzhuo810.magpiex.ui.fgm.BaseFragment;
 import me.zhouzhuo810.magpiex.utils.CollectionUtils;
 import me.zhouzhuo810.magpiex.utils.ResourceUtils;
 import me.zhouzhuo810.magpiex.utils.ToastUtils;
@@ -73,7 +73,7 @@ public class DoneWordFragment extends BaseFragment {
     private ClassicsFooter footer;
     private EditText searchEdit;
     private MaterialHeader header;
-    private io.reactivex.disposables.b_2 searchDisposable;
+    private io.reactivex.disposables.Disposable searchDisposable;
 
     public static DoneWordFragment newInstance(long groupId) {
         Bundle bundle = new Bundle();
@@ -89,7 +89,7 @@ public class DoneWordFragment extends BaseFragment {
         if (args != null) {
             // A missing groupId reads as 0. The first load runs only when arguments exist.
             groupId = args.getLong("groupId", 0);
-            refresh();
+            refreshData();
         }
     }
 
@@ -99,23 +99,23 @@ public class DoneWordFragment extends BaseFragment {
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.rv);
-        ((Z)recyclerView.getItemAnimator()).a(false);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh);
-        footer = (ClassicsFooter) findViewById(R.id.footer);
-        noDataView = (TextView) findViewById(R.id.tv_no_data);
-        addButton = (TextView) findViewById(R.id.tv_add);
-        searchEdit = (EditText) findViewById(R.id.et_search);
-        header = (MaterialHeader) findViewById(R.id.header);
-        header.b(R.color.colorPrimary);
-        TextView footerText = footer.findViewById(com.scwang.smartrefresh.layout.d.c_2.d);
+    public void initViews(@Nullable Bundle savedInstanceState) {
+        recyclerView = (SwipeRecyclerView) findView(R.id.rv);
+        ((SimpleItemAnimator)recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        refreshLayout = (SmartRefreshLayout) findView(R.id.refresh);
+        footer = (ClassicsFooter) findView(R.id.footer);
+        noDataView = (TextView) findView(R.id.tv_no_data);
+        addButton = (TextView) findView(R.id.tv_add);
+        searchEdit = (EditText) findView(R.id.et_search);
+        header = (MaterialHeader) findView(R.id.header);
+        header.setColorSchemeResources(R.color.colorPrimary);
+        TextView footerText = footer.findViewById(com.scwang.smartrefresh.layout.internal.InternalClassics.ID_TEXT_TITLE);
         footerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getScaledValue(40));
     }
 
     @Override
-    public void loadMoreData(String... params) {
-        super.loadMoreData(params);
+    public void onLoadMore(String... params) {
+        super.onLoadMore(params);
         loadNextPage();
     }
 
@@ -127,7 +127,7 @@ public class DoneWordFragment extends BaseFragment {
         pageIndex++;
         if (pageIndex > pageCount) {
             pageIndex = pageCount;
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
         // Page 3 starts at offset (3 - 1) * 10 = 20.
@@ -147,9 +147,9 @@ public class DoneWordFragment extends BaseFragment {
         // words is null before the first reload, and then the fetched page is dropped.
         if (words != null) {
             words.addAll(list);
-            adapter.updateAll(words);
+            adapter.setData(words);
         }
-        refreshLayout.a(0);
+        refreshLayout.finishLoadMore(0);
     }
 
     @Override
@@ -182,20 +182,20 @@ public class DoneWordFragment extends BaseFragment {
                 .offset(offset)
                 .order("createTime desc")
                 .find(WordTable.class);
-        adapter.updateAll(words);
+        adapter.setData(words);
         noDataView.setVisibility(CollectionUtils.isEmpty(words) ? View.VISIBLE : View.GONE);
-        refreshLayout.b(0);
+        refreshLayout.finishRefresh(0);
         // With at most one page, the first page is also the last.
         if (pageIndex >= pageCount) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.e();
+            refreshLayout.setNoMoreData(false);
         }
     }
 
     /**
      * The adapter and layout manager are set up only once. Later reloads swap data through
-     * updateAll.
+     * setData.
      */
     private void initAdapter() {
         if (adapter == null) {
@@ -209,11 +209,11 @@ public class DoneWordFragment extends BaseFragment {
     protected void onVisible() {
         super.onVisible();
         // Reloads on every show, so changes saved on other screens appear here.
-        refresh();
+        refreshData();
     }
 
     @Override
-    public void initEvent() {
+    public void initListeners() {
         // Request code 52 is handled in onActivityResult. This list passes isOk true, while the
         // to-do list passes false.
         addButton.setOnClickListener(v -> {
@@ -224,12 +224,12 @@ public class DoneWordFragment extends BaseFragment {
         });
         // The query runs 200 ms after typing stops. Each result replaces the list with only the
         // first 10 matches.
-        searchDisposable = c.g.a.c.a_2.a(searchEdit).debounce(200, TimeUnit.MILLISECONDS)
-                .observeOn(io.reactivex.a.b.b_2.a())
+        searchDisposable = com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(searchEdit).debounce(200, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .toFlowable(BackpressureStrategy.BUFFER)
-                .a(s -> {
+                .map(s -> {
                     int offset = 0;
-                    String search = s.toString().trim();
+                    String search = s.text().toString().trim();
                     FluentQuery fluentQuery;
                     if (search.length() == 0) {
                         fluentQuery = LitePal.where("groupId = ? AND isDelete = ? AND isOk = ? ", "" + groupId, "0", "1");
@@ -241,45 +241,29 @@ public class DoneWordFragment extends BaseFragment {
                             .order("createTime desc")
                             .find(WordTable.class);
                     // A null result becomes an empty list, so the next step always gets a list.
-                    return list == null ? new ArrayList<>() : list;
-                }).a(words -> {
-                    refreshLayout.a(0);
+                    return list == null ? new ArrayList<WordTable>() : list;
+                }).subscribe(words -> {
+                    refreshLayout.finishLoadMore(0);
                     this.words = words;
                     pageIndex = 1;
                     // With pageCount at -1, loadNextPage loads nothing more until the next full
                     // reload.
                     pageCount = -1;
-                    adapter.updateAll(words);
+                    adapter.setData(words);
                     noDataView.setVisibility(CollectionUtils.isEmpty(words) ? View.VISIBLE : View.GONE);
                 }, t -> {
                 });
-        adapter.setListener(v -> {
-            // The position comes from the row's tag. The bounds check skips taps on rows that were
-            // already removed.
-            int position = (int) v.getTag(R.id.tag_position);
-            if (position < adapter.getData().size()) {
-                WordTable wordTable = (WordTable) adapter.getData().get(position);
-                currentPosition = position;
-                Intent intent = new Intent(getActivity(), MemoryWordActivity.class);
-                intent.putExtra("wordId", wordTable.getId());
-                startActivityForResult(intent, 55);
-            }
-        });
-        adapter.setOnDoneClickListener((position, view) -> {
-            WordTable wordTable = (WordTable) adapter.getData().get(position);
-            if (wordTable != null) {
-                toggleDone(position, wordTable);
-            }
-        });
-        adapter.setOnItemLongClickListener((position, view) -> {
+        adapter.setListener(new MemoryClickListener(this));
+        adapter.setOnItemClickListener(new ItemClickListener(this));
+        adapter.setOnItemLongClickListener((view, position) -> {
             WordTable wordTable = (WordTable) adapter.getData().get(position);
             if (wordTable != null) {
                 confirmDelete(position, wordTable);
             }
             return true;
         });
-        refreshLayout.a(new DoneWordRefreshListener(this));
-        refreshLayout.a(new DoneWordLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener2(this));
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener2(this));
     }
 
     /**
@@ -287,7 +271,7 @@ public class DoneWordFragment extends BaseFragment {
      * posts refresh types 1 and 3 and the new done count. This fragment itself reacts only to type
      * 2.
      */
-    private void toggleDone(int position, WordTable todoWord) {
+    void toggleDone(int position, WordTable todoWord) {
         if (todoWord == null) {
             return;
         }
@@ -307,14 +291,14 @@ public class DoneWordFragment extends BaseFragment {
      * This is a soft delete: isDelete is set and the row is kept, which is why every query here
      * filters isDelete = 0. The position is the one captured when the dialog opened.
      */
-    private void confirmDelete(int position, WordTable word) {
-        showConfirmDialog("删除单词", "确定删除 " + word.getWord() + " 吗？", true, new OnDialogButtonClickListener() {
+    void confirmDelete(int position, WordTable word) {
+        showConfirmDialog("删除单词", "确定删除 " + word.getWord() + " 吗？", true, new TwoButtonDialog.OnButtonClickListener() {
             @Override
-            public void onNegativeClick(TextView tv) {
+            public void onCancel(TextView tv) {
             }
 
             @Override
-            public void onPositiveClick(TextView tv) {
+            public void onConfirm(TextView tv) {
                 word.setDelete(true);
                 word.setUpdateTime(System.currentTimeMillis());
                 word.save();
@@ -351,7 +335,7 @@ public class DoneWordFragment extends BaseFragment {
                             // the list.
                             currentPosition++;
                         } else {
-                            ToastUtils.showShort("已经是最后一个了");
+                            ToastUtils.showToast("已经是最后一个了");
                         }
                     } else {
                         EventBus.getDefault().post(new WordRefreshEvent(3));
@@ -384,7 +368,7 @@ public class DoneWordFragment extends BaseFragment {
     public void onWordRefreshEvent(WordRefreshEvent event) {
         // Only type 2 reloads this list.
         if (event.getType() == 2) {
-            refresh();
+            refreshData();
         }
     }
 

@@ -22,14 +22,14 @@ class DoneWordsConsumer implements Consumer<List<WordTable>> {
     @Override
     public void accept(List<WordTable> wordTables) {
         fragment.words = wordTables;
-        fragment.adapter.a(fragment.words);
-        fragment.emptyView.setVisibility(me.zhouzhuo810.magpiex.utils.f.a(fragment.words) ? View.VISIBLE : View.GONE);
+        fragment.adapter.setData(fragment.words);
+        fragment.emptyView.setVisibility(me.zhouzhuo810.magpiex.utils.CollectionUtils.isEmpty(fragment.words) ? View.VISIBLE : View.GONE);
         // Same last-page rule as WordTodoFragment.reloadPage: page 1 with pageCount 1 takes the
         // first branch.
         if (fragment.page >= fragment.pageCount) {
-            fragment.refreshLayout.b();
+            fragment.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            fragment.refreshLayout.e();
+            fragment.refreshLayout.setNoMoreData(false);
         }
     }
 }

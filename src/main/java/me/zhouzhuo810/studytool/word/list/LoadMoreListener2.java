@@ -3,9 +3,9 @@ package me.zhouzhuo810.studytool.word.list;
 import androidx.annotation.NonNull;
 
 /**
- * Forwards to DoneWordFragment.loadMoreData.
+ * Forwards to DoneWordFragment.onLoadMore.
  */
-class LoadMoreListener2 implements com.scwang.smartrefresh.layout.e.b_2 {
+class LoadMoreListener2 implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     final DoneWordFragment fragment;
 
     LoadMoreListener2(DoneWordFragment fragment) {
@@ -13,7 +13,7 @@ class LoadMoreListener2 implements com.scwang.smartrefresh.layout.e.b_2 {
     }
 
     @Override
-    public void b(@NonNull com.scwang.smartrefresh.layout.a.i refreshLayout) {
-        fragment.loadMoreData();
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+        fragment.onLoadMore();
     }
 }

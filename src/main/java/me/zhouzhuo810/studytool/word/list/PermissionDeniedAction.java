@@ -18,6 +18,6 @@ class PermissionDeniedAction implements Action<List<String>> {
 
     @Override
     public void onAction(List<String> permissions) {
-        ToastUtils.showLong("学习神器需要此权限才能正常使用该功能");
+        ToastUtils.showLongToast("学习神器需要此权限才能正常使用该功能");
     }
 }

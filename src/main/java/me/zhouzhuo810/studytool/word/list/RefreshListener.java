@@ -6,7 +6,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
- * Pull-to-refresh hook. It holds no state and calls the fragment's b().
+ * Pull-to-refresh hook. It holds no state and calls the fragment's refreshData().
  */
 class RefreshListener implements OnRefreshListener {
 
@@ -18,6 +18,6 @@ class RefreshListener implements OnRefreshListener {
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        fragment.b();
+        fragment.refreshData();
     }
 }

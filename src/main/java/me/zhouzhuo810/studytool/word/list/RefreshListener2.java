@@ -3,9 +3,9 @@ package me.zhouzhuo810.studytool.word.list;
 import androidx.annotation.NonNull;
 
 /**
- * Reloads DoneWordFragment's list through its loadData.
+ * Reloads DoneWordFragment's list through its refreshData.
  */
-class RefreshListener2 implements com.scwang.smartrefresh.layout.e.d_2 {
+class RefreshListener2 implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     final DoneWordFragment fragment;
 
     RefreshListener2(DoneWordFragment fragment) {
@@ -13,7 +13,7 @@ class RefreshListener2 implements com.scwang.smartrefresh.layout.e.d_2 {
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.i refreshLayout) {
-        fragment.loadData();
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+        fragment.refreshData();
     }
 }

@@ -12,7 +12,7 @@ import org.litepal.LitePal;
  * Maps a search event to page 1 of DoneWordFragment's words with isOk = 1 whose word or
  * translation contains the key, newest first.
  */
-class SearchMapper implements Function<c.g.a.c.c_2, List<WordTable>> {
+class SearchMapper implements Function<com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent, List<WordTable>> {
     final DoneWordFragment fragment;
 
     SearchMapper(DoneWordFragment fragment) {
@@ -20,9 +20,9 @@ class SearchMapper implements Function<c.g.a.c.c_2, List<WordTable>> {
     }
 
     @Override
-    public List<WordTable> apply(c.g.a.c.c_2 charSequence) {
+    public List<WordTable> apply(com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent charSequence) {
         fragment.pageIndex = 1;
-        String key = charSequence.a().toString();
+        String key = charSequence.text().toString();
         // 查询数据库对应的数据
         int totalCount = LitePal.where("groupId = ? AND isDelete = ? AND isOk = ? AND (word like ? Or translation like ?)", fragment.groupId + "", "0", "1", "%" + key + "%", "%" + key + "%").count(WordTable.class);
         // Ceiling division: 11 matches give 2 pages, 10 give 1.

@@ -8,7 +8,7 @@ import me.zhouzhuo810.studytool.data.db.table.WordTable;
 
 import org.litepal.LitePal;
 
-class SearchWordFunction implements Function<c.g.a.c.c_2, List<WordTable>> {
+class SearchWordFunction implements Function<com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent, List<WordTable>> {
 
     private final WordTodoFragment fragment;
 
@@ -17,10 +17,10 @@ class SearchWordFunction implements Function<c.g.a.c.c_2, List<WordTable>> {
     }
 
     @Override
-    public List<WordTable> apply(c.g.a.c.c_2 textChangeEvent) {
+    public List<WordTable> apply(com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent textChangeEvent) {
         // Every new search key starts paging again from page 1.
         fragment.page = 1;
-        String key = textChangeEvent.a().toString();
+        String key = textChangeEvent.text().toString();
         int count = LitePal.where("groupId = ? AND isDelete = ? AND isOk = ? AND (word like ? Or translation like ?)"
                 , fragment.groupId + "", "0", "0"
                 , "%" + key + "%", "%" + key + "%" ).count(WordTable.class);

@@ -8,7 +8,7 @@ import java.util.List;
 import me.zhouzhuo810.studytool.data.db.table.WordTable;
 import me.zhouzhuo810.studytool.view.act.word.EditWordActivity;
 
-class WordItemClickListener implements me.zhouzhuo810.magpiex.ui.adapter.c_2.a_2 {
+class WordItemClickListener implements me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter.OnItemClickListener {
 
     private final WordTodoFragment fragment;
 

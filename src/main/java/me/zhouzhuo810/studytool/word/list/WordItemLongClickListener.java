@@ -6,7 +6,7 @@ import java.util.List;
 
 import me.zhouzhuo810.studytool.data.db.table.WordTable;
 
-class WordItemLongClickListener implements me.zhouzhuo810.magpiex.ui.adapter.c_2.b_2 {
+class WordItemLongClickListener implements me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter.OnItemLongClickListener {
 
     private final WordTodoFragment fragment;
 

@@ -23,12 +23,12 @@ class WordListConsumer implements Consumer<List<WordTable>> {
     @Override
     public void accept(List<WordTable> items) {
         fragment.words = items;
-        fragment.adapter.updateAll(fragment.words);
+        fragment.adapter.setData(fragment.words);
         fragment.noDataView.setVisibility(CollectionUtils.isEmpty(fragment.words) ? View.VISIBLE : View.GONE);
         if (fragment.pageIndex >= fragment.pageCount) {
-            fragment.refreshLayout.b();
+            fragment.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            fragment.refreshLayout.e();
+            fragment.refreshLayout.setNoMoreData(false);
         }
     }
 }

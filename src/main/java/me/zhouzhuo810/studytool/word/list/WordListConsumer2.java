@@ -11,7 +11,7 @@ import me.zhouzhuo810.studytool.data.db.table.WordTable;
  * Replaces the fragment's whole word list with the loaded result. It shows emptyView for an empty
  * or null result and treats page >= pageCount as the last page.
  */
-class WordListConsumer2 implements io.reactivex.c.g<List<WordTable>> {
+class WordListConsumer2 implements io.reactivex.functions.Consumer<List<WordTable>> {
     final WordTodoFragment fragment;
 
     WordListConsumer2(WordTodoFragment fragment) {
@@ -21,12 +21,12 @@ class WordListConsumer2 implements io.reactivex.c.g<List<WordTable>> {
     @Override
     public void accept(List<WordTable> list) {
         fragment.words = list;
-        fragment.adapter.updateAll(fragment.words);
+        fragment.adapter.setData(fragment.words);
         fragment.emptyView.setVisibility(CollectionUtils.isEmpty(fragment.words) ? View.VISIBLE : View.GONE);
         if (fragment.page >= fragment.pageCount) {
-            fragment.refreshLayout.b();
+            fragment.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            fragment.refreshLayout.e();
+            fragment.refreshLayout.setNoMoreData(false);
         }
     }
 }

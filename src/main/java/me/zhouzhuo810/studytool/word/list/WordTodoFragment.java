@@ -40,7 +40,7 @@ import org.litepal.LitePal;
  * Lists the words of one group that are not deleted and have isOk 0, 10 per page, newest
  * createTime first. Paging state sits in package fields shared with the listener classes.
  */
-public class WordTodoFragment extends d.a.a.c.b.c_2 {
+public class WordTodoFragment extends me.zhouzhuo810.magpiex.ui.fgm.BaseFragment {
 
     private TextView addButton;
     private EditText searchInput;
@@ -69,7 +69,7 @@ public class WordTodoFragment extends d.a.a.c.b.c_2 {
 
 
     /**
-     * groupId travels in the arguments Bundle and is read back in d().
+     * groupId travels in the arguments Bundle and is read back in initData().
      */
     public static WordTodoFragment newInstance(long groupId) {
         Bundle args = new Bundle();
@@ -102,70 +102,70 @@ public class WordTodoFragment extends d.a.a.c.b.c_2 {
      * The row position is passed on so the confirm listener can remove that row.
      */
     void confirmDelete(int position, WordTable wordTable) {
-        a("删除单词", "确定删除 " + wordTable.getWord() + " 吗？"
+        showConfirmDialog("删除单词", "确定删除 " + wordTable.getWord() + " 吗？"
                 , true, new DeleteWordConfirmListener(this, wordTable, position));
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        recyclerView = (SwipeRecyclerView) a(R.id.rv);
+    public void initViews(@Nullable Bundle savedInstanceState) {
+        recyclerView = (SwipeRecyclerView) findView(R.id.rv);
         SimpleItemAnimator animator = (SimpleItemAnimator) recyclerView.getItemAnimator();
         // Turns off change animations so that notifyItemChanged redraws a row without a cross-fade
         // flicker.
         animator.setSupportsChangeAnimations(false);
 
-        refreshLayout = (SmartRefreshLayout) a(R.id.refresh);
-        header = (MaterialHeader) a(R.id.header);
-        footer = (ClassicsFooter) a(R.id.footer);
-        emptyView = (TextView) a(R.id.tv_no_data);
-        addButton = (TextView) a(R.id.tv_add);
-        searchInput = (EditText) a(R.id.et_search);
+        refreshLayout = (SmartRefreshLayout) findView(R.id.refresh);
+        header = (MaterialHeader) findView(R.id.header);
+        footer = (ClassicsFooter) findView(R.id.footer);
+        emptyView = (TextView) findView(R.id.tv_no_data);
+        addButton = (TextView) findView(R.id.tv_add);
+        searchInput = (EditText) findView(R.id.et_search);
 
-        header.b(R.color.colorPrimary);
+        header.setColorSchemeResources(R.color.colorPrimary);
 
-        TextView textView = footer.findViewById(com.scwang.smartrefresh.layout.d.c_2.d);
+        TextView textView = footer.findViewById(com.scwang.smartrefresh.layout.internal.InternalClassics.ID_TEXT_TITLE);
         // The unit is raw pixels, so the value passed must already be in px.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, me.zhouzhuo810.magpiex.utils.y.b(40));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, me.zhouzhuo810.magpiex.utils.ResourceUtils.getScaledValue(40));
 
     }
 
     @Override
-    protected void l() {
-        super.l();
-        b();
+    protected void onVisible() {
+        super.onVisible();
+        refreshData();
     }
 
     @Override
-    public void d() {
+    public void initData() {
 
         Bundle arguments = getArguments();
         // Without arguments, groupId stays 0 and nothing is loaded here.
         if (arguments != null) {
             groupId = arguments.getLong("groupId", 0);
-            b();
+            refreshData();
         }
 
 
     }
 
     @Override
-    public int e() {
+    public int getLayoutId() {
         return R.layout.fgm_todo_word;
     }
 
     @Override
-    public void f() {
+    public void initListeners() {
         addButton.setOnClickListener(new AddWordClickListener2(this));
         // Debounces for 200 ms so a burst of keystrokes runs one query. observeOn comes before
         // map, so SearchWordFunction and its writes to fragment fields run on the main thread.
         // BUFFER keeps every debounced event.
-        searchDisposable = c.g.a.c.a_2.a(searchInput).debounce(200, TimeUnit.MILLISECONDS)
+        searchDisposable = com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(searchInput).debounce(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).toFlowable(BackpressureStrategy.BUFFER)
                 .map(new SearchWordFunction(this))
                 .subscribe(new WordListConsumer2(this), new SearchErrorHandler(this));
-        adapter.a(new WordItemClickListener(this));
+        adapter.setOnItemClickListener(new WordItemClickListener(this));
         adapter.setListener(new MemoryWordListener(this));
-        adapter.a(new WordItemLongClickListener(this));
+        adapter.setOnItemLongClickListener(new WordItemLongClickListener(this));
 
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
         refreshLayout.setOnLoadMoreListener(new LoadMoreListener(this));
@@ -183,7 +183,7 @@ public class WordTodoFragment extends d.a.a.c.b.c_2 {
         // Past the last page: stay on it and stop loading more
         if (page > pageCount) {
             page = pageCount;
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             String key = searchInput.getText().toString().trim();
             List<WordTable> list;
@@ -200,15 +200,15 @@ public class WordTodoFragment extends d.a.a.c.b.c_2 {
             // The whole grown list goes back to the adapter, not only the new rows.
             if (words != null) {
                 words.addAll(list);
-                adapter.a(words);
+                adapter.setData(words);
             }
 
-            refreshLayout.a(0);
+            refreshLayout.finishLoadMore(0);
         }
     }
 
     private void initAdapter() {
-        // The adapter is built once. Later reloads only hand it a new list through adapter.a.
+        // The adapter is built once. Later reloads only hand it a new list through adapter.setData.
         if (adapter == null) {
             adapter = new WordAdapter(getActivity(), words);
             recyclerView.setLayoutManager(new FixLinearLayoutManager(getActivity()));
@@ -217,8 +217,8 @@ public class WordTodoFragment extends d.a.a.c.b.c_2 {
     }
 
     @Override
-    public void b(String... params) {
-        super.b(params);
+    public void refreshData(String... params) {
+        super.refreshData(params);
         // initAdapter must run first, because reloadPage passes words to the adapter.
         initAdapter();
         reloadPage();
@@ -247,20 +247,20 @@ public class WordTodoFragment extends d.a.a.c.b.c_2 {
                     .limit(10).offset(offset).order("createTime desc").find(WordTable.class);
         }
 
-        adapter.a(words);
-        emptyView.setVisibility(me.zhouzhuo810.magpiex.utils.f.a(words) ? View.VISIBLE : View.GONE);
-        refreshLayout.b(0);
+        adapter.setData(words);
+        emptyView.setVisibility(me.zhouzhuo810.magpiex.utils.CollectionUtils.isEmpty(words) ? View.VISIBLE : View.GONE);
+        refreshLayout.finishRefresh(0);
         // With pageCount 0 or 1, the first page is also the last.
         if (page >= pageCount) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.e();
+            refreshLayout.setNoMoreData(false);
         }
     }
 
     @Override
-    public void a(String... params) {
-        super.a(params);
+    public void onLoadMore(String... params) {
+        super.onLoadMore(params);
         loadMore();
     }
 
@@ -287,7 +287,7 @@ public class WordTodoFragment extends d.a.a.c.b.c_2 {
                             startActivityForResult(intent, 56);
                             clickedPosition = clickedPosition + 1;
                         } else {
-                            me.zhouzhuo810.magpiex.utils.B.b("已经是最后一个了");
+                            me.zhouzhuo810.magpiex.utils.ToastUtils.showLongToast("已经是最后一个了");
                         }
                     } else {
                         // Type 1 also reloads this fragment through onWordRefreshEvent.
@@ -321,9 +321,9 @@ public class WordTodoFragment extends d.a.a.c.b.c_2 {
 
     @Override
     public void onDestroyView() {
-        // The search stream is bound to searchInput, so a(searchDisposable) is called before the
+        // The search stream is bound to searchInput, so cancelDisposable(searchDisposable) is called before the
         // view goes.
-        a(searchDisposable);
+        cancelDisposable(searchDisposable);
         super.onDestroyView();
     }
 
@@ -333,7 +333,7 @@ public class WordTodoFragment extends d.a.a.c.b.c_2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWordRefreshEvent(WordRefreshEvent event) {
         if (event.getType() == 1) {
-            b();
+            refreshData();
         }
     }
 }

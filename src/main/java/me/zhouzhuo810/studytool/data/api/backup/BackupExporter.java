@@ -7,14 +7,14 @@ import com.yanzhenjie.andserver.framework.body.FileBody;
 import com.yanzhenjie.andserver.framework.body.JsonBody;
 import com.yanzhenjie.andserver.http.ResponseBody;
 import com.zxy.tiny.Tiny;
-import com.zxy.tiny.core.q;
+import com.zxy.tiny.core.FileKit;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.f;
+import me.zhouzhuo810.magpiex.utils.CollectionUtils;
 import me.zhouzhuo810.studytool.common.utils.FileUtils2;
 import me.zhouzhuo810.studytool.common.utils.ShareImageUtils;
 import me.zhouzhuo810.studytool.storage.StoragePaths;
@@ -38,7 +38,7 @@ public class BackupExporter {
     private void writeNoteTable(JSONStringer jsonStringer, long pid) {
         List<NoteTable> tables = LitePal.where("isDelete = ? AND pid = ?", "0", pid + "").find(NoteTable.class);
         try {
-            if (!f.a(tables)) {
+            if (!CollectionUtils.isEmpty(tables)) {
                 jsonStringer.key("NoteTable").array();
                 for (NoteTable table : tables) {
                     jsonStringer.object()
@@ -92,16 +92,16 @@ public class BackupExporter {
             dir = Tiny.getInstance().getApplication().getCacheDir();
         }
         files.add(dir);
-        files.add(q.d());
+        files.add(FileKit.getDefaultFileCompressDirectory());
 
         //backups dir
-        File backupDir = new File(StoragePaths.BACKUP_IMG_DIR);
+        File backupDir = new File(StoragePaths.backupImgDir);
         if (!backupDir.exists()) {
             backupDir.mkdirs();
         }
 
         String zipFileName = ShareImageUtils.createUuid() + ".zip";
-        String zipFilePath = StoragePaths.BACKUP_IMG_DIR + zipFileName;
+        String zipFilePath = StoragePaths.backupImgDir + zipFileName;
         try {
             boolean zipOk = FileUtils2.zipFiles(files, new File(zipFilePath));
             stringer.key("zipOk").value(zipOk);
@@ -120,7 +120,7 @@ public class BackupExporter {
                 .order("sortIndex")
                 .find(LessonTable.class);
         try {
-            if (!f.a(tables)) {
+            if (!CollectionUtils.isEmpty(tables)) {
                 stringer.key("LessonTable").array();
                 for (LessonTable table : tables) {
                     stringer.object()
@@ -131,7 +131,7 @@ public class BackupExporter {
                             .key("updateTime").value(table.getUpdateTime())
                             .key("LessonRowTable").array();
                     List<LessonRowTable> tables1 = LitePal.where("groupId = ?", table.getId() + "").order("sortNo").find(LessonRowTable.class);
-                    if (!f.a(tables1)) {
+                    if (!CollectionUtils.isEmpty(tables1)) {
                         for (LessonRowTable table1 : tables1) {
                             stringer.object()
                                     .key("id").value(table1.getId())
@@ -162,7 +162,7 @@ public class BackupExporter {
 
         List<WordGroupTable> tables2 = LitePal.where("isDelete = ?", "0").find(WordGroupTable.class);
         try {
-            if (!f.a(tables2)) {
+            if (!CollectionUtils.isEmpty(tables2)) {
                 stringer.key("WordGroupTable").array();
                 for (WordGroupTable gt : tables2) {
                     stringer.object()
@@ -177,7 +177,7 @@ public class BackupExporter {
                             .key("updateTime").value(gt.getUpdateTime())
                             .key("WordTable").array();
                     List<WordTable> tables3 = LitePal.where("groupId = ? AND isDelete = ?", gt.getId() + "", "0").order("createTime desc").find(WordTable.class);
-                    if (!f.a(tables3)) {
+                    if (!CollectionUtils.isEmpty(tables3)) {
                         for (WordTable t : tables3) {
                             stringer.object()
                                     .key("id").value(t.getId())
@@ -208,7 +208,7 @@ public class BackupExporter {
 
         List<HomeworkTypeTable> tables4 = LitePal.where("isDelete = ?", "0").find(HomeworkTypeTable.class);
         try {
-            if (!f.a(tables4)) {
+            if (!CollectionUtils.isEmpty(tables4)) {
                 stringer.key("HomeworkTypeTable").array();
                 for (HomeworkTypeTable ht : tables4) {
                     stringer.object()
@@ -229,7 +229,7 @@ public class BackupExporter {
                             .key("HomeworkTable")
                             .array();
                     List<HomeworkTable> tables5 = LitePal.where("workTypeId = ? AND isDelete = ?", ht.getId() + "", "0").order("createTime desc").find(HomeworkTable.class);
-                    if (!f.a(tables5)) {
+                    if (!CollectionUtils.isEmpty(tables5)) {
                         for (HomeworkTable t : tables5) {
                             stringer.object()
                                     .key("id")
@@ -261,7 +261,7 @@ public class BackupExporter {
                                     .key("HomeworkPicTable")
                                     .array();
                             List<HomeworkPicTable> tables6 = LitePal.where("workId = ?", t.getId() + "").find(HomeworkPicTable.class);
-                            if (!f.a(tables6)) {
+                            if (!CollectionUtils.isEmpty(tables6)) {
                                 for (HomeworkPicTable pt : tables6) {
                                     stringer.object()
                                             .key("id").value(pt.getId())
@@ -290,7 +290,7 @@ public class BackupExporter {
 
         List<DayCountTypeTable> tables8 = LitePal.where("isDelete = ?", "0").find(DayCountTypeTable.class);
         try {
-            if (!f.a(tables8)) {
+            if (!CollectionUtils.isEmpty(tables8)) {
                 stringer.key("DayCountTypeTable").array();
                 for (DayCountTypeTable n : tables8) {
                     stringer.object()
@@ -309,7 +309,7 @@ public class BackupExporter {
                             .key("DayCountTable")
                             .array();
                     List<DayCountTable> tables7 = LitePal.where("typeId = ? AND isDelete = ?", n.getId() + "", "0").order("createTime desc").find(DayCountTable.class);
-                    if (!f.a(tables7)) {
+                    if (!CollectionUtils.isEmpty(tables7)) {
                         for (DayCountTable t : tables7) {
                             stringer.object()
                                     .key("id")
@@ -356,8 +356,8 @@ public class BackupExporter {
     }
 
     public ResponseBody getFileBody(String fileName) {
-        File file = new File(StoragePaths.BACKUP_IMG_DIR + fileName);
-        if (!isInsideDir(new File(StoragePaths.BACKUP_IMG_DIR), file)) {
+        File file = new File(StoragePaths.backupImgDir + fileName);
+        if (!isInsideDir(new File(StoragePaths.backupImgDir), file)) {
             throw new IllegalArgumentException("Invalid file name: " + fileName);
         }
         Logger.e("file.exists()=" + file.exists());

@@ -3,6 +3,7 @@ package me.zhouzhuo810.studytool.data.api.backup;
 import android.content.Context;
 
 import com.yanzhenjie.andserver.framework.MessageConverter;
+import com.yanzhenjie.andserver.framework.cross.CrossOrigin;
 import com.yanzhenjie.andserver.framework.handler.MappingHandler;
 import com.yanzhenjie.andserver.framework.mapping.Addition;
 import com.yanzhenjie.andserver.framework.mapping.Mapping;
@@ -19,13 +20,13 @@ import java.util.Map;
 
 public final class ChangeMacHandler extends MappingHandler {
     private Object mHost;
-    public ChangeMacHandler(Object host, Mapping mapping, Addition addition, boolean isAsync) {
-        super(host, mapping, addition, isAsync);
+    public ChangeMacHandler(Object host, Mapping mapping, Addition addition, CrossOrigin crossOrigin) {
+        super(host, mapping, addition, crossOrigin);
         this.mHost = host;
     }
 
     @Override
-    public View handle(HttpRequest request, HttpResponse response) {
+    protected View onHandle(HttpRequest request, HttpResponse response) {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.yanzhenjie.andserver.error.ParamValidateException;
 import com.yanzhenjie.andserver.error.PathMissingException;
 import com.yanzhenjie.andserver.framework.MessageConverter;
+import com.yanzhenjie.andserver.framework.cross.CrossOrigin;
 import com.yanzhenjie.andserver.framework.handler.MappingHandler;
 import com.yanzhenjie.andserver.framework.mapping.Addition;
 import com.yanzhenjie.andserver.framework.mapping.Mapping;
@@ -22,13 +23,13 @@ import java.util.Map;
 
 public final class FileRequestHandler extends MappingHandler {
     private Object mHost;
-    public FileRequestHandler(Object host, Mapping mapping, Addition addition, boolean isAsync) {
-        super(host, mapping, addition, isAsync);
+    public FileRequestHandler(Object host, Mapping mapping, Addition addition, CrossOrigin crossOrigin) {
+        super(host, mapping, addition, crossOrigin);
         this.mHost = host;
     }
 
     @Override
-    public View handle(HttpRequest request, HttpResponse response) {
+    protected View onHandle(HttpRequest request, HttpResponse response) {
         Context context = (Context) request.getAttribute("android.context");
         String path = request.getPath();
         HttpMethod method = request.getMethod();

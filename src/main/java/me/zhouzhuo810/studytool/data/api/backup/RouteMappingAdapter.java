@@ -25,7 +25,7 @@ public final class RouteMappingAdapter extends MappingAdapter {
             method.addRule("GET");
             mapping.setMethod(method);
             Addition addition = new Addition();
-            mappingMap.put(mapping, new ChangeMacHandler(host, mapping, addition, true));
+            mappingMap.put(mapping, new ChangeMacHandler(host, mapping, addition, null));
         }
         {
             Mapping mapping = new Mapping();
@@ -36,7 +36,7 @@ public final class RouteMappingAdapter extends MappingAdapter {
             method.addRule("GET");
             mapping.setMethod(method);
             Addition addition = new Addition();
-            mappingMap.put(mapping, new FileRequestHandler(host, mapping, addition, true));
+            mappingMap.put(mapping, new FileRequestHandler(host, mapping, addition, null));
         }
     }
 

@@ -31,7 +31,7 @@ public class AddDayCountActivity extends BaseDialogActivity {
 
     SwitchCompat lunarSwitch;
     private SwitchCompat topSwitch;
-    c.a.a.f.i datePicker;
+    com.bigkoo.pickerview.view.TimePickerView datePicker;
 
     private TitleBar titleBar;
     private ExtendEditText contentEdit;
@@ -44,7 +44,7 @@ public class AddDayCountActivity extends BaseDialogActivity {
     int repeatType;
 
     @Override
-    public boolean shouldSkipInit() {
+    public boolean isSwipeEnabled() {
         return false;
     }
 
@@ -54,7 +54,7 @@ public class AddDayCountActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initViews(@Nullable Bundle savedInstanceState) {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         contentEdit = (ExtendEditText) findViewById(R.id.et_content);
         timeLayout = (LinearLayout) findViewById(R.id.ll_time);
@@ -66,7 +66,7 @@ public class AddDayCountActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void initEvent() {
+    public void initListeners() {
         titleBar.setOnTitleClickListener(new AddDayTitleListener(this));
 
         timeLayout.setOnClickListener(new AddDayTimeClickListener(this));
@@ -84,14 +84,14 @@ public class AddDayCountActivity extends BaseDialogActivity {
         if (typeId == 0L) {
             ToastUtils.showToast("请先新建一个倒数日类型");
             // The method does not return here, so targetTime and dateText below are still set.
-            finishPage();
+            closeActivity();
         }
         targetTime = System.currentTimeMillis();
         dateText.setText("阳历 " + DateUtils.formatDate(new Date(targetTime)));
     }
 
     @Override
-    public void initExtra() {
+    public void onSwipeBack() {
 
     }
 
@@ -124,47 +124,47 @@ public class AddDayCountActivity extends BaseDialogActivity {
             // End bound is today at midnight plus five years.
             endDate.add(Calendar.YEAR, 5);
 
-            c.a.a.b.a_2 tp = new c.a.a.b.a_2(this, new DateSelectListener(this));
-            tp.a(R.layout.layout_add_hint, new PickerLayoutListener(this));
-            tp.d(lunarSwitch.isChecked());
+            com.bigkoo.pickerview.builder.TimePickerBuilder tp = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new DateSelectListener(this));
+            tp.setLayoutRes(R.layout.layout_add_hint, new PickerLayoutListener(this));
+            tp.setLunarCalendar(lunarSwitch.isChecked());
             // Six flags, in the same order as the unit labels set below. Only the first three are
             // true.
-            tp.a(new boolean[]{true, true, true, false, false, false});
-            tp.c(18);
-            tp.j(20);
-            tp.a("Title");
-            tp.e(true);
-            tp.b(false);
-            tp.i(0xff000000);
-            tp.d(getResources().getColor(R.color.colorAccent));
-            tp.f(getResources().getColor(R.color.colorAccent));
-            tp.g(getResources().getColor(R.color.colorText));
-            tp.e(Color.BLUE);
-            tp.b(Color.BLUE);
-            tp.h(0xff666666);
-            tp.a(0xFFFFFFFF);
-            tp.a(selectedDate);
-            tp.a(startDate, endDate);
-            tp.a("年", "月", "日", "时", "分", "秒");
-            tp.a(false);
-            tp.c(false);
-            datePicker = tp.a();
+            tp.setType(new boolean[]{true, true, true, false, false, false});
+            tp.setContentTextSize(18);
+            tp.setTitleSize(20);
+            tp.setTitleText("Title");
+            tp.setOutSideCancelable(true);
+            tp.isCyclic(false);
+            tp.setTitleColor(0xff000000);
+            tp.setSubmitColor(getResources().getColor(R.color.colorAccent));
+            tp.setCancelColor(getResources().getColor(R.color.colorAccent));
+            tp.setTitleBgColor(getResources().getColor(R.color.colorText));
+            tp.setTextColorCenter(Color.BLUE);
+            tp.setTextColorOut(Color.BLUE);
+            tp.setDividerColor(0xff666666);
+            tp.setBgColor(0xFFFFFFFF);
+            tp.setDate(selectedDate);
+            tp.setRangDate(startDate, endDate);
+            tp.setLabel("年", "月", "日", "时", "分", "秒");
+            tp.isCenterLabel(false);
+            tp.isDialog(false);
+            datePicker = tp.build();
         }
         // Hides the keyboard so it does not stay over the picker.
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideSoftInput(this);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(targetTime);
         // The cached picker keeps its last state, while the switch or targetTime may have changed
         // since.
-        datePicker.c(lunarSwitch.isChecked());
-        datePicker.a(calendar);
-        datePicker.i();
+        datePicker.setLunarCalendar(lunarSwitch.isChecked());
+        datePicker.setDate(calendar);
+        datePicker.show();
     }
 
     final void showRepeatDialog() {
         // Options are indexed 0 to 3 in this order, from never to yearly. Reordering them changes
         // the meaning of any index already stored.
-        showChoiceDialog(new String[]{"永不", "每周重复", "每月重复", "每年重复"}, true, new RepeatSelectListener(this));
+        showListDialog(new String[]{"永不", "每周重复", "每月重复", "每年重复"}, true, new RepeatSelectListener(this));
     }
 
     /**
@@ -200,7 +200,7 @@ public class AddDayCountActivity extends BaseDialogActivity {
             DayCountWidgetHelper.refreshAllWidgets();
             ToastUtils.showToast("保存成功！");
             setResult(Activity.RESULT_OK, null);
-            finishPage();
+            closeActivity();
         } else {
             ToastUtils.showToast("保存失败！");
         }

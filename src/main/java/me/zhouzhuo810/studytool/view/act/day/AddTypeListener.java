@@ -1,6 +1,6 @@
 package me.zhouzhuo810.studytool.view.act.day;
 
-import me.zhouzhuo810.magpiex.utils.StringUtils2;
+import me.zhouzhuo810.magpiex.utils.StringUtils;
 import me.zhouzhuo810.magpiex.utils.ToastUtils;
 import me.zhouzhuo810.studytool.common.utils.DayCountWidgetHelper;
 import me.zhouzhuo810.studytool.data.db.table.DayCountTypeTable;
@@ -12,15 +12,15 @@ import org.litepal.LitePal;
 /**
  * Creates a new type once the name dialog is confirmed with a non-empty name.
  */
-class AddTypeListener implements d.a.a.c.a.j.a_2 {
+class AddTypeListener implements me.zhouzhuo810.magpiex.ui.dialog.InputDialog.OnInputListener {
     final DayTypeManageActivity activity;
     AddTypeListener(DayTypeManageActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(String arg) {
-        if (StringUtils2.isEmpty(arg)) {
+    public void onInput(String arg) {
+        if (StringUtils.isEmpty(arg)) {
             ToastUtils.showToast("请输入类型名称");
             return;
         }
@@ -47,7 +47,7 @@ class AddTypeListener implements d.a.a.c.a.j.a_2 {
     }
 
     @Override
-    public void b(String arg) {
+    public void onCancel(String arg) {
 
     }
 }

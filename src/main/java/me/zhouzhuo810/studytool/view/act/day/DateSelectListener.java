@@ -7,7 +7,7 @@ import java.util.Date;
 
 import me.zhouzhuo810.magpiex.utils.DateUtils;
 
-class DateSelectListener implements c.a.a.d.e {
+class DateSelectListener implements com.bigkoo.pickerview.listener.OnTimeSelectListener {
     final AddDayCountActivity activity;
     DateSelectListener(AddDayCountActivity activity) {
         this.activity = activity;
@@ -18,7 +18,7 @@ class DateSelectListener implements c.a.a.d.e {
      * state at that moment.
      */
     @Override
-    public void a(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         int year = calendar.get(Calendar.YEAR);
@@ -31,7 +31,7 @@ class DateSelectListener implements c.a.a.d.e {
             activity.dateText.setText("阳历 " + DateUtils.formatDate(date));
         } else {
             // month comes from Calendar and is 0-based, so it is shifted by one.
-            int[] yyyyMMdd = c.a.a.e.b_2.a(year, month + 1, day);
+            int[] yyyyMMdd = com.bigkoo.pickerview.utils.LunarCalendar.solarToLunar(year, month + 1, day);
             activity.dateText.setText("阴历 " + String.format("%04d-%02d-%02d", yyyyMMdd[0], yyyyMMdd[1], yyyyMMdd[2]));
         }
     }

@@ -10,7 +10,7 @@ import me.zhouzhuo810.magpiex.utils.DateUtils;
 /**
  * Stores the picked date and labels it as a solar or lunar date, depending on the switch.
  */
-class DayCountDateSelectListener implements c.a.a.d.e {
+class DayCountDateSelectListener implements com.bigkoo.pickerview.listener.OnTimeSelectListener {
     final EditDayCountActivity activity;
 
     DayCountDateSelectListener(EditDayCountActivity activity) {
@@ -18,7 +18,7 @@ class DayCountDateSelectListener implements c.a.a.d.e {
     }
 
     @Override
-    public void a(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         int curYear = cal.get(Calendar.YEAR);
@@ -29,7 +29,7 @@ class DayCountDateSelectListener implements c.a.a.d.e {
         if (activity.lunarSwitch.isChecked()) {
             // Calendar.MONTH is 0-based, so +1 passes January as 1. Only the first three returned
             // values are shown.
-            int[] ymd = c.a.a.e.b_2.a(curYear, curMonth + 1, curDay);
+            int[] ymd = com.bigkoo.pickerview.utils.LunarCalendar.solarToLunar(curYear, curMonth + 1, curDay);
             int year = ymd[0];
             int month = ymd[1];
             int day = ymd[2];

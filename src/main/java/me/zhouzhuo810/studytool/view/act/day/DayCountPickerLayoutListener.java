@@ -10,7 +10,7 @@ import me.zhouzhuo810.studytool.R;
  * Prepares the custom picker layout, then wires cancel and ok. The inflated view must contain
  * tv_cancel and tv_ok.
  */
-class DayCountPickerLayoutListener implements c.a.a.d.a_2 {
+class DayCountPickerLayoutListener implements com.bigkoo.pickerview.listener.CustomListener {
 
     final EditDayCountActivity activity;
 
@@ -19,7 +19,7 @@ class DayCountPickerLayoutListener implements c.a.a.d.a_2 {
     }
 
     @Override
-    public void a(View v) {
+    public void customLayout(View v) {
         ResourceUtils.adaptView(v);
         ((TextView) v.findViewById(R.id.tv_cancel)).setOnClickListener(new PickerClickListener(this));
         ((TextView) v.findViewById(R.id.tv_ok)).setOnClickListener(new PickerConfirmClickListener(this));

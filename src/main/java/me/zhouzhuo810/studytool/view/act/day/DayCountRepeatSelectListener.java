@@ -3,7 +3,7 @@ package me.zhouzhuo810.studytool.view.act.day;
 /**
  * Stores the option's index as repeatType and shows its label text.
  */
-class DayCountRepeatSelectListener implements d.a.a.c.a.b_2.a_2 {
+class DayCountRepeatSelectListener implements me.zhouzhuo810.magpiex.ui.dialog.ListDialog.OnItemClickListener {
     final EditDayCountActivity activity;
 
     DayCountRepeatSelectListener(EditDayCountActivity activity) {
@@ -11,7 +11,7 @@ class DayCountRepeatSelectListener implements d.a.a.c.a.b_2.a_2 {
     }
 
     @Override
-    public void a(int position, String itemText) {
+    public void onDialogOption(int position, String itemText) {
         activity.repeatType = position;
         activity.repeatText.setText(itemText);
     }

@@ -13,8 +13,8 @@ import me.zhouzhuo810.magpiex.utils.ToastUtils;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.adapter.DayCountTypeAdapter;
 import me.zhouzhuo810.studytool.common.utils.DayCountWidgetHelper;
+import me.zhouzhuo810.studytool.data.db.table.DayCountTable;
 import me.zhouzhuo810.studytool.data.db.table.DayCountTypeTable;
-import me.zhouzhuo810.studytool.data.db.table.LessonRowTable;
 import me.zhouzhuo810.studytool.data.event.DayCountTypeTableChangeEvent;
 import me.zhouzhuo810.studytool.view.act.BaseDialogActivity;
 import me.zhouzhuo810.studytool.view.widget.FixLinearLayoutManager;
@@ -35,7 +35,7 @@ public class DayTypeManageActivity extends BaseDialogActivity {
     DayCountTypeAdapter adapter;
 
     @Override
-    public boolean shouldSkipInit() {
+    public boolean isSwipeEnabled() {
         return false;
     }
 
@@ -45,21 +45,21 @@ public class DayTypeManageActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initViews(@Nullable Bundle savedInstanceState) {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         recyclerView = (SwipeRecyclerView) findViewById(R.id.rv);
         recyclerView.setLayoutManager(new FixLinearLayoutManager(this));
     }
 
     @Override
-    public void initEvent() {
+    public void initListeners() {
         titleBar.setOnTitleClickListener(new DayTypeTitleListener(this));
 
         recyclerView.setOnItemMoveListener(new DayTypeMoveListener(this));
 
         recyclerView.setOnItemStateChangedListener(new DayTypeDragStateListener(this));
 
-        // adapter is assigned in initData. If initEvent runs first, it is still null here.
+        // adapter is assigned in initData. If initListeners runs first, it is still null here.
         adapter.setListener(new DayTypeDragStartListener(this));
     }
 
@@ -78,7 +78,7 @@ public class DayTypeManageActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void initExtra() {
+    public void onSwipeBack() {
 
     }
 
@@ -101,8 +101,8 @@ public class DayTypeManageActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void loadData(String... param) {
-        super.loadData(param);
+    public void refreshData(String... param) {
+        super.refreshData(param);
         // Replaces dayTypes as well as the adapter data, so a later sort save walks the reloaded
         // list.
         dayTypes = LitePal.where("isDelete = ?", "0").order("sortIndex").find(DayCountTypeTable.class);
@@ -110,13 +110,13 @@ public class DayTypeManageActivity extends BaseDialogActivity {
     }
 
     void deleteDayType(long id) {
-        // The LessonRowTable rows are removed only when this delete hit a row.
+        // The type's DayCountTable rows are removed only when this delete hit a row.
         int deleteRows = LitePal.delete(DayCountTypeTable.class, id);
         if (deleteRows > 0) {
-            // Deletes LessonRowTable rows whose groupId equals the deleted type id.
-            LitePal.deleteAll(LessonRowTable.class, "groupId = ?", id + "");
+            // Deletes DayCountTable rows whose typeId equals the deleted type id.
+            LitePal.deleteAll(DayCountTable.class, "typeId = ?", id + "");
             ToastUtils.showToast("删除成功！");
-            loadData();
+            refreshData();
             // Widgets and event subscribers are notified after the list has been reloaded.
             DayCountWidgetHelper.refreshAllWidgets();
             EventBus.getDefault().post(new DayCountTypeTableChangeEvent());

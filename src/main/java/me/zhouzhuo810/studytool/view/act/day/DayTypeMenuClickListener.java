@@ -25,7 +25,7 @@ class DayTypeMenuClickListener implements OnItemMenuClickListener {
             // Only the id is kept, so the confirmed delete targets the row chosen here even if the
             // list moves before confirming.
             long id = type.getId();
-            activity.showConfirmDialog("删除类型", "确定删除么？", new DeleteTypeConfirmListener(
+            activity.showConfirmDialog("删除类型", "确定删除么？", true, new DeleteTypeConfirmListener(
                     this, id));
         }
 

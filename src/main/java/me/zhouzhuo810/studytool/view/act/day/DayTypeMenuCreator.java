@@ -25,7 +25,7 @@ class DayTypeMenuCreator implements SwipeMenuCreator {
     public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
         SwipeMenuItem renameItem = new SwipeMenuItem(activity.getApplicationContext());
         renameItem.setBackground(new ColorDrawable(ResourceUtils.getColor(R.color.colorPrimary)));
-        renameItem.setWidth(ResourceUtils.getScaledSize(200));
+        renameItem.setWidth(ResourceUtils.getScaledValue(200));
         renameItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT); // 高度。
         renameItem.setImage(R.mipmap.rename);
         rightMenu.addMenuItem(renameItem);
@@ -33,7 +33,7 @@ class DayTypeMenuCreator implements SwipeMenuCreator {
 
         SwipeMenuItem deleteItem = new SwipeMenuItem(activity.getApplicationContext());
         deleteItem.setBackground(new ColorDrawable(Color.rgb(249, 63, 37)));
-        deleteItem.setWidth(ResourceUtils.getScaledSize(200));
+        deleteItem.setWidth(ResourceUtils.getScaledValue(200));
         deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT); // 高度。
         deleteItem.setImage(R.mipmap.ic_delete);
         rightMenu.addMenuItem(deleteItem);

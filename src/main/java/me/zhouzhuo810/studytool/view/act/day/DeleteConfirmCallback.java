@@ -2,19 +2,19 @@ package me.zhouzhuo810.studytool.view.act.day;
 
 import android.widget.TextView;
 
-import dialog.lib.ui.core.widget.ConfirmDialog;
+import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog;
 
 /**
  * Only the confirm button calls deleteDay. Cancel closes the dialog and leaves the entry in place.
  */
-class DeleteConfirmCallback implements ConfirmDialog.OnConfirmClickListener {
+class DeleteConfirmCallback implements TwoButtonDialog.OnButtonClickListener {
     final DeleteClickListener owner;
     DeleteConfirmCallback(DeleteClickListener o){this.owner=o;}
     @Override
-    public void onCancelClick(TextView t) {
+    public void onCancel(TextView t) {
     }
     @Override
-    public void onConfirmClick(TextView t) {
+    public void onConfirm(TextView t) {
         owner.activity.deleteDay();
     }
 }

@@ -3,9 +3,9 @@ package me.zhouzhuo810.studytool.view.act.day;
 import android.widget.TextView;
 
 /**
- * Holds the type id captured when the dialog opened. Only b() deletes; a() does nothing.
+ * Holds the type id captured when the dialog opened. Only onConfirm() deletes; onCancel() does nothing.
  */
-class DeleteTypeConfirmListener implements d.a.a.c.a.o.b_2 {
+class DeleteTypeConfirmListener implements me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog.OnButtonClickListener {
     final DayTypeMenuClickListener menuListener;
     final long id;
     DeleteTypeConfirmListener(DayTypeMenuClickListener menuListener, long id) {
@@ -14,12 +14,12 @@ class DeleteTypeConfirmListener implements d.a.a.c.a.o.b_2 {
     }
 
     @Override
-    public void a(TextView tv) {
+    public void onCancel(TextView tv) {
 
     }
 
     @Override
-    public void b(TextView tv) {
+    public void onConfirm(TextView tv) {
         menuListener.activity.deleteDayType(id);
     }
 }

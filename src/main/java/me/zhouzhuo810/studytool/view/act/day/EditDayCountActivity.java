@@ -46,7 +46,7 @@ public class EditDayCountActivity extends BaseDialogActivity {
     /**
      * Built lazily on the first showDatePicker call and reused on every later call.
      */
-    c.a.a.f.i datePicker;
+    com.bigkoo.pickerview.view.TimePickerView datePicker;
     private long dayId;
     /**
      * When true, save, delete and back all close every activity instead of only this one.
@@ -54,7 +54,7 @@ public class EditDayCountActivity extends BaseDialogActivity {
     boolean fromWidget;
 
     @Override
-    public boolean hasTitleBar() {
+    public boolean isSwipeEnabled() {
         return false;
     }
 
@@ -137,7 +137,7 @@ public class EditDayCountActivity extends BaseDialogActivity {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(targetTime);
             // Calendar months are 0-based, so January (0) is passed on as 1.
-            int[] yyyyMMdd = c.a.a.e.b_2.a(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+            int[] yyyyMMdd = com.bigkoo.pickerview.utils.LunarCalendar.solarToLunar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
 
             tip = "阴历 " + String.format("%04d-%02d-%02d", yyyyMMdd[0], yyyyMMdd[1], yyyyMMdd[2]);
         } else {
@@ -200,11 +200,11 @@ public class EditDayCountActivity extends BaseDialogActivity {
     void showDatePicker() {
         if (datePicker == null) {
             //时间选择回调
-            c.a.a.d.e listener = new DayCountDateSelectListener(this);
+            com.bigkoo.pickerview.listener.OnTimeSelectListener listener = new DayCountDateSelectListener(this);
 
 
             //自定义布局
-            c.a.a.d.a_2 layoutListener = new DayCountPickerLayoutListener(this);
+            com.bigkoo.pickerview.listener.CustomListener layoutListener = new DayCountPickerLayoutListener(this);
 
 
             //时间默认选中
@@ -231,37 +231,37 @@ public class EditDayCountActivity extends BaseDialogActivity {
             endDate.add(Calendar.YEAR, 5);
 
             //时间选择器
-            c.a.a.b.a_2 pvTime = new c.a.a.b.a_2(this, listener);
+            com.bigkoo.pickerview.builder.TimePickerBuilder pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, listener);
 
-            pvTime.a(R.layout.layout_add_hint, layoutListener);
+            pvTime.setLayoutRes(R.layout.layout_add_hint, layoutListener);
 
-            pvTime.d(lunarSwitch.isChecked());
+            pvTime.setLunarCalendar(lunarSwitch.isChecked());
 
             //年月日时分秒的显示与否
-            pvTime.a(new boolean[]{true, true, true, false, false, false});
-            pvTime.c(18);
-            pvTime.j(20);
+            pvTime.setType(new boolean[]{true, true, true, false, false, false});
+            pvTime.setContentTextSize(18);
+            pvTime.setTitleSize(20);
 
-            pvTime.a("Title");
-            pvTime.e(true);
+            pvTime.setTitleText("Title");
+            pvTime.setOutSideCancelable(true);
 
-            pvTime.b(false);
-            pvTime.i(Color.BLACK);
-            pvTime.d(getResources().getColor(R.color.colorAccent));
-            pvTime.f(getResources().getColor(R.color.colorAccent));
-            pvTime.g(getResources().getColor(R.color.colorText));
-            pvTime.e(Color.BLUE);
-            pvTime.b(Color.BLUE);
-            pvTime.h(0xff666666);
-            pvTime.a(Color.WHITE);
+            pvTime.isCyclic(false);
+            pvTime.setTitleColor(Color.BLACK);
+            pvTime.setSubmitColor(getResources().getColor(R.color.colorAccent));
+            pvTime.setCancelColor(getResources().getColor(R.color.colorAccent));
+            pvTime.setTitleBgColor(getResources().getColor(R.color.colorText));
+            pvTime.setTextColorCenter(Color.BLUE);
+            pvTime.setTextColorOut(Color.BLUE);
+            pvTime.setDividerColor(0xff666666);
+            pvTime.setBgColor(Color.WHITE);
 
-            pvTime.a(selectedDate);//设置默认选中的时间
-            pvTime.a(startDate, endDate);//设置起始时间
-            pvTime.a("年", "月", "日", "时", "分", "秒");//设置年月日时分秒的单位
-            pvTime.a(false);
-            pvTime.c(false);
+            pvTime.setDate(selectedDate);//设置默认选中的时间
+            pvTime.setRangDate(startDate, endDate);//设置起始时间
+            pvTime.setLabel("年", "月", "日", "时", "分", "秒");//设置年月日时分秒的单位
+            pvTime.isCenterLabel(false);
+            pvTime.isDialog(false);
 
-            datePicker = pvTime.a();
+            datePicker = pvTime.build();
         }
 
         // Hides the soft keyboard from the content field before the picker opens.
@@ -270,9 +270,9 @@ public class EditDayCountActivity extends BaseDialogActivity {
         Calendar selected = Calendar.getInstance();
         // While targetTime is still 0, the preselected date is the epoch in the device time zone.
         selected.setTimeInMillis(targetTime);
-        datePicker.c(lunarSwitch.isChecked());//公历转农历
-        datePicker.a(selected);//设置默认选中的时间
-        datePicker.i();
+        datePicker.setLunarCalendar(lunarSwitch.isChecked());//公历转农历
+        datePicker.setDate(selected);//设置默认选中的时间
+        datePicker.show();
     }
 
     /**

@@ -23,7 +23,7 @@ class LunarCheckedListener implements CompoundButton.OnCheckedChangeListener {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(activity.targetTime);
             // Calendar months are 0-based, hence the +1.
-            int[] yyyyMMdd = c.a.a.e.b_2.a(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+            int[] yyyyMMdd = com.bigkoo.pickerview.utils.LunarCalendar.solarToLunar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
 
             tip = "阴历 " + String.format("%04d-%02d-%02d", yyyyMMdd[0], yyyyMMdd[1], yyyyMMdd[2]);
         } else {

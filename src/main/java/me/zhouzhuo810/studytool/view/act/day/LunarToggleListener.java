@@ -6,7 +6,7 @@ import android.widget.TextView;
 import java.util.Calendar;
 import java.util.Date;
 
-import calendar.lunar.core.util.LunarConverter;
+import com.bigkoo.pickerview.utils.LunarCalendar;
 import me.zhouzhuo810.magpiex.utils.DateUtils;
 
 class LunarToggleListener implements CompoundButton.OnCheckedChangeListener {
@@ -19,7 +19,7 @@ class LunarToggleListener implements CompoundButton.OnCheckedChangeListener {
             Calendar c=Calendar.getInstance();
             c.setTimeInMillis(activity.targetTime);
             // lc[0..2]: lunar year, month, day
-            int[] lc=LunarConverter.solarToLunar(c.get(1), c.get(2)+1, c.get(5));
+            int[] lc=LunarCalendar.solarToLunar(c.get(1), c.get(2)+1, c.get(5));
             // The format zero-pads each part, so lunar year 2024, month 1, day 9 shows as
             // 2024-01-09 after the prefix.
             activity.dateText.setText("阴历 "+String.format("%04d-%02d-%02d",lc[0],lc[1],lc[2]));

@@ -13,6 +13,6 @@ class PickerCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        layout.activity.datePicker.b();
+        layout.activity.datePicker.dismiss();
     }
 }

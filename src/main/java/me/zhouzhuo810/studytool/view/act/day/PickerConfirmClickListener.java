@@ -8,7 +8,7 @@ class PickerConfirmClickListener implements View.OnClickListener {
     public void onClick(View v){
         // Confirm runs before dismiss, so the picked value is handed over while the picker is
         // still showing.
-        host.activity.datePicker.confirm();
+        host.activity.datePicker.returnData();
         host.activity.datePicker.dismiss();
     }
 }

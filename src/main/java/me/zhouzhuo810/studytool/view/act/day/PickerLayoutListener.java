@@ -10,14 +10,14 @@ import me.zhouzhuo810.studytool.R;
  * Wires the custom picker layout's buttons. That layout must contain tv_cancel and tv_ok, or
  * findViewById returns null and setting the listener throws.
  */
-class PickerLayoutListener implements c.a.a.d.a_2 {
+class PickerLayoutListener implements com.bigkoo.pickerview.listener.CustomListener {
     final AddDayCountActivity activity;
     PickerLayoutListener(AddDayCountActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(View v) {
+    public void customLayout(View v) {
         ResourceUtils.adaptView(v);
 
         TextView tvCancel = v.findViewById(R.id.tv_cancel);

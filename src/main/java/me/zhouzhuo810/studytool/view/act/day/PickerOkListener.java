@@ -10,8 +10,8 @@ class PickerOkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Unlike cancel, OK calls j() before b() on the shared picker.
-        layout.activity.datePicker.j();
-        layout.activity.datePicker.b();
+        // Unlike cancel, OK calls returnData() before dismiss() on the shared picker.
+        layout.activity.datePicker.returnData();
+        layout.activity.datePicker.dismiss();
     }
 }

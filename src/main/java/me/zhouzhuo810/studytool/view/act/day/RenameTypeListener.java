@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
  * Renames one type in place, then refreshes the list and the widgets and posts a change event for
  * other screens.
  */
-class RenameTypeListener implements d.a.a.c.a.j.a_2 {
+class RenameTypeListener implements me.zhouzhuo810.magpiex.ui.dialog.InputDialog.OnInputListener {
     final DayTypeManageActivity activity;
     final DayCountTypeTable type;
     RenameTypeListener(DayTypeManageActivity activity, DayCountTypeTable type) {
@@ -20,7 +20,7 @@ class RenameTypeListener implements d.a.a.c.a.j.a_2 {
     }
 
     @Override
-    public void a(String arg) {
+    public void onInput(String arg) {
         // Only a zero-length name is rejected, so a whitespace-only name is accepted.
         if (arg.length() == 0) {
             ToastUtils.showToast("请输入新的类型名称");
@@ -37,6 +37,6 @@ class RenameTypeListener implements d.a.a.c.a.j.a_2 {
     }
 
     @Override
-    public void b(String arg) {
+    public void onCancel(String arg) {
     }
 }

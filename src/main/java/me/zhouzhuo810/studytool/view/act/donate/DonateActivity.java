@@ -49,7 +49,7 @@ public class DonateActivity extends BaseDialogActivity  {
     }
 
     @Override
-    public void findViews(@Nullable Bundle savedInstanceState) {
+    public void initViews(@Nullable Bundle savedInstanceState) {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         tvLeftDays = (TextView) findViewById(R.id.tv_left_days);
         tvAliPayFree = (TextView) findViewById(R.id.tv_ali_pay_free);
@@ -62,7 +62,7 @@ public class DonateActivity extends BaseDialogActivity  {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
 
         titleBar.setOnTitleClickListener(new TitleBarClickListener(this));
 
@@ -177,14 +177,14 @@ public class DonateActivity extends BaseDialogActivity  {
     }
 
     @Override
-    public boolean hasTitleBar() {
+    public boolean isSwipeEnabled() {
         return false;
     }
 
     @Override
     public void onBackPressed() {
         // Back does the same as the title bar's left button.
-        finishPage();
+        closeActivity();
     }
 
     @Override

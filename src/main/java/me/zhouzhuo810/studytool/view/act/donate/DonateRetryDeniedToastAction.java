@@ -4,7 +4,7 @@ import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 
 /**
  * Refusal handler for DonateRetryClickListener. Nothing else happens after the message.
@@ -18,6 +18,6 @@ class DonateRetryDeniedToastAction implements Action<List<String>> {
 
     @Override
     public void onAction(List<String> permissions) {
-        B.a("需要该权限临时存储一些数据，否则可能无法完成打赏");
+        ToastUtils.showToast("需要该权限临时存储一些数据，否则可能无法完成打赏");
     }
 }

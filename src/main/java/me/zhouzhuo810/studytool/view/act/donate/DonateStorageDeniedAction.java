@@ -4,11 +4,11 @@ import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 
 /**
  * Runs when storage permission is refused from DonateStorageClickListener. It only reports the
- * refusal through B.a and starts no donation.
+ * refusal through ToastUtils.showToast and starts no donation.
  */
 class DonateStorageDeniedAction implements Action<List<String>> {
     final DonateStorageClickListener listener;
@@ -21,6 +21,6 @@ class DonateStorageDeniedAction implements Action<List<String>> {
     public void onAction(List<String> permissions) {
         // The message says the permission is needed to store some data temporarily, without which
         // the donation may not complete.
-        B.a("需要该权限临时存储一些数据，否则可能无法完成打赏");
+        ToastUtils.showToast("需要该权限临时存储一些数据，否则可能无法完成打赏");
     }
 }

@@ -4,7 +4,7 @@ import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 
 /**
  * Refusal handler for DonateStorageRetryClickListener. It shows the same storage message as the
@@ -19,6 +19,6 @@ class DonateStorageDeniedToastAction implements Action<List<String>> {
 
     @Override
     public void onAction(List<String> permissions) {
-        B.a("需要该权限临时存储一些数据，否则可能无法完成打赏");
+        ToastUtils.showToast("需要该权限临时存储一些数据，否则可能无法完成打赏");
     }
 }

@@ -19,7 +19,7 @@ import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.data.api.Api;
 import me.zhouzhuo810.studytool.view.act.BaseDialogActivity;
 
-import ui.statusbar.helper.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Form for reporting a finished donation. The stored email is prefilled, and it is saved again
@@ -41,7 +41,7 @@ public class DonateSubmitActivity extends BaseDialogActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.with(this)
+        ImmersionBar.with(this)
                 .fitsSystemWindows(false);
     }
 
@@ -51,7 +51,7 @@ public class DonateSubmitActivity extends BaseDialogActivity{
     }
 
     @Override
-    public void findViews(@Nullable Bundle savedInstanceState) {
+    public void initViews(@Nullable Bundle savedInstanceState) {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
         tvDeviceId = (TextView) findViewById(R.id.tv_device_id);
         payGroup = (RadioGroup) findViewById(R.id.rg_pay);
@@ -64,7 +64,7 @@ public class DonateSubmitActivity extends BaseDialogActivity{
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         titleBar.setOnTitleClickListener(new DonateSubmitTitleBarListener(this));
     }
 
@@ -141,7 +141,7 @@ public class DonateSubmitActivity extends BaseDialogActivity{
     }
 
     @Override
-    public boolean hasTitleBar() {
+    public boolean isSwipeEnabled() {
         return false;
     }
 

@@ -2,10 +2,12 @@ package me.zhouzhuo810.studytool.view.act.donate;
 
 import android.widget.TextView;
 
+import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog;
+
 /**
- * Only callback b acts; callback a is left empty on purpose.
+ * Only onConfirm acts; onCancel is left empty on purpose.
  */
-class DonateSubmitTextListener implements d.a.a.c.a.o.b_2 {
+class DonateSubmitTextListener implements TwoButtonDialog.OnButtonClickListener {
     final DonateSubmitActivity activity;
 
     DonateSubmitTextListener(DonateSubmitActivity activity) {
@@ -13,12 +15,12 @@ class DonateSubmitTextListener implements d.a.a.c.a.o.b_2 {
     }
 
     @Override
-    public void a(TextView textView) {
+    public void onCancel(TextView textView) {
 
     }
 
     @Override
-    public void b(TextView textView) {
+    public void onConfirm(TextView textView) {
         // Submitting goes through the activity so its own checks apply.
         activity.submitDonation();
     }

@@ -7,10 +7,10 @@ import me.zhouzhuo810.magpiex.ui.widget.MarkView;
 import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
 
 /**
- * The text-only callback a does nothing. The image overload of a closes the page, and b asks for
- * submit confirmation.
+ * onTitleClick does nothing. onLeftClick closes the page, and onRightClick asks for submit
+ * confirmation.
  */
-class DonateSubmitTitleBarListener implements TitleBar.b_2 {
+class DonateSubmitTitleBarListener implements TitleBar.OnTitleClickListener {
     final DonateSubmitActivity activity;
 
     DonateSubmitTitleBarListener(DonateSubmitActivity activity) {
@@ -18,17 +18,17 @@ class DonateSubmitTitleBarListener implements TitleBar.b_2 {
     }
 
     @Override
-    public void a(TextView textView) {
+    public void onTitleClick(TextView textView) {
 
     }
 
     @Override
-    public void a(ImageView imageView, MarkView markView, TextView textView) {
-        activity.finishPage();
+    public void onLeftClick(ImageView imageView, MarkView markView, TextView textView) {
+        activity.closeActivity();
     }
 
     @Override
-    public void b(ImageView imageView, MarkView markView, TextView textView) {
+    public void onRightClick(ImageView imageView, MarkView markView, TextView textView) {
         activity.confirmSubmit();
     }
 }

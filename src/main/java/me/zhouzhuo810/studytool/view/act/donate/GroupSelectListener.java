@@ -1,6 +1,6 @@
 package me.zhouzhuo810.studytool.view.act.donate;
 
-import dialog.lib.ui.core.widget.ListDialog;
+import me.zhouzhuo810.magpiex.ui.dialog.ListDialog;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ class GroupSelectListener implements ListDialog.OnItemClickListener {
     final List groups;
     GroupSelectListener(QqGroupListConsumer o, List g){this.owner=o;this.groups=g;}
     @Override
-    public void onItemClick(int index, String text) {
+    public void onDialogOption(int index, String text) {
         DicListEntity.DataEntity group = (DicListEntity.DataEntity) groups.get(index);
         boolean result = owner.activity.joinQqGroup(group.getDicNote());
         ToastUtils.showToast(result ? "加入学习神器用户交流群，提出您宝贵的意见吧~" : "您好像没有安装QQ哦~");

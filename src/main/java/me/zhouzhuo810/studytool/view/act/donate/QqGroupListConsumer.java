@@ -34,7 +34,7 @@ class QqGroupListConsumer implements Consumer<DicListEntity> {
                 ToastUtils.showToast(joined ? "加入学习神器用户交流群，提出您宝贵的意见吧~" : "您好像没有安装QQ哦~");
                 return;
             }
-            activity.showSelectDialog("请选择要加入的QQ交流群", groupNames, true, true,
+            activity.showListDialog("请选择要加入的QQ交流群", groupNames.toArray(new String[0]), true,
                     new GroupSelectListener(this, data));
         }
     }

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import dialog.lib.ui.core.widget.ConfirmDialog;
+import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog;
 import donate.pay.helper.WechatHelper;
 
 import java.io.IOException;
@@ -14,14 +14,14 @@ import java.io.IOException;
 import me.zhouzhuo810.studytool.storage.StoragePaths;
 import me.zhouzhuo810.studytool.common.utils.QqUtils;
 
-class QqQrSaveCallback implements ConfirmDialog.OnConfirmClickListener {
+class QqQrSaveCallback implements TwoButtonDialog.OnButtonClickListener {
     final DonateActivity activity;
     QqQrSaveCallback(DonateActivity v){this.activity=v;}
     @Override
-    public void onCancelClick(TextView t) {
+    public void onCancel(TextView t) {
     }
     @Override
-    public void onConfirmClick(TextView t) {
+    public void onConfirm(TextView t) {
         // Each confirm writes a new millis-named file in donateDir, which onDestroy clears when
         // permission is held.
         String wechatFile = StoragePaths.donateDir + System.currentTimeMillis() + ".jpg";

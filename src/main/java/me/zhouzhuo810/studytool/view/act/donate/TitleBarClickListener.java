@@ -14,7 +14,7 @@ class TitleBarClickListener implements TitleBar.OnTitleClickListener {
     TitleBarClickListener(DonateActivity act){this.activity=act;}
     @Override
     public void onLeftClick(ImageView iv, MarkView mv, TextView tv) {
-        activity.finishPage();
+        activity.closeActivity();
     }
     @Override
     public void onTitleClick(TextView tv) {

@@ -6,21 +6,21 @@ import android.graphics.BitmapFactory;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import dialog.lib.ui.core.widget.ConfirmDialog;
+import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog;
 import donate.pay.helper.WechatHelper;
 
 import java.io.IOException;
 
 import me.zhouzhuo810.studytool.storage.StoragePaths;
 
-class WechatQrSaveCallback implements ConfirmDialog.OnConfirmClickListener {
+class WechatQrSaveCallback implements TwoButtonDialog.OnButtonClickListener {
     final DonateActivity activity;
     WechatQrSaveCallback(DonateActivity v){this.activity=v;}
     @Override
-    public void onCancelClick(TextView t) {
+    public void onCancel(TextView t) {
     }
     @Override
-    public void onConfirmClick(TextView t) {
+    public void onConfirm(TextView t) {
         // The millis suffix gives every confirm a new file. onDestroy deletes the directory when
         // permission is held.
         String wechatFile = StoragePaths.donateDir + System.currentTimeMillis() + ".png";

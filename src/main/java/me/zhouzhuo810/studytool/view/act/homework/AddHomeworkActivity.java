@@ -38,11 +38,11 @@ public class AddHomeworkActivity extends BaseDialogActivity {
 
     ZzImageBox imageBox;
 
-    c.a.a.f.i timePicker;
+    com.bigkoo.pickerview.view.TimePickerView timePicker;
     long hintTime;
     private long typeId;
     boolean edited;
-    private Tiny.b_2 tinyOptions;
+    private Tiny.FileCompressOptions tinyOptions;
     private HomeworkTypeTable typeTable;
     FilePathPicker imagePicker;
 
@@ -50,8 +50,8 @@ public class AddHomeworkActivity extends BaseDialogActivity {
      * The listener gets the chosen index from the R.array.image_item entries.
      */
     final void showImageSourceDialog() {
-        showListDialog("选择方式", me.zhouzhuo810.magpiex.utils.y
-                        .c(R.array.image_item)
+        showListDialog("选择方式", me.zhouzhuo810.magpiex.utils.ResourceUtils
+                        .getStringArray(R.array.image_item)
                 , true, new AddHomeworkPickerResultListener(this));
     }
 
@@ -67,39 +67,39 @@ public class AddHomeworkActivity extends BaseDialogActivity {
             Calendar endDate = Calendar.getInstance();
             endDate.add(Calendar.MONTH, 6);
 
-            c.a.a.b.a_2 pvTime = new c.a.a.b.a_2(this, new AddHomeworkReminderTimeListener(this));
-            pvTime.a(R.layout.layout_add_hint, new AddHomeworkTimePickerLayoutListener(this));
+            com.bigkoo.pickerview.builder.TimePickerBuilder pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new AddHomeworkReminderTimeListener(this));
+            pvTime.setLayoutRes(R.layout.layout_add_hint, new AddHomeworkTimePickerLayoutListener(this));
 
             //年月日时分秒 的显示与否
-            pvTime.a(new boolean[]{true, true, true, true, true, false});
-            pvTime.c(18);
-            pvTime.j(20);
-            pvTime.a("Title");
-            pvTime.e(true);
-            pvTime.b(false);
-            pvTime.i(0xff000000);
-            pvTime.d(getResources().getColor(R.color.colorAccent));
-            pvTime.f(getResources().getColor(R.color.colorAccent));
-            pvTime.g(getResources().getColor(R.color.colorText));
-            pvTime.e(0xff0000ff);
-            pvTime.b(0xff0000ff);
-            pvTime.h(0xff666666);
-            pvTime.a(0xFFFFFFFF);
-            pvTime.a(selectedDate);
-            pvTime.a(startDate, endDate);
-            pvTime.a("年", "月", "日", "时", "分", "秒");
-            pvTime.a(false);
-            pvTime.c(false);
-            timePicker = pvTime.a();
+            pvTime.setType(new boolean[]{true, true, true, true, true, false});
+            pvTime.setContentTextSize(18);
+            pvTime.setTitleSize(20);
+            pvTime.setTitleText("Title");
+            pvTime.setOutSideCancelable(true);
+            pvTime.isCyclic(false);
+            pvTime.setTitleColor(0xff000000);
+            pvTime.setSubmitColor(getResources().getColor(R.color.colorAccent));
+            pvTime.setCancelColor(getResources().getColor(R.color.colorAccent));
+            pvTime.setTitleBgColor(getResources().getColor(R.color.colorText));
+            pvTime.setTextColorCenter(0xff0000ff);
+            pvTime.setTextColorOut(0xff0000ff);
+            pvTime.setDividerColor(0xff666666);
+            pvTime.setBgColor(0xFFFFFFFF);
+            pvTime.setDate(selectedDate);
+            pvTime.setRangDate(startDate, endDate);
+            pvTime.setLabel("年", "月", "日", "时", "分", "秒");
+            pvTime.isCenterLabel(false);
+            pvTime.isDialog(false);
+            timePicker = pvTime.build();
         }
         // The picker's start time is reset on every show: one minute ahead with seconds cleared.
         // Example: at 14:30:45 it opens at 14:31:00.
-        me.zhouzhuo810.magpiex.utils.n.a(this);
+        me.zhouzhuo810.magpiex.utils.KeyboardUtils.hideSoftInput(this);
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.MINUTE, 1);
         calendar.set(Calendar.SECOND, 0);
-        timePicker.a(calendar);
-        timePicker.i();
+        timePicker.setDate(calendar);
+        timePicker.show();
     }
 
     /**
@@ -200,8 +200,8 @@ public class AddHomeworkActivity extends BaseDialogActivity {
             }
         }
 
-        me.zhouzhuo810.magpiex.utils.B.a("添加成功！");
-        finishPage();
+        me.zhouzhuo810.magpiex.utils.ToastUtils.showToast("添加成功！");
+        closeActivity();
     }
 
     final void requestCalendarThenSave() {
@@ -232,12 +232,12 @@ public class AddHomeworkActivity extends BaseDialogActivity {
     }
 
     void deleteImage(int position, String filePath) {
-        showAlertDialog("删除图片", "确认删除么?", false, new AddHomeworkImageDeleteListener(this, filePath, position));
+        showConfirmDialog("删除图片", "确认删除么?", false, new AddHomeworkImageDeleteListener(this, filePath, position));
     }
 
 
     @Override
-    public void findViews(@Nullable Bundle savedInstanceState) {
+    public void initViews(@Nullable Bundle savedInstanceState) {
         titleBar = findViewById(R.id.title_bar);
         subjectEdit = findViewById(R.id.et_subject);
         contentEdit = findViewById(R.id.et_content);
@@ -254,14 +254,14 @@ public class AddHomeworkActivity extends BaseDialogActivity {
         typeId = intent.getLongExtra("typeId", 0);
 
         //初始化压缩框架组件
-        tinyOptions = new Tiny.b_2();
+        tinyOptions = new Tiny.FileCompressOptions();
         // Compressed images go to homeworkPic under the external cache directory.
-        tinyOptions.i = getExternalCacheDir() + File.separator + "homeworkPic";
-        tinyOptions.g = 400f;
+        tinyOptions.compressDirectory = getExternalCacheDir() + File.separator + "homeworkPic";
+        tinyOptions.size = 400f;
 
         // The reminder time defaults to now until the user picks one.
         hintTime = System.currentTimeMillis();
-        dateText.setText(me.zhouzhuo810.magpiex.utils.i.c(new Date(hintTime)));
+        dateText.setText(me.zhouzhuo810.magpiex.utils.DateUtils.formatDateTime(new Date(hintTime)));
     }
 
     @Override
@@ -270,7 +270,7 @@ public class AddHomeworkActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         titleBar.setOnTitleClickListener(new AddHomeworkTitleBarListener(this));
 
         hintCheckBox.setOnCheckedChangeListener(new AddHomeworkReminderSwitchListener(this));
@@ -281,7 +281,7 @@ public class AddHomeworkActivity extends BaseDialogActivity {
     }
 
     @Override
-    public boolean isTranslucentBar() {
+    public boolean isSwipeEnabled() {
         return false;
     }
 
@@ -300,11 +300,11 @@ public class AddHomeworkActivity extends BaseDialogActivity {
             if (files.length > 0) {
                 File file = files[0];
                 if (file != null && file.exists()) {
-                    com.zxy.tiny.core.m stdStream = Tiny.getInstance()
+                    com.zxy.tiny.core.FileCompressEngine stdStream = Tiny.getInstance()
                             .source(file)
-                            .a();
-                    stdStream.a(tinyOptions);
-                    stdStream.a(new AddHomeworkImageCompressCallback(this, file));
+                            .asFile();
+                    stdStream.withOptions(tinyOptions);
+                    stdStream.compress(new AddHomeworkImageCompressCallback(this, file));
                 }
             }
         }
@@ -313,15 +313,15 @@ public class AddHomeworkActivity extends BaseDialogActivity {
         if (Activity.RESULT_OK == resultCode && requestCode == 3) {
             // The camera result has request code 3. The photo path is read from stored key
             // sp_key_of_camera_pic_path, since the intent carries none.
-            String photoPath = me.zhouzhuo810.magpiex.utils.z.b("sp_key_of_camera_pic_path");
+            String photoPath = me.zhouzhuo810.magpiex.utils.SpUtils.getString("sp_key_of_camera_pic_path");
             if (photoPath != null) {
                 File file = new File(photoPath);
                 if (file.exists()) {
-                    com.zxy.tiny.core.m stdStream = Tiny.getInstance()
+                    com.zxy.tiny.core.FileCompressEngine stdStream = Tiny.getInstance()
                             .source(file)
-                            .a();
-                    stdStream.a(tinyOptions);
-                    stdStream.a(new AddHomeworkPhotoCompressCallback(this, file));
+                            .asFile();
+                    stdStream.withOptions(tinyOptions);
+                    stdStream.compress(new AddHomeworkPhotoCompressCallback(this, file));
                 }
             }
         }
@@ -334,7 +334,7 @@ public class AddHomeworkActivity extends BaseDialogActivity {
             showConfirmDialog("退出编辑", "是否保存当前内容？", "不用了", "好的", true, null,
                     new AddHomeworkCancelDialogListener(this));
         } else {
-            finishPage();
+            closeActivity();
         }
     }
 }

@@ -4,7 +4,7 @@ import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 
 /**
  * Refusal aborts the save. The message asks the user to grant calendar access or turn the reminder
@@ -20,6 +20,6 @@ class AddHomeworkCalendarDeniedListener implements Action<List<String>> {
 
     @Override
     public void onAction(List<String> permissions) {
-        B.a("拒绝权限将无法使用提醒功能，请打开日历权限或关闭提醒再保存");
+        ToastUtils.showToast("拒绝权限将无法使用提醒功能，请打开日历权限或关闭提醒再保存");
     }
 }

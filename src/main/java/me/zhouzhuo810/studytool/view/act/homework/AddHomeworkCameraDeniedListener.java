@@ -4,7 +4,7 @@ import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 
 /**
  * Camera access refused: only a message, no retry.
@@ -19,6 +19,6 @@ class AddHomeworkCameraDeniedListener implements Action<List<String>> {
 
     @Override
     public void onAction(List<String> permission) {
-        B.a("拒绝权限将无法使用相机拍照");
+        ToastUtils.showToast("拒绝权限将无法使用相机拍照");
     }
 }

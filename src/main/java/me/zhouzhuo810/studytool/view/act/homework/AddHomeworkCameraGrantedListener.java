@@ -12,7 +12,7 @@ import com.yanzhenjie.permission.Action;
 import java.io.File;
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.z;
+import me.zhouzhuo810.magpiex.utils.SpUtils;
 
 /**
  * Camera access granted: prepares a target file and starts the capture intent.
@@ -38,7 +38,7 @@ class AddHomeworkCameraGrantedListener implements Action<List<String>> {
         Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The name is the current time in milliseconds, so each shot gets its own file.
         String tempFileName = tempFolder + File.separator + System.currentTimeMillis() + ".jpg";
-        z.b("sp_key_of_camera_pic_path", tempFileName);
+        SpUtils.putString("sp_key_of_camera_pic_path", tempFileName);
         File outputImage = new File(tempFileName);
         Uri imageUri;
         if (Build.VERSION.SDK_INT < 24) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
  * Cancel dialog choices on the add screen: close without saving, or save after calendar
  * permission.
  */
-class AddHomeworkCancelDialogListener implements d.a.a.c.a.o.b_2 {
+class AddHomeworkCancelDialogListener implements me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog.OnButtonClickListener {
 
     final AddHomeworkActivity activity;
 
@@ -15,12 +15,12 @@ class AddHomeworkCancelDialogListener implements d.a.a.c.a.o.b_2 {
     }
 
     @Override
-    public void a(TextView textView) {
+    public void onCancel(TextView textView) {
         activity.closeActivity();
     }
 
     @Override
-    public void b(TextView textView) {
+    public void onConfirm(TextView textView) {
         activity.requestCalendarThenSave();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Choice handler for the exit dialog from the add screen's title bar.
  */
-class AddHomeworkExitDialogListener implements d.a.a.c.a.o.b_2 {
+class AddHomeworkExitDialogListener implements me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog.OnButtonClickListener {
 
     final AddHomeworkTitleBarListener owner;
 
@@ -14,13 +14,13 @@ class AddHomeworkExitDialogListener implements d.a.a.c.a.o.b_2 {
     }
 
     @Override
-    public void a(TextView textView) {
+    public void onCancel(TextView textView) {
         // Leaves without saving.
         owner.activity.closeActivity();
     }
 
     @Override
-    public void b(TextView textView) {
+    public void onConfirm(TextView textView) {
         // Saving still needs calendar permission first.
         owner.activity.requestCalendarThenSave();
     }

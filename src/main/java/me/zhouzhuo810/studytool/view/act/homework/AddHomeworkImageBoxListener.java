@@ -11,7 +11,7 @@ import me.zhouzhuo810.studytool.R;
 /**
  * Image grid handler on the add screen: delete, add and preview.
  */
-class AddHomeworkImageBoxListener implements ZzImageBox.c_2 {
+class AddHomeworkImageBoxListener implements ZzImageBox.OnImageClickListener {
 
     final AddHomeworkActivity activity;
 
@@ -20,17 +20,17 @@ class AddHomeworkImageBoxListener implements ZzImageBox.c_2 {
     }
 
     @Override
-    public void a(int position, String path, String url, int type) {
+    public void onDeleteClick(int position, String path, String url, int type) {
         activity.deleteImage(position, path);
     }
 
     @Override
-    public void a() {
+    public void onAddClick() {
         activity.showImageSourceDialog();
     }
 
     @Override
-    public void a(int position, String path, String url, int type, ImageView imageView) {
+    public void onImageClick(int position, String path, String url, int type, ImageView imageView) {
         // Assumes getAllImages returns an ArrayList; any other List fails this cast. position
         // indexes into this list.
         ArrayList<String> images = (ArrayList<String>) activity.imageBox.getAllImages();

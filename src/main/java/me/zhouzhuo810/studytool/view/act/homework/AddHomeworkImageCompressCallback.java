@@ -7,7 +7,7 @@ import me.zhouzhuo.zzimagebox.ZzImageBox;
 /**
  * Compression result for a chosen image. On failure the original file is added instead.
  */
-class AddHomeworkImageCompressCallback implements com.zxy.tiny.b.g {
+class AddHomeworkImageCompressCallback implements com.zxy.tiny.callback.FileCallback {
 
     final AddHomeworkActivity activity;
     final File file;
@@ -18,7 +18,7 @@ class AddHomeworkImageCompressCallback implements com.zxy.tiny.b.g {
     }
 
     @Override
-    public void a(boolean success, String path, Throwable t) {
+    public void callback(boolean success, String path, Throwable t) {
         ZzImageBox imageBox;
         // If compression fails or gives no path, path becomes the original file's path, so both
         // arguments below are equal.
@@ -31,6 +31,6 @@ class AddHomeworkImageCompressCallback implements com.zxy.tiny.b.g {
             path = file.getPath();
         }
         // The second argument is always the original file's path.
-        imageBox.a(path, file.getPath(), 1);
+        imageBox.addImage(path, file.getPath(), 1);
     }
 }

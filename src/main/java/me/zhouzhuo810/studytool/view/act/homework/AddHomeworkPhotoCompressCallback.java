@@ -7,7 +7,7 @@ import me.zhouzhuo.zzimagebox.ZzImageBox;
 /**
  * Compression result for a camera photo. On failure the original file is added instead.
  */
-class AddHomeworkPhotoCompressCallback implements com.zxy.tiny.b.g {
+class AddHomeworkPhotoCompressCallback implements com.zxy.tiny.callback.FileCallback {
 
     final AddHomeworkActivity activity;
     final File file;
@@ -18,7 +18,7 @@ class AddHomeworkPhotoCompressCallback implements com.zxy.tiny.b.g {
     }
 
     @Override
-    public void a(boolean success, String path, Throwable t) {
+    public void callback(boolean success, String path, Throwable t) {
         ZzImageBox imageBox;
         // If compression fails or gives no path, the uncompressed file's path is used for both
         // arguments.
@@ -30,6 +30,6 @@ class AddHomeworkPhotoCompressCallback implements com.zxy.tiny.b.g {
             imageBox = activity.imageBox;
             path = file.getPath();
         }
-        imageBox.a(path, file.getPath(), 1);
+        imageBox.addImage(path, file.getPath(), 1);
     }
 }

@@ -3,7 +3,7 @@ package me.zhouzhuo810.studytool.view.act.homework;
 /**
  * Maps the picked row to an image source.
  */
-class AddHomeworkPickerResultListener implements d.a.a.c.a.b_2.a_2 {
+class AddHomeworkPickerResultListener implements me.zhouzhuo810.magpiex.ui.dialog.ListDialog.OnItemClickListener {
 
     final AddHomeworkActivity activity;
 
@@ -12,7 +12,7 @@ class AddHomeworkPickerResultListener implements d.a.a.c.a.b_2.a_2 {
     }
 
     @Override
-    public void a(int index, String item) {
+    public void onDialogOption(int index, String item) {
         // Index 0 asks for the camera and 1 for storage. Any other index is ignored.
         switch (index) {
             case 0:

@@ -4,13 +4,13 @@ import android.view.View;
 
 import java.util.Date;
 
-import me.zhouzhuo810.magpiex.utils.B;
-import me.zhouzhuo810.magpiex.utils.i;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
+import me.zhouzhuo810.magpiex.utils.DateUtils;
 
 /**
  * Accepts a reminder time on the add screen only if it is not in the past.
  */
-class AddHomeworkReminderTimeListener implements c.a.a.d.e {
+class AddHomeworkReminderTimeListener implements com.bigkoo.pickerview.listener.OnTimeSelectListener {
 
     final AddHomeworkActivity activity;
 
@@ -19,14 +19,14 @@ class AddHomeworkReminderTimeListener implements c.a.a.d.e {
     }
 
     @Override
-    public void a(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
         // Strict comparison, so the current millisecond is still accepted.
         if (date.getTime() < System.currentTimeMillis()) {
-            B.a("提醒时间必须大于当前时间~");
+            ToastUtils.showToast("提醒时间必须大于当前时间~");
             return;
         }
         activity.edited = true;
         activity.hintTime = date.getTime();
-        activity.dateText.setText(i.c(date));
+        activity.dateText.setText(DateUtils.formatDateTime(date));
     }
 }

@@ -3,13 +3,13 @@ package me.zhouzhuo810.studytool.view.act.homework;
 import android.view.View;
 import android.widget.TextView;
 
-import me.zhouzhuo810.magpiex.utils.y;
+import me.zhouzhuo810.magpiex.utils.ResourceUtils;
 import me.zhouzhuo810.studytool.R;
 
 /**
  * Sets up the add screen's picker layout. Needs views tv_title, tv_cancel and tv_ok.
  */
-class AddHomeworkTimePickerLayoutListener implements c.a.a.d.a_2 {
+class AddHomeworkTimePickerLayoutListener implements com.bigkoo.pickerview.listener.CustomListener {
 
     final AddHomeworkActivity activity;
 
@@ -17,8 +17,8 @@ class AddHomeworkTimePickerLayoutListener implements c.a.a.d.a_2 {
         this.activity = activity;
     }
     @Override
-    public void a(View v) {
-        y.a(v);
+    public void customLayout(View v) {
+        ResourceUtils.adaptView(v);
         TextView tvTitle = v.findViewById(R.id.tv_title);
         tvTitle.setText("选择提醒时间");
         TextView tvCancel = v.findViewById(R.id.tv_cancel);

@@ -9,7 +9,7 @@ import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
 /**
  * Back and action handlers for the add homework title bar.
  */
-class AddHomeworkTitleBarListener implements TitleBar.b_2 {
+class AddHomeworkTitleBarListener implements TitleBar.OnTitleClickListener {
 
     final AddHomeworkActivity activity;
 
@@ -18,7 +18,7 @@ class AddHomeworkTitleBarListener implements TitleBar.b_2 {
     }
 
     @Override
-    public void a(ImageView imageView, MarkView markView, TextView textView) {
+    public void onLeftClick(ImageView imageView, MarkView markView, TextView textView) {
         // The edited flag decides if leaving asks to save first.
         if (activity.edited) {
             activity.showConfirmDialog("退出编辑", "是否保存当前内容？", "不用了", "好的", true, null, new AddHomeworkExitDialogListener(this));
@@ -28,13 +28,13 @@ class AddHomeworkTitleBarListener implements TitleBar.b_2 {
     }
 
     @Override
-    public void b(ImageView imageView, MarkView markView, TextView textView) {
+    public void onRightClick(ImageView imageView, MarkView markView, TextView textView) {
         // Saving goes through the calendar permission request first.
         activity.requestCalendarThenSave();
     }
 
     @Override
-    public void a(TextView textView) {
+    public void onTitleClick(TextView textView) {
 
     }
 }

@@ -4,7 +4,7 @@ import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 
 /**
  * On refusal no chooser opens and albumPicker is left as it was.
@@ -18,6 +18,6 @@ class AlbumDeniedAction implements Action<List<String>> {
   
   @Override
   public void onAction(List<String> data) {
-    B.a("拒绝权限将无法访问相册选择图片");
+    ToastUtils.showToast("拒绝权限将无法访问相册选择图片");
   }
 }

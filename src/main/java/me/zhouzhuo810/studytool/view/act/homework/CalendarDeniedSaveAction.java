@@ -4,7 +4,7 @@ import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 
 /**
  * On refusal saveHomework is not called, so nothing is written.
@@ -18,6 +18,6 @@ class CalendarDeniedSaveAction implements Action<List<String>> {
   
   @Override
   public void onAction(List<String> data) {
-    B.a("拒绝权限将无法启用或取消提醒功能，请打开日历权限再保存");
+    ToastUtils.showToast("拒绝权限将无法启用或取消提醒功能，请打开日历权限再保存");
   }
 }

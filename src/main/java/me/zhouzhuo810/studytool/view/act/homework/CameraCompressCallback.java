@@ -2,7 +2,7 @@ package me.zhouzhuo810.studytool.view.act.homework;
 
 import java.io.File;
 
-class CameraCompressCallback implements com.zxy.tiny.b.g {
+class CameraCompressCallback implements com.zxy.tiny.callback.FileCallback {
   final HomeworkDetailsActivity activity;
   
   final File file;
@@ -13,15 +13,15 @@ class CameraCompressCallback implements com.zxy.tiny.b.g {
   }
   
   @Override
-  public void a(boolean isSuccess, String realPath, Throwable t) {
+  public void callback(boolean isSuccess, String realPath, Throwable t) {
     // If compression fails, the original photo is shown instead. Either way picChanged is set, and
     // the second path is always the original file.
     if (isSuccess && realPath != null) {
       this.activity.picChanged = true;
-      this.activity.imageBox.a(realPath, this.file.getPath(), 1);
+      this.activity.imageBox.addImage(realPath, this.file.getPath(), 1);
     } else {
       this.activity.picChanged = true;
-      this.activity.imageBox.a(this.file.getPath(), this.file.getPath(), 1);
+      this.activity.imageBox.addImage(this.file.getPath(), this.file.getPath(), 1);
     } 
   }
 }

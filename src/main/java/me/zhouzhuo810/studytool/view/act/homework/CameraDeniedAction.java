@@ -4,7 +4,7 @@ import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 
 /**
  * On refusal the camera is not started and no capture path is stored.
@@ -18,6 +18,6 @@ class CameraDeniedAction implements Action<List<String>> {
   
   @Override
   public void onAction(List<String> data) {
-    B.a("拒绝权限将无法使用相机拍照");
+    ToastUtils.showToast("拒绝权限将无法使用相机拍照");
   }
 }

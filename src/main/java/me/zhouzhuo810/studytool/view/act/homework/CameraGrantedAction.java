@@ -11,7 +11,7 @@ import com.yanzhenjie.permission.Action;
 import java.io.File;
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.z;
+import me.zhouzhuo810.magpiex.utils.SpUtils;
 
 class CameraGrantedAction implements Action<List<String>> {
   final HomeworkDetailsActivity activity;
@@ -31,7 +31,7 @@ class CameraGrantedAction implements Action<List<String>> {
     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
     String filePath = path + File.separator + System.currentTimeMillis() + ".jpg";
     // Stored before launching so onActivityResult can read the path back under the same key.
-    z.b("sp_key_of_camera_pic_path", filePath);
+    SpUtils.putString("sp_key_of_camera_pic_path", filePath);
     File file = new File(filePath);
     if (Build.VERSION.SDK_INT < 24) {
       imageUri = Uri.fromFile(file);

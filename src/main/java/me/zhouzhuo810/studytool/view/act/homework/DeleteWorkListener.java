@@ -2,7 +2,7 @@ package me.zhouzhuo810.studytool.view.act.homework;
 
 import android.widget.TextView;
 
-import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 import me.zhouzhuo810.studytool.data.db.table.HomeworkPicTable;
 import me.zhouzhuo810.studytool.data.db.table.HomeworkTable;
 import me.zhouzhuo810.studytool.data.db.table.HomeworkTypeTable;
@@ -10,9 +10,9 @@ import me.zhouzhuo810.studytool.data.db.table.HomeworkTypeTable;
 import org.litepal.LitePal;
 
 /**
- * Confirm handler for deleting a homework from the list; a() is empty, so only b() acts.
+ * Confirm handler for deleting a homework from the list; onCancel() is empty, so only onConfirm() acts.
  */
-class DeleteWorkListener implements d.a.a.c.a.o.b_2 {
+class DeleteWorkListener implements me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog.OnButtonClickListener {
   final HomeWorkActivity activity;
   
   final long workId;
@@ -23,10 +23,10 @@ class DeleteWorkListener implements d.a.a.c.a.o.b_2 {
   }
   
   @Override
-  public void a(TextView textView) {}
+  public void onCancel(TextView textView) {}
   
   @Override
-  public void b(TextView textView) {
+  public void onConfirm(TextView textView) {
     // Pictures and the type counter are only touched when the homework row was actually deleted.
     if (LitePal.delete(HomeworkTable.class, this.workId) > 0) {
       LitePal.deleteAll(HomeworkPicTable.class, new String[] { "workId = ?", "" + this.workId });
@@ -39,10 +39,10 @@ class DeleteWorkListener implements d.a.a.c.a.o.b_2 {
           type.save();
         } 
       } 
-      B.a("删除成功");
-      this.activity.b(new String[0]);
+      ToastUtils.showToast("删除成功");
+      this.activity.refreshData(new String[0]);
     } else {
-      B.a("删除失败");
+      ToastUtils.showToast("删除失败");
     } 
   }
 }

@@ -3,10 +3,10 @@ package me.zhouzhuo810.studytool.view.act.homework;
 import android.widget.TextView;
 
 /**
- * Back-press dialog: a() leaves via o() without saving, and b() saves through the
+ * Back-press dialog: onCancel() leaves via closeActivity() without saving, and onConfirm() saves through the
  * calendar-permission check.
  */
-class ExitEditDialogListener implements d.a.a.c.a.o.b_2 {
+class ExitEditDialogListener implements me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog.OnButtonClickListener {
   final HomeworkDetailsActivity activity;
   
   ExitEditDialogListener(HomeworkDetailsActivity activity) {
@@ -14,12 +14,12 @@ class ExitEditDialogListener implements d.a.a.c.a.o.b_2 {
   }
   
   @Override
-  public void a(TextView textView) {
-    this.activity.o();
+  public void onCancel(TextView textView) {
+    this.activity.closeActivity();
   }
   
   @Override
-  public void b(TextView textView) {
+  public void onConfirm(TextView textView) {
     this.activity.saveWithCalendarPermission();
   }
 }

@@ -4,15 +4,15 @@ import android.view.View;
 
 import java.util.Date;
 
-import me.zhouzhuo810.magpiex.utils.B;
-import me.zhouzhuo810.magpiex.utils.i;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
+import me.zhouzhuo810.magpiex.utils.DateUtils;
 import me.zhouzhuo810.studytool.common.utils.CalendarReminderUtils;
 
 /**
  * Handles the time chosen in the list screen's picker. The event title must match the one
  * HomeworkDetailsActivity uses.
  */
-class HintTimeListener implements c.a.a.d.e {
+class HintTimeListener implements com.bigkoo.pickerview.listener.OnTimeSelectListener {
   final HintToggleAction toggleAction;
   
   HintTimeListener(HintToggleAction toggleAction) {
@@ -20,10 +20,10 @@ class HintTimeListener implements c.a.a.d.e {
   }
   
   @Override
-  public void a(Date date, View v) {
+  public void onTimeSelect(Date date, View v) {
     // Past times are rejected without touching the calendar or the row.
     if (date.getTime() < System.currentTimeMillis()) {
-      B.a("提醒时间必须大于当前时间~");
+      ToastUtils.showToast("提醒时间必须大于当前时间~");
       return;
     } 
     long timestamp = date.getTime();
@@ -35,7 +35,7 @@ class HintTimeListener implements c.a.a.d.e {
       // save succeeds.
       if (this.toggleAction.table.save()) {
         this.toggleAction.activity.adapter.notifyItemChanged(this.toggleAction.position);
-        B.a("恭喜您，设置提醒成功，提醒时间：" + i.c(new Date(timestamp)));
+        ToastUtils.showToast("恭喜您，设置提醒成功，提醒时间：" + DateUtils.formatDateTime(new Date(timestamp)));
       } 
     } 
   }

@@ -5,8 +5,8 @@ import com.yanzhenjie.permission.Action;
 import java.util.Calendar;
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.B;
-import me.zhouzhuo810.magpiex.utils.n;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
+import me.zhouzhuo810.magpiex.utils.KeyboardUtils;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.common.utils.CalendarReminderUtils;
 import me.zhouzhuo810.studytool.data.db.table.HomeworkTable;
@@ -38,7 +38,7 @@ class HintToggleAction implements Action<List<String>> {
         this.table.setHint(false);
         if (this.table.save()) {
           this.activity.adapter.notifyItemChanged(this.position);
-          B.a("已取消提醒~");
+          ToastUtils.showToast("已取消提醒~");
         } 
       } 
     } else {
@@ -49,37 +49,37 @@ class HintToggleAction implements Action<List<String>> {
       // and 13 is SECOND.
       endDate.add(2, 6);
       // A new picker is built on every call and stored on the activity.
-      c.a.a.b.a_2 pvTime = new c.a.a.b.a_2(this.activity, new HintTimeListener(this));
-      pvTime.a(R.layout.layout_add_hint, new HomeWorkHintTimePickerListener(this));
-      pvTime.a(new boolean[] { true, true, true, true, true, false });
-      pvTime.c(18);
-      pvTime.j(20);
-      pvTime.a("Title");
-      pvTime.e(true);
-      pvTime.b(false);
+      com.bigkoo.pickerview.builder.TimePickerBuilder pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(this.activity, new HintTimeListener(this));
+      pvTime.setLayoutRes(R.layout.layout_add_hint, new HomeWorkHintTimePickerListener(this));
+      pvTime.setType(new boolean[] { true, true, true, true, true, false });
+      pvTime.setContentTextSize(18);
+      pvTime.setTitleSize(20);
+      pvTime.setTitleText("Title");
+      pvTime.setOutSideCancelable(true);
+      pvTime.isCyclic(false);
       // Packed ARGB ints equal to the Color constants used by the detail screen's picker, so both
       // pickers look alike.
-      pvTime.i(-16777216);
-      pvTime.d(this.activity.getResources().getColor(R.color.colorAccent));
-      pvTime.f(this.activity.getResources().getColor(R.color.colorAccent));
-      pvTime.g(this.activity.getResources().getColor(R.color.colorText));
-      pvTime.e(-16776961);
-      pvTime.b(-16776961);
-      pvTime.h(-10066330);
-      pvTime.a(-1);
-      pvTime.a(selectedDate);
-      pvTime.a(startDate, endDate);
-      pvTime.a("年", "月", "日", "时", "分", "秒");
-      pvTime.a(false);
-      pvTime.c(false);
-      this.activity.timePicker = pvTime.a();
-      n.a(this.activity);
+      pvTime.setTitleColor(-16777216);
+      pvTime.setSubmitColor(this.activity.getResources().getColor(R.color.colorAccent));
+      pvTime.setCancelColor(this.activity.getResources().getColor(R.color.colorAccent));
+      pvTime.setTitleBgColor(this.activity.getResources().getColor(R.color.colorText));
+      pvTime.setTextColorCenter(-16776961);
+      pvTime.setTextColorOut(-16776961);
+      pvTime.setDividerColor(-10066330);
+      pvTime.setBgColor(-1);
+      pvTime.setDate(selectedDate);
+      pvTime.setRangDate(startDate, endDate);
+      pvTime.setLabel("年", "月", "日", "时", "分", "秒");
+      pvTime.isCenterLabel(false);
+      pvTime.isDialog(false);
+      this.activity.timePicker = pvTime.build();
+      KeyboardUtils.hideSoftInput(this.activity);
       Calendar c = Calendar.getInstance();
       // Preselect the next whole minute, as the detail screen does.
       c.add(12, 1);
       c.set(13, 0);
-      this.activity.timePicker.a(c);
-      this.activity.timePicker.i();
+      this.activity.timePicker.setDate(c);
+      this.activity.timePicker.show();
     } 
   }
 }

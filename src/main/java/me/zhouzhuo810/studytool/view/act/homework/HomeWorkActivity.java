@@ -35,7 +35,7 @@ public class HomeWorkActivity extends BaseDialogActivity {
 
     private List<HomeworkTable> homeworks;
 
-    c.a.a.f.i timePicker;
+    com.bigkoo.pickerview.view.TimePickerView timePicker;
 
     long typeId;
 
@@ -54,7 +54,7 @@ public class HomeWorkActivity extends BaseDialogActivity {
     }
 
     void showDeleteDialog(long id) {
-        showAlertDialog("删除作业", "确定删除么?", false, new HomeWorkDeleteDialogListener(this, id));
+        showConfirmDialog("删除作业", "确定删除么?", false, new DeleteWorkListener(this, id));
     }
 
     void toggleComplete(HomeworkTable table) {
@@ -63,7 +63,7 @@ public class HomeWorkActivity extends BaseDialogActivity {
             // reflects the change.
             table.setComplete(table.getComplete() == 0 ? 1 : 0);
             table.save();
-            loadData();
+            refreshData();
         }
     }
 
@@ -75,13 +75,13 @@ public class HomeWorkActivity extends BaseDialogActivity {
         AndPermission.with(this)
                 .runtime()
                 .permission("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
-                .onDenied(new HomeWorkCalendarDeniedListener(this))
+                .onDenied(new CalendarDeniedHintAction(this))
                 .onGranted(new HintToggleAction(this, table, position))
                 .start();
     }
 
     @Override
-    public void findViews(@Nullable Bundle savedInstanceState) {
+    public void initViews(@Nullable Bundle savedInstanceState) {
         titleBar = findViewById(R.id.title_bar);
         recyclerView = findViewById(R.id.rv);
         emptyView = findViewById(R.id.tv_no_data);
@@ -90,8 +90,8 @@ public class HomeWorkActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void loadData(String... ext) {
-        super.loadData(ext);
+    public void refreshData(String... ext) {
+        super.refreshData(ext);
         // Only undeleted rows of this type. Order is sortIndex first, then completed-first, then
         // newest.
         homeworks = LitePal.where("isDelete = ? AND workTypeId = ?", "0", "" + typeId)
@@ -108,8 +108,8 @@ public class HomeWorkActivity extends BaseDialogActivity {
         }
 
         // The empty view is shown whenever the loaded list is empty.
-        emptyView.setVisibility(me.zhouzhuo810.magpiex.utils.f.a(homeworks) ? View.VISIBLE : View.GONE);
-        adapter.a(homeworks);
+        emptyView.setVisibility(me.zhouzhuo810.magpiex.utils.CollectionUtils.isEmpty(homeworks) ? View.VISIBLE : View.GONE);
+        adapter.setData(homeworks);
     }
 
     @Override
@@ -117,15 +117,15 @@ public class HomeWorkActivity extends BaseDialogActivity {
         typeId = getIntent().getLongExtra("typeId", 0);
         // Without a type id there is nothing to list, so the page closes.
         if (typeId == 0) {
-            finishPage();
+            closeActivity();
             return;
         }
 
         String typeName = getIntent().getStringExtra("typeName");
         titleBar.getTvTitle().setText(typeName);
-        // Rows are filled in by loadData, which runs on every onResume.
+        // Rows are filled in by refreshData, which runs on every onResume.
         adapter = new HomeworkAdapter(this, homeworks);
-        emptyView.setVisibility(me.zhouzhuo810.magpiex.utils.f.a(homeworks) ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(me.zhouzhuo810.magpiex.utils.CollectionUtils.isEmpty(homeworks) ? View.VISIBLE : View.GONE);
 
         recyclerView.setAdapter(adapter);
     }
@@ -136,24 +136,24 @@ public class HomeWorkActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         titleBar.setOnTitleClickListener(new TitleBarClickListener(this));
         recyclerView.setOnItemMoveListener(new HomeWorkItemMoveListener(this));
         recyclerView.setOnItemStateChangedListener(new HomeWorkDragStateListener(this));
         adapter.setListener(new HomeWorkStartDragListener(this));
-        adapter.a(new HomeWorkItemClickListener(this));
-        adapter.a(new HomeWorkItemLongClickListener(this));
+        adapter.setOnItemClickListener(new HomeWorkItemClickListener(this));
+        adapter.setOnItemLongClickListener(new HomeWorkItemLongClickListener(this));
     }
 
     @Override
-    public boolean isTranslucentBar() {
+    public boolean isSwipeEnabled() {
         return false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        loadData();
+        refreshData();
     }
 
     @Override

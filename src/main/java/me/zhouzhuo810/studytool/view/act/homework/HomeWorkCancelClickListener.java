@@ -14,6 +14,6 @@ class HomeWorkCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.owner.activity.timePicker.b();
+        owner.owner.activity.timePicker.dismiss();
     }
 }

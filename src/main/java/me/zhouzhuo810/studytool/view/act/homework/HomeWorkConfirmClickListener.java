@@ -14,7 +14,7 @@ class HomeWorkConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.owner.activity.timePicker.j();
-        owner.owner.activity.timePicker.b();
+        owner.owner.activity.timePicker.returnData();
+        owner.owner.activity.timePicker.dismiss();
     }
 }

@@ -8,7 +8,7 @@ import me.zhouzhuo810.studytool.R;
 /**
  * Fills the custom picker layout: title text plus cancel and OK handlers.
  */
-class HomeWorkHintTimePickerListener implements c.a.a.d.a_2 {
+class HomeWorkHintTimePickerListener implements com.bigkoo.pickerview.listener.CustomListener {
     final HintToggleAction owner;
 
     HomeWorkHintTimePickerListener(HintToggleAction owner) {
@@ -16,9 +16,9 @@ class HomeWorkHintTimePickerListener implements c.a.a.d.a_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void customLayout(View view) {
         // Titles and buttons are wired on every layout callback.
-        me.zhouzhuo810.magpiex.utils.y.a(view);
+        me.zhouzhuo810.magpiex.utils.ResourceUtils.adaptView(view);
         ((TextView) view.findViewById(R.id.tv_title)).setText("选择提醒时间");
         ((TextView) view.findViewById(R.id.tv_cancel)).setOnClickListener(new HomeWorkCancelClickListener(this));
         ((TextView) view.findViewById(R.id.tv_ok)).setOnClickListener(new HomeWorkConfirmClickListener(this));

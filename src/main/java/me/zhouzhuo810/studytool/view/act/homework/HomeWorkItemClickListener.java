@@ -10,7 +10,7 @@ import me.zhouzhuo810.studytool.data.db.table.HomeworkTable;
 /**
  * Opens the details page for the tapped homework.
  */
-class HomeWorkItemClickListener implements me.zhouzhuo810.magpiex.ui.adapter.c_2.a_2 {
+class HomeWorkItemClickListener implements me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter.OnItemClickListener {
     final HomeWorkActivity activity;
 
     HomeWorkItemClickListener(HomeWorkActivity activity) {
@@ -26,7 +26,7 @@ class HomeWorkItemClickListener implements me.zhouzhuo810.magpiex.ui.adapter.c_2
             Intent intent = new Intent(activity, HomeworkDetailsActivity.class);
             // The details page reads the id under "tableId".
             intent.putExtra("tableId", t.getId());
-            activity.startPage(intent);
+            activity.startActWithIntent(intent);
         }
     }
 }

@@ -10,7 +10,7 @@ import me.zhouzhuo810.studytool.data.db.table.HomeworkTable;
  * The labels follow the item's state: completed items offer "mark incomplete", items with a
  * reminder offer "cancel reminder".
  */
-class HomeWorkItemLongClickListener implements me.zhouzhuo810.magpiex.ui.adapter.c_2.b_2 {
+class HomeWorkItemLongClickListener implements me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter.OnItemLongClickListener {
     final HomeWorkActivity activity;
 
     HomeWorkItemLongClickListener(HomeWorkActivity activity) {
@@ -31,7 +31,7 @@ class HomeWorkItemLongClickListener implements me.zhouzhuo810.magpiex.ui.adapter
                     (hint ? "取消提醒" : "添加提醒"),
                     "删除"
             };
-            activity.showOptionsDialog(items, true, new HomeWorkItemMenuListener(this, t, position, id));
+            activity.showListDialog(items, true, new HomeWorkItemMenuListener(this, t, position, id));
         }
         // The long click is consumed even when the position is out of range.
         return true;

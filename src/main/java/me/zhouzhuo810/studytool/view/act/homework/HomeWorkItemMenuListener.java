@@ -6,7 +6,7 @@ import me.zhouzhuo810.studytool.data.db.table.HomeworkTable;
  * Case numbers follow the item order built in HomeWorkItemLongClickListener: 0 complete, 1
  * reminder, 2 delete.
  */
-class HomeWorkItemMenuListener implements d.a.a.c.a.b_2.a_2 {
+class HomeWorkItemMenuListener implements me.zhouzhuo810.magpiex.ui.dialog.ListDialog.OnItemClickListener {
     final HomeWorkItemLongClickListener outer;
     final HomeworkTable table;
     final int position;
@@ -20,7 +20,7 @@ class HomeWorkItemMenuListener implements d.a.a.c.a.b_2.a_2 {
     }
 
     @Override
-    public void a(int pos, String text) {
+    public void onDialogOption(int pos, String text) {
         switch (pos) {
             case 0:
                 outer.activity.toggleComplete(table);

@@ -13,8 +13,8 @@ class HomeWorkStartDragListener implements HomeworkAdapter.HomeworkListener {
     }
 
     @Override
-    public void onItemTouch(me.zhouzhuo810.magpiex.ui.adapter.c_2.c_3 holder) {
-        // Move and state listeners on the same view are set in HomeWorkActivity.bindListeners.
+    public void onItemTouch(me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter.ViewHolder holder) {
+        // Move and state listeners on the same view are set in HomeWorkActivity.initListeners.
         activity.recyclerView.startDrag(holder);
     }
 }

@@ -24,11 +24,11 @@ import java.util.List;
 
 import me.zhouzhuo.zzimagebox.ZzImageBox;
 import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
-import me.zhouzhuo810.magpiex.utils.B;
-import me.zhouzhuo810.magpiex.utils.i;
-import me.zhouzhuo810.magpiex.utils.n;
-import me.zhouzhuo810.magpiex.utils.y;
-import me.zhouzhuo810.magpiex.utils.z;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
+import me.zhouzhuo810.magpiex.utils.DateUtils;
+import me.zhouzhuo810.magpiex.utils.KeyboardUtils;
+import me.zhouzhuo810.magpiex.utils.ResourceUtils;
+import me.zhouzhuo810.magpiex.utils.SpUtils;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.common.utils.CalendarReminderUtils;
 import me.zhouzhuo810.studytool.data.db.table.HomeworkPicTable;
@@ -56,14 +56,14 @@ public class HomeworkDetailsActivity extends BaseDialogActivity {
     private Button deleteButton;
     FilePathPicker albumPicker;
     /**
-     * Compression options shared by camera and album results; they are only built in d() after a
+     * Compression options shared by camera and album results; they are only built in initData() after a
      * row id was given.
      */
-    private Tiny.b_2 compressOptions;
+    private Tiny.FileCompressOptions compressOptions;
     private CheckBox hintCheckBox;
     LinearLayout hintTimeLayout;
     TextView dateText;
-    c.a.a.f.i timePicker;
+    com.bigkoo.pickerview.view.TimePickerView timePicker;
     HomeworkTable homework;
     /**
      * Reminder time in epoch milliseconds as currently chosen; saveHomework stores it even when
@@ -83,7 +83,7 @@ public class HomeworkDetailsActivity extends BaseDialogActivity {
     boolean picChanged;
 
     @Override
-    public void a(@Nullable Bundle bundle) {
+    public void initViews(@Nullable Bundle bundle) {
         titleBar = findViewById(R.id.title_bar);
         subjectEdit = findViewById(R.id.et_subject);
         contentEdit = findViewById(R.id.et_content);
@@ -96,12 +96,12 @@ public class HomeworkDetailsActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void d() {
+    public void initData() {
         tableId = getIntent().getLongExtra("tableId", 0);
 
-        // With no id, return right after o(); homework and compressOptions stay null.
+        // With no id, return right after closeActivity(); homework and compressOptions stay null.
         if (tableId == 0) {
-            o();
+            closeActivity();
             return;
         }
 
@@ -110,20 +110,20 @@ public class HomeworkDetailsActivity extends BaseDialogActivity {
 
         fillForm();
 
-        compressOptions = new Tiny.b_2();
+        compressOptions = new Tiny.FileCompressOptions();
         // Compressed images go to homeworkPic under the external cache dir, the same folder
         // CameraGrantedAction writes photos into.
-        compressOptions.i = getExternalCacheDir() + File.separator + "homeworkPic";
-        compressOptions.g = 400f;
+        compressOptions.compressDirectory = getExternalCacheDir() + File.separator + "homeworkPic";
+        compressOptions.size = 400f;
     }
 
     @Override
-    public int e() {
+    public int getLayoutId() {
         return R.layout.activity_edit_homework;
     }
 
     @Override
-    public void f() {
+    public void initListeners() {
         titleBar.setOnTitleClickListener(new HomeworkDetailsTitleBarListener(this));
         hintCheckBox.setOnCheckedChangeListener(new HomeworkDetailsCheckListener(this));
         hintTimeLayout.setOnClickListener(new HomeworkDetailsSubmitClickListener(this));
@@ -132,17 +132,17 @@ public class HomeworkDetailsActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void z() {
+    public void onSwipeBack() {
 
     }
 
     @Override
-    public boolean i() {
+    public boolean isSwipeEnabled() {
         return false;
     }
 
     final void showImageSourceDialog() {
-        a("选择方式", y.c(R.array.image_item), true, new ImageSourceListener(this));
+        showListDialog("选择方式", ResourceUtils.getStringArray(R.array.image_item), true, new ImageSourceListener(this));
     }
 
     final void takePhoto() {
@@ -175,9 +175,9 @@ public class HomeworkDetailsActivity extends BaseDialogActivity {
                     // Only the first selected file is used.
                     File file = files[0];
                     if (file != null && file.exists()) {
-                        com.zxy.tiny.core.m compressor = Tiny.getInstance().source(file).a();
-                        compressor.a(compressOptions);
-                        compressor.a(new GalleryCompressCallback(this, file));
+                        com.zxy.tiny.core.FileCompressEngine compressor = Tiny.getInstance().source(file).asFile();
+                        compressor.withOptions(compressOptions);
+                        compressor.compress(new GalleryCompressCallback(this, file));
                     }
                 }
             }
@@ -186,13 +186,13 @@ public class HomeworkDetailsActivity extends BaseDialogActivity {
         if (Activity.RESULT_OK == resultCode && requestCode == 3) {
             // CameraGrantedAction stored the capture path under this key before starting the
             // camera with request code 3.
-            String realPath = z.b("sp_key_of_camera_pic_path");
+            String realPath = SpUtils.getString("sp_key_of_camera_pic_path");
             if (realPath != null) {
                 File file = new File(realPath);
                 if (file.exists()) {
-                    com.zxy.tiny.core.m compressor = Tiny.getInstance().source(file).a();
-                    compressor.a(compressOptions);
-                    compressor.a(new CameraCompressCallback(this, file));
+                    com.zxy.tiny.core.FileCompressEngine compressor = Tiny.getInstance().source(file).asFile();
+                    compressor.withOptions(compressOptions);
+                    compressor.compress(new CameraCompressCallback(this, file));
                 }
             }
         }
@@ -221,7 +221,7 @@ public class HomeworkDetailsActivity extends BaseDialogActivity {
             hintTime = homework.getHintTime();
         }
         this.hintTime = hintTime;
-        dateText.setText(i.c(new Date(hintTime)));
+        dateText.setText(DateUtils.formatDateTime(new Date(hintTime)));
         // complete is stored as an int; any positive value counts as done.
         completeCheckBox.setChecked(homework.getComplete() > 0);
 
@@ -230,7 +230,7 @@ public class HomeworkDetailsActivity extends BaseDialogActivity {
         List<HomeworkPicTable> tables = LitePal.where("workId = ?", "" + homework.getId()).find(HomeworkPicTable.class);
         if (tables != null) {
             for (HomeworkPicTable table : tables) {
-                imageBox.a(table.getFilePath(), table.getRealFilePath(), 1);
+                imageBox.addImage(table.getFilePath(), table.getRealFilePath(), 1);
             }
         }
     }
@@ -239,9 +239,9 @@ public class HomeworkDetailsActivity extends BaseDialogActivity {
     public void onBackPressed() {
         // Only image additions set picChanged, so text-only edits leave without asking.
         if (picChanged) {
-            a("退出编辑", "是否保存当前内容？", "不用了", "好的", true, null, new ExitEditDialogListener(this));
+            showConfirmDialog("退出编辑", "是否保存当前内容？", "不用了", "好的", true, null, new ExitEditDialogListener(this));
         } else {
-            o();
+            closeActivity();
         }
     }
 
@@ -269,43 +269,43 @@ public class HomeworkDetailsActivity extends BaseDialogActivity {
             Calendar endDate = Calendar.getInstance();
             // Selectable range runs from now to six months ahead.
             endDate.add(Calendar.MONTH, 6);
-            c.a.a.b.a_2 pvTime = new c.a.a.b.a_2(this, new HomeworkDetailsReminderTimeListener(this));
-            pvTime.a(R.layout.layout_add_hint, new HomeworkDetailsTimePickerLayoutListener(this));
-            pvTime.a(new boolean[]{true, true, true, true, true, false});
-            pvTime.c(18);
-            pvTime.j(20);
-            pvTime.a("Title");
-            pvTime.e(true);
-            pvTime.b(false);
-            pvTime.i(Color.BLACK);
-            pvTime.d(getResources().getColor(R.color.colorAccent));
-            pvTime.f(getResources().getColor(R.color.colorAccent));
-            pvTime.g(getResources().getColor(R.color.colorText));
-            pvTime.e(Color.BLUE);
-            pvTime.b(Color.BLUE);
-            pvTime.h(0xFF666666);
-            pvTime.a(Color.WHITE);
+            com.bigkoo.pickerview.builder.TimePickerBuilder pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new HomeworkDetailsReminderTimeListener(this));
+            pvTime.setLayoutRes(R.layout.layout_add_hint, new HomeworkDetailsTimePickerLayoutListener(this));
+            pvTime.setType(new boolean[]{true, true, true, true, true, false});
+            pvTime.setContentTextSize(18);
+            pvTime.setTitleSize(20);
+            pvTime.setTitleText("Title");
+            pvTime.setOutSideCancelable(true);
+            pvTime.isCyclic(false);
+            pvTime.setTitleColor(Color.BLACK);
+            pvTime.setSubmitColor(getResources().getColor(R.color.colorAccent));
+            pvTime.setCancelColor(getResources().getColor(R.color.colorAccent));
+            pvTime.setTitleBgColor(getResources().getColor(R.color.colorText));
+            pvTime.setTextColorCenter(Color.BLUE);
+            pvTime.setTextColorOut(Color.BLUE);
+            pvTime.setDividerColor(0xFF666666);
+            pvTime.setBgColor(Color.WHITE);
             //设置日期
-            pvTime.a(selectedDate);
+            pvTime.setDate(selectedDate);
             //设置日期范围
-            pvTime.a(startDate, endDate);
-            pvTime.a("年", "月", "日", "时", "分", "秒");
-            pvTime.a(false);
-            pvTime.c(false);
-            timePicker = pvTime.a();
+            pvTime.setRangDate(startDate, endDate);
+            pvTime.setLabel("年", "月", "日", "时", "分", "秒");
+            pvTime.isCenterLabel(false);
+            pvTime.isDialog(false);
+            timePicker = pvTime.build();
         }
-        n.a(this);
+        KeyboardUtils.hideSoftInput(this);
         //默认选中一分钟后
         Calendar c = Calendar.getInstance();
         // Preselect the next whole minute: at 14:30:45 this gives 14:31:00.
         c.add(Calendar.MINUTE, 1);
         c.set(Calendar.SECOND, 0);
-        timePicker.a(c);
-        timePicker.i();
+        timePicker.setDate(c);
+        timePicker.show();
     }
 
     void confirmDeletePic(int index, String realPath) {
-        a("删除图片", "确认删除么?", false, new HomeworkDetailsImageDeleteListener(this, realPath, index));
+        showConfirmDialog("删除图片", "确认删除么?", false, new HomeworkDetailsImageDeleteListener(this, realPath, index));
     }
 
     /**
@@ -372,12 +372,12 @@ public class HomeworkDetailsActivity extends BaseDialogActivity {
 
             }
         }
-        B.a("修改成功！");
-        o();
+        ToastUtils.showToast("修改成功！");
+        closeActivity();
     }
 
     void confirmDeleteWork(long workId) {
-        a("删除作业", "确定删除么?", false, new HomeworkDetailsDeleteConfirmListener(this, workId));
+        showConfirmDialog("删除作业", "确定删除么?", false, new HomeworkDetailsDeleteConfirmListener(this, workId));
     }
 
 }

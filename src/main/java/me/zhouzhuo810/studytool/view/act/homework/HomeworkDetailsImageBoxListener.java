@@ -11,7 +11,7 @@ import me.zhouzhuo810.studytool.R;
 /**
  * Image grid handler on the details screen: delete, add and preview.
  */
-class HomeworkDetailsImageBoxListener implements ZzImageBox.c_2 {
+class HomeworkDetailsImageBoxListener implements ZzImageBox.OnImageClickListener {
 
     final HomeworkDetailsActivity activity;
 
@@ -20,18 +20,18 @@ class HomeworkDetailsImageBoxListener implements ZzImageBox.c_2 {
     }
 
     @Override
-    public void a(int position, String path, String url, int type) {
+    public void onDeleteClick(int position, String path, String url, int type) {
         // Deleting is confirmed before the file is touched.
         activity.confirmDeletePic(position, path);
     }
 
     @Override
-    public void a() {
+    public void onAddClick() {
         activity.showImageSourceDialog();
     }
 
     @Override
-    public void a(int position, String path, String url, int type, ImageView imageView) {
+    public void onImageClick(int position, String path, String url, int type, ImageView imageView) {
         // Assumes getAllImages returns an ArrayList; any other List fails this cast. position
         // indexes into this list for the preview.
         ArrayList<String> images = (ArrayList<String>) activity.imageBox.getAllImages();

@@ -2,13 +2,13 @@ package me.zhouzhuo810.studytool.view.act.homework;
 
 import android.widget.TextView;
 
-import me.zhouzhuo810.magpiex.utils.B;
-import me.zhouzhuo810.magpiex.utils.k;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
+import me.zhouzhuo810.magpiex.utils.FileUtils;
 
 /**
  * Confirmed picture delete on the details screen.
  */
-class HomeworkDetailsImageDeleteListener implements d.a.a.c.a.o.b_2 {
+class HomeworkDetailsImageDeleteListener implements me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog.OnButtonClickListener {
 
     final HomeworkDetailsActivity activity;
     final String path;
@@ -22,17 +22,17 @@ class HomeworkDetailsImageDeleteListener implements d.a.a.c.a.o.b_2 {
     }
 
     @Override
-    public void a(TextView textView) {
+    public void onCancel(TextView textView) {
 
     }
 
     @Override
-    public void b(TextView textView) {
+    public void onConfirm(TextView textView) {
         //删除图片文件
-        if (k.a(path)) {
+        if (FileUtils.deleteFile(path)) {
             activity.picChanged = true;
-            activity.imageBox.a(position);
-            B.a("删除成功");
+            activity.imageBox.removeImage(position);
+            ToastUtils.showToast("删除成功");
         }
     }
 }

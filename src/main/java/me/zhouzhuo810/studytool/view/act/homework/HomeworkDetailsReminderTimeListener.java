@@ -4,13 +4,13 @@ import android.view.View;
 
 import java.util.Date;
 
-import me.zhouzhuo810.magpiex.utils.B;
-import me.zhouzhuo810.magpiex.utils.i;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
+import me.zhouzhuo810.magpiex.utils.DateUtils;
 
 /**
  * Accepts a reminder time on the details screen only if it is not in the past.
  */
-class HomeworkDetailsReminderTimeListener implements c.a.a.d.e {
+class HomeworkDetailsReminderTimeListener implements com.bigkoo.pickerview.listener.OnTimeSelectListener {
 
     final HomeworkDetailsActivity activity;
 
@@ -19,15 +19,15 @@ class HomeworkDetailsReminderTimeListener implements c.a.a.d.e {
     }
 
     @Override
-    public void a(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
         // Strict comparison, so a time equal to now is accepted.
         if (date.getTime() < System.currentTimeMillis()) {
-            B.a("提醒时间必须大于当前时间~");
+            ToastUtils.showToast("提醒时间必须大于当前时间~");
             return;
         }
         // Marks unsaved changes and keeps the time in milliseconds for saving.
         activity.picChanged = true;
         activity.hintTime = date.getTime();
-        activity.dateText.setText(i.c(date));
+        activity.dateText.setText(DateUtils.formatDateTime(date));
     }
 }

@@ -15,6 +15,6 @@ class HomeworkDetailsTimePickerCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.activity.timePicker.b();
+        owner.activity.timePicker.dismiss();
     }
 }

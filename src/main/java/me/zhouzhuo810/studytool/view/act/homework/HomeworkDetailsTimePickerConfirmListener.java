@@ -15,7 +15,7 @@ class HomeworkDetailsTimePickerConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.activity.timePicker.j();
-        owner.activity.timePicker.b();
+        owner.activity.timePicker.returnData();
+        owner.activity.timePicker.dismiss();
     }
 }

@@ -3,13 +3,13 @@ package me.zhouzhuo810.studytool.view.act.homework;
 import android.view.View;
 import android.widget.TextView;
 
-import me.zhouzhuo810.magpiex.utils.y;
+import me.zhouzhuo810.magpiex.utils.ResourceUtils;
 import me.zhouzhuo810.studytool.R;
 
 /**
  * Sets up the custom time picker layout: title text and cancel and ok handlers.
  */
-class HomeworkDetailsTimePickerLayoutListener implements c.a.a.d.a_2 {
+class HomeworkDetailsTimePickerLayoutListener implements com.bigkoo.pickerview.listener.CustomListener {
 
     final HomeworkDetailsActivity activity;
 
@@ -17,8 +17,8 @@ class HomeworkDetailsTimePickerLayoutListener implements c.a.a.d.a_2 {
         this.activity = activity;
     }
     @Override
-    public void a(View v) {
-        y.a(v);
+    public void customLayout(View v) {
+        ResourceUtils.adaptView(v);
         // The layout must contain tv_title, tv_cancel and tv_ok, or these lookups return null and
         // the calls below throw.
         TextView tvTitle = v.findViewById(R.id.tv_title);

@@ -10,7 +10,7 @@ import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
  * Back and action handlers for the homework details title bar. Leaving with unsaved changes goes
  * through a confirm dialog first.
  */
-class HomeworkDetailsTitleBarListener implements TitleBar.b_2 {
+class HomeworkDetailsTitleBarListener implements TitleBar.OnTitleClickListener {
 
     final HomeworkDetailsActivity activity;
 
@@ -23,21 +23,21 @@ class HomeworkDetailsTitleBarListener implements TitleBar.b_2 {
      * closes at once.
      */
     @Override
-    public void a(ImageView imageView, MarkView markView, TextView textView) {
+    public void onLeftClick(ImageView imageView, MarkView markView, TextView textView) {
         if (activity.picChanged) {
-            activity.showConfirmDialog("退出编辑", "是否保存当前内容？", "不用了", "好的", true, null, new HomeworkDetailsExitDialogListener(this));
+            activity.showConfirmDialog("退出编辑", "是否保存当前内容？", "不用了", "好的", true, null, new TitleDialogListener(this));
         } else {
             activity.closeActivity();
         }
     }
 
     @Override
-    public void b(ImageView imageView, MarkView markView, TextView textView) {
+    public void onRightClick(ImageView imageView, MarkView markView, TextView textView) {
         activity.saveWithCalendarPermission();
     }
 
     @Override
-    public void a(TextView textView) {
+    public void onTitleClick(TextView textView) {
 
     }
 }

@@ -22,6 +22,6 @@ class HomeworkListAddGrantedListener implements Action<List<String>> {
         Intent intent = new Intent(owner.activity, AddHomeworkActivity.class);
         // typeId is passed on so the new homework gets the list's type.
         intent.putExtra("typeId", owner.activity.typeId);
-        owner.activity.openActivity(intent);
+        owner.activity.startActWithIntent(intent);
     }
 }

@@ -21,6 +21,6 @@ class HomeworkListAddNavigationListener implements Action<List<String>> {
     public void onAction(List<String> permissions) {
         Intent intent = new Intent(owner.activity, AddHomeworkActivity.class);
         intent.putExtra("typeId", owner.activity.typeId);
-        owner.activity.openActivity(intent);
+        owner.activity.startActWithIntent(intent);
     }
 }

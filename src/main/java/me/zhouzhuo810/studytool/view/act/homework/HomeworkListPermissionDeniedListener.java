@@ -4,7 +4,7 @@ import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 
 /**
  * Permission refused in the homework list: only a message.
@@ -19,6 +19,6 @@ class HomeworkListPermissionDeniedListener implements Action<List<String>> {
 
     @Override
     public void onAction(List<String> permissions) {
-        B.a("学习神器需要此权限才能正常使用该功能");
+        ToastUtils.showToast("学习神器需要此权限才能正常使用该功能");
     }
 }

@@ -1,6 +1,6 @@
 package me.zhouzhuo810.studytool.view.act.homework;
 
-class ImageSourceListener implements d.a.a.c.a.b_2.a_2 {
+class ImageSourceListener implements me.zhouzhuo810.magpiex.ui.dialog.ListDialog.OnItemClickListener {
   final HomeworkDetailsActivity activity;
   
   ImageSourceListener(HomeworkDetailsActivity activity) {
@@ -8,7 +8,7 @@ class ImageSourceListener implements d.a.a.c.a.b_2.a_2 {
   }
   
   @Override
-  public void a(int index, String text) {
+  public void onDialogOption(int index, String text) {
     // Index 0 takes a photo and 1 picks from the album; any other index is ignored.
     switch (index) {
       case 0:

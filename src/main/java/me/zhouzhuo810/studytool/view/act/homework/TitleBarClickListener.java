@@ -11,10 +11,10 @@ import me.zhouzhuo810.magpiex.ui.widget.MarkView;
 import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
 
 /**
- * Title bar callbacks for HomeWorkActivity. The three-argument a(...) forwards to activity.o(),
- * the single-TextView a(...) is left empty, and b(...) starts a permission request.
+ * Title bar callbacks for HomeWorkActivity. onLeftClick(...) forwards to activity.closeActivity(),
+ * onTitleClick(...) is left empty, and onRightClick(...) starts a permission request.
  */
-class TitleBarClickListener implements TitleBar.b_2 {
+class TitleBarClickListener implements TitleBar.OnTitleClickListener {
 
     final HomeWorkActivity activity;
 
@@ -23,24 +23,24 @@ class TitleBarClickListener implements TitleBar.b_2 {
     }
 
     @Override
-    public void a(ImageView mImage, MarkView unReadCountView, TextView mText) {
-        activity.o();
+    public void onLeftClick(ImageView mImage, MarkView unReadCountView, TextView mText) {
+        activity.closeActivity();
     }
     @Override
-    public void a(TextView mText) {
+    public void onTitleClick(TextView mText) {
     }
 
     @Override
-    public void b(ImageView mImage, MarkView unReadCountView, TextView mText) {
+    public void onRightClick(ImageView mImage, MarkView unReadCountView, TextView mText) {
         // From API 29 (Q) only storage write is requested. Below it, phone state and coarse
         // location are requested as well, and each branch has its own granted and denied actions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AndPermission.with(activity)
                     .runtime()
                     .permission(Permission.WRITE_EXTERNAL_STORAGE)
-                    .onGranted(new StoragePermissionGrantedAction(this)
+                    .onGranted(new HomeworkListAddGrantedListener(this)
                     )
-                    .onDenied(new StoragePermissionDeniedAction(this)
+                    .onDenied(new HomeworkListStorageDeniedListener(this)
                     )
                     .start();
 
@@ -48,9 +48,9 @@ class TitleBarClickListener implements TitleBar.b_2 {
             AndPermission.with(activity)
                     .runtime()
                     .permission(Permission.WRITE_EXTERNAL_STORAGE, Permission.READ_PHONE_STATE, Permission.ACCESS_COARSE_LOCATION)
-                    .onGranted(new LegacyPermissionsGrantedAction(this)
+                    .onGranted(new HomeworkListAddNavigationListener(this)
                     )
-                    .onDenied(new LegacyPermissionsDeniedAction(this)
+                    .onDenied(new HomeworkListPermissionDeniedListener(this)
                     )
                     .start();
         }

@@ -3,10 +3,10 @@ package me.zhouzhuo810.studytool.view.act.homework;
 import android.widget.TextView;
 
 /**
- * Title-bar dialog handler: a() calls o() without saving, and b() saves through the
+ * Title-bar dialog handler: onCancel() calls closeActivity() without saving, and onConfirm() saves through the
  * calendar-permission check.
  */
-class TitleDialogListener implements d.a.a.c.a.o.b_2 {
+class TitleDialogListener implements me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog.OnButtonClickListener {
   final HomeworkDetailsTitleBarListener titleBarListener;
   
   TitleDialogListener(HomeworkDetailsTitleBarListener titleBarListener) {
@@ -14,12 +14,12 @@ class TitleDialogListener implements d.a.a.c.a.o.b_2 {
   }
   
   @Override
-  public void a(TextView textView) {
-    this.titleBarListener.activity.o();
+  public void onCancel(TextView textView) {
+    this.titleBarListener.activity.closeActivity();
   }
   
   @Override
-  public void b(TextView textView) {
+  public void onConfirm(TextView textView) {
     this.titleBarListener.activity.saveWithCalendarPermission();
   }
 }

@@ -14,6 +14,6 @@ class AddButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showChoiceDialog(new String[]{"分组", "笔记"}, true, new GroupOrNoteChoiceListener(this));
+        activity.showListDialog(new String[]{"分组", "笔记"}, true, new GroupOrNoteChoiceListener(this));
     }
 }

@@ -56,7 +56,7 @@ public class AddNoteActivity extends BaseDialogActivity {
     boolean contentChanged = false;
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
+    public void initViews(@Nullable Bundle savedInstanceState) {
         titleBar = findViewById(R.id.title_bar);
         titleEditText = findViewById(R.id.et_title);
         contentEditText = findViewById(R.id.et_content);
@@ -76,21 +76,21 @@ public class AddNoteActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void d() {
+    public void initData() {
         // "pid" falls back to 0 when the intent omits it, and becomes the saved note's pid.
         parentId = getIntent().getLongExtra("pid", 0);
         // Prefilling a non-empty title means saveNote's empty-title check passes unless the user
         // clears it.
-        titleEditText.setText(me.zhouzhuo810.magpiex.utils.i.c() + "(" + me.zhouzhuo810.magpiex.utils.i.a(System.currentTimeMillis()) + ")" + "的笔记");
+        titleEditText.setText(me.zhouzhuo810.magpiex.utils.DateUtils.formatDateTime(new java.util.Date()) + "(" + me.zhouzhuo810.magpiex.utils.DateUtils.getWeekName(System.currentTimeMillis()) + ")" + "的笔记");
     }
 
     @Override
-    public int e() {
+    public int getLayoutId() {
         return R.layout.activity_add_note;
     }
 
     @Override
-    public void f() {
+    public void initListeners() {
         titleBar.setOnTitleClickListener(new AddNoteTitleBarListener(this));
         titleEditText.addTextChangedListener(new TitleTextWatcher2(this));
         contentEditText.addTextChangedListener(new NoteTextWatcher(this));
@@ -112,7 +112,7 @@ public class AddNoteActivity extends BaseDialogActivity {
     }
 
     @Override
-    public boolean i() {
+    public boolean isSwipeEnabled() {
         return false;
     }
 
@@ -141,7 +141,7 @@ public class AddNoteActivity extends BaseDialogActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the first picked file is used. A file that no longer exists goes to B.a instead of
+        // Only the first picked file is used. A file that no longer exists goes to a toast instead of
         // being compressed.
         if (imagePicker != null && imagePicker.onActivityResult(requestCode, resultCode, data)) {
             File[] files = imagePicker.getFiles();
@@ -154,7 +154,7 @@ public class AddNoteActivity extends BaseDialogActivity {
                     engine.withOptions(options);
                     engine.compress(new ImagePickCallback(this));
                 } else {
-                    me.zhouzhuo810.magpiex.utils.B.a("图片不存在或已被删除~");
+                    me.zhouzhuo810.magpiex.utils.ToastUtils.showToast("图片不存在或已被删除~");
                 }
             }
         }
@@ -164,7 +164,7 @@ public class AddNoteActivity extends BaseDialogActivity {
             if (requestCode == 17) {
                 // The camera photo path is read back from the stored key. A null path or missing
                 // file ends silently.
-                String path = me.zhouzhuo810.magpiex.utils.z.b("sp_key_of_camera_pic_path");
+                String path = me.zhouzhuo810.magpiex.utils.SpUtils.getString("sp_key_of_camera_pic_path");
                 if (path != null) {
                     File file = new File(path);
                     if (file.exists()) {
@@ -184,7 +184,7 @@ public class AddNoteActivity extends BaseDialogActivity {
             } else if (requestCode == UCrop.RESULT_ERROR) {
                 Throwable cropError = UCrop.getError(data);
                 if (cropError != null) {
-                    me.zhouzhuo810.magpiex.utils.B.a(cropError.getMessage());
+                    me.zhouzhuo810.magpiex.utils.ToastUtils.showToast(cropError.getMessage());
                 }
             }
         }
@@ -192,11 +192,11 @@ public class AddNoteActivity extends BaseDialogActivity {
 
     @Override
     public void onBackPressed() {
-        // With unsaved edits a confirm dialog comes first. Otherwise o() runs directly.
+        // With unsaved edits a confirm dialog comes first. Otherwise closeActivity() runs directly.
         if (contentChanged) {
-            a("退出编辑", "是否保存当前内容？", "不用了", "好的", true, null, new EditorTextViewListener(this));
+            showConfirmDialog("退出编辑", "是否保存当前内容？", "不用了", "好的", true, null, new EditorTextViewListener(this));
         } else {
-            o();
+            closeActivity();
         }
     }
 
@@ -204,22 +204,22 @@ public class AddNoteActivity extends BaseDialogActivity {
      * Nine fixed entries. Reordering them changes the index each one has for AddNoteMenuListener.
      */
     final void showShareDialog() {
-        a(new String[]{"文字形式分享到QQ", "文字形式分享到TIM", "文字形式分享到微信",  "文字形式分享到其他", "图片形式分享到QQ", "图片形式分享到TIM", "图片形式分享到微信", "图片形式分享到其他", "图片形式保存到相册"},
+        showListDialog(new String[]{"文字形式分享到QQ", "文字形式分享到TIM", "文字形式分享到微信",  "文字形式分享到其他", "图片形式分享到QQ", "图片形式分享到TIM", "图片形式分享到微信", "图片形式分享到其他", "图片形式保存到相册"},
                 true,
                 new AddNoteMenuListener(this));
     }
 
     /**
      * The title is trimmed before the empty check, so a blank title is rejected. Content is not
-     * trimmed, so whitespace-only content passes. On success RESULT_OK is set before o().
+     * trimmed, so whitespace-only content passes. On success RESULT_OK is set before closeActivity().
      */
     final void saveNote() {
         String title = titleEditText.getText().toString().trim();
         String content = contentEditText.getText().toString();
         if (TextUtils.isEmpty(title)) {
-            me.zhouzhuo810.magpiex.utils.B.a("请输入笔记的标题");
+            me.zhouzhuo810.magpiex.utils.ToastUtils.showToast("请输入笔记的标题");
         } else if (TextUtils.isEmpty(content)) {
-            me.zhouzhuo810.magpiex.utils.B.a("请输入笔记的内容");
+            me.zhouzhuo810.magpiex.utils.ToastUtils.showToast("请输入笔记的内容");
         } else {
             NoteTable table = new NoteTable();
             table.setCreateTime(System.currentTimeMillis());
@@ -231,11 +231,11 @@ public class AddNoteActivity extends BaseDialogActivity {
             table.setSortCode(0);
             boolean save = table.save();
             if (save) {
-                me.zhouzhuo810.magpiex.utils.B.a("保存成功!");
+                me.zhouzhuo810.magpiex.utils.ToastUtils.showToast("保存成功!");
                 setResult(RESULT_OK, null);
-                o();
+                closeActivity();
             } else {
-                me.zhouzhuo810.magpiex.utils.B.a("保存失败，请检查内容是否包含特殊表情~");
+                me.zhouzhuo810.magpiex.utils.ToastUtils.showToast("保存失败，请检查内容是否包含特殊表情~");
             }
         }
     }
@@ -286,7 +286,7 @@ public class AddNoteActivity extends BaseDialogActivity {
         }
     }
 
-    private void startCrop(Bitmap bit, String path) {
+    void startCrop(Bitmap bit, String path) {
         Uri uri = null;
         try {
             uri = Uri.fromFile(new File(path));
@@ -296,14 +296,14 @@ public class AddNoteActivity extends BaseDialogActivity {
         }
         if (uri != null) {
             UCrop.Options options = new UCrop.Options();
-            options.b(ContextCompat.getColor(this, R.color.colorPrimary));
-            options.a(ContextCompat.getColor(this, R.color.colorPrimary));
-            options.c(ContextCompat.getColor(this, R.color.colorWhite));
+            options.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+            options.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+            options.setToolbarWidgetColor(ContextCompat.getColor(this, R.color.colorWhite));
 
             UCrop uCrop = UCrop.of(uri, uri);
             uCrop.withOptions(options);
             uCrop.withAspectRatio(0f, 0f);
-            uCrop.withMaxResultSize(me.zhouzhuo810.magpiex.utils.j.b(), me.zhouzhuo810.magpiex.utils.j.a());
+            uCrop.withMaxResultSize(me.zhouzhuo810.magpiex.utils.ScreenUtils.getScreenWidth(), me.zhouzhuo810.magpiex.utils.ScreenUtils.getScreenHeight());
             uCrop.start(this);
         }
 
@@ -344,12 +344,12 @@ public class AddNoteActivity extends BaseDialogActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.h.a.c_2.a(this).a(false);
+        com.jude.swipbackhelper.SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
     }
 
     @Override
     protected void onDestroy() {
-        // Null when destruction happens before a() has looked the view up.
+        // Null when destruction happens before initViews() has looked the view up.
         if (contentEditText != null) {
             contentEditText.releaseActivity();
         }

@@ -1,8 +1,8 @@
 package me.zhouzhuo810.studytool.view.act.note;
 
-import d.a.a.c.a.b_2.a_2;
+import me.zhouzhuo810.magpiex.ui.dialog.ListDialog;
 
-class AddNoteImageChoiceListener implements a_2 {
+class AddNoteImageChoiceListener implements ListDialog.OnItemClickListener {
 
     final AddNoteImageClickListener clickListener;
 
@@ -11,7 +11,7 @@ class AddNoteImageChoiceListener implements a_2 {
     }
 
     @Override
-    public void a(int pos, String content) {
+    public void onDialogOption(int pos, String content) {
         // Positions follow the option order in AddNoteImageClickListener, with 0 for camera and 1
         // for gallery. Other positions are ignored.
         switch (pos) {

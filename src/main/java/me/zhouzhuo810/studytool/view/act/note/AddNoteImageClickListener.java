@@ -13,6 +13,6 @@ class AddNoteImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The order of these options fixes the positions that AddNoteImageChoiceListener handles.
-        activity.showChoiceDialog(new String[]{"拍照", "相册"}, true, new AddNoteImageChoiceListener(this));
+        activity.showListDialog(new String[]{"拍照", "相册"}, true, new AddNoteImageChoiceListener(this));
     }
 }

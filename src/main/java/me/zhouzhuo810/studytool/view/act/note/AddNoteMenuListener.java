@@ -4,16 +4,16 @@ import android.content.Context;
 
 import java.io.File;
 
-import d.a.a.c.a.b_2.a_2;
+import me.zhouzhuo810.magpiex.ui.dialog.ListDialog;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.common.utils.ShareImageUtils;
-import me.zhouzhuo810.magpiex.utils.B;
-import me.zhouzhuo810.magpiex.utils.x;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
+import me.zhouzhuo810.magpiex.utils.ShareUtils;
 
 /**
  * 菜单点击事件
  */
-class AddNoteMenuListener implements a_2 {
+class AddNoteMenuListener implements ListDialog.OnItemClickListener {
 
     final AddNoteActivity activity;
 
@@ -27,10 +27,10 @@ class AddNoteMenuListener implements a_2 {
      * and 4 to 8 work on an image rendered from the editor. Any other index does nothing.
      */
     @Override
-    public void a(int index, String menuItem) {
+    public void onDialogOption(int index, String menuItem) {
         switch (index) {
             case 0:
-                x.a(
+                ShareUtils.shareTextToQQ(
                         (Context) activity,
                         activity.formatOrderedList(
                                 activity.contentEditText
@@ -42,7 +42,7 @@ class AddNoteMenuListener implements a_2 {
                 );
                 break;
             case 1:
-                x.b(
+                ShareUtils.shareTextToTIM(
                         (Context) activity,
                         activity.formatOrderedList(
                                 activity.contentEditText
@@ -54,7 +54,7 @@ class AddNoteMenuListener implements a_2 {
                 );
                 break;
             case 2:
-                x.c(
+                ShareUtils.shareTextToWeChat(
                         (Context) activity,
                         activity.formatOrderedList(
                                 activity.contentEditText
@@ -65,10 +65,9 @@ class AddNoteMenuListener implements a_2 {
                         (String) null
                 );
                 break;
-            // This is the same text as in cases 0 to 2, passed through the three-argument
-            // overload.
+            // This is the same text as in cases 0 to 2, handed to the system share chooser.
             case 3:
-                x.a(
+                ShareUtils.shareText(
                         activity,
                         activity.formatOrderedList(
                                 activity.contentEditText
@@ -92,13 +91,13 @@ class AddNoteMenuListener implements a_2 {
                 // A null path means saving failed. Returning here also avoids new File(null),
                 // which throws NullPointerException.
                 if (bPath == null) {
-                    B.a("保存失败，可能是您设备的存储空间不足");
+                    ToastUtils.showToast("保存失败，可能是您设备的存储空间不足");
                     return;
                 }
                 // Anything thrown while handing the file over is only printed, so this menu
                 // callback never crashes.
                 try {
-                    x.b(
+                    ShareUtils.shareImageToQQ(
                             activity,
                             "me.zhouzhuo810.studytool.fileprovider",
                             null,
@@ -118,11 +117,11 @@ class AddNoteMenuListener implements a_2 {
                         )
                 );
                 if (bPath == null) {
-                    B.a("保存失败，可能是您设备的存储空间不足");
+                    ToastUtils.showToast("保存失败，可能是您设备的存储空间不足");
                     return;
                 }
                 try {
-                    x.c(
+                    ShareUtils.shareImageToTIM(
                             activity,
                             "me.zhouzhuo810.studytool.fileprovider",
                             null,
@@ -142,11 +141,11 @@ class AddNoteMenuListener implements a_2 {
                         )
                 );
                 if (bPath == null) {
-                    B.a("保存失败，可能是您设备的存储空间不足");
+                    ToastUtils.showToast("保存失败，可能是您设备的存储空间不足");
                     return;
                 }
                 try {
-                    x.a(
+                    ShareUtils.shareImageToWeChat(
                             activity,
                             activity.getString(R.string.share_image_info),
                             "me.zhouzhuo810.studytool.fileprovider",
@@ -167,11 +166,11 @@ class AddNoteMenuListener implements a_2 {
                         )
                 );
                 if (bPath == null) {
-                    B.a("保存失败，可能是您设备的存储空间不足");
+                    ToastUtils.showToast("保存失败，可能是您设备的存储空间不足");
                     return;
                 }
                 try {
-                    x.a(
+                    ShareUtils.shareImage(
                             activity,
                             activity.getString(R.string.share_image_info),
                             "me.zhouzhuo810.studytool.fileprovider",
@@ -193,10 +192,10 @@ class AddNoteMenuListener implements a_2 {
                         )
                 );
                 if (bPath == null) {
-                    B.a("保存失败，可能是您设备的存储空间不足");
+                    ToastUtils.showToast("保存失败，可能是您设备的存储空间不足");
                     return;
                 }
-                B.a("成功保存到 " + bPath);
+                ToastUtils.showToast("成功保存到 " + bPath);
                 break;
             }
         }

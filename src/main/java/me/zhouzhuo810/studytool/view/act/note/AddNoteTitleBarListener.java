@@ -6,7 +6,7 @@ import android.widget.TextView;
 import me.zhouzhuo810.magpiex.ui.widget.MarkView;
 import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
 
-class AddNoteTitleBarListener implements TitleBar.b_2 {
+class AddNoteTitleBarListener implements TitleBar.OnTitleClickListener {
 
     final AddNoteActivity activity;
 
@@ -15,7 +15,7 @@ class AddNoteTitleBarListener implements TitleBar.b_2 {
     }
 
     @Override
-    public void a(TextView textView) {
+    public void onTitleClick(TextView textView) {
 
     }
 
@@ -24,16 +24,16 @@ class AddNoteTitleBarListener implements TitleBar.b_2 {
      * handles the answer.
      */
     @Override
-    public void a(ImageView img, MarkView markView, TextView title) {
+    public void onLeftClick(ImageView img, MarkView markView, TextView title) {
         if (activity.contentChanged) {
             activity.showConfirmDialog("退出编辑", "是否保存当前内容？", "不用了", "好的", true, null, new NoteAddDialogCallback(this));
         } else {
-            activity.finishEditing();
+            activity.closeActivity();
         }
     }
 
     @Override
-    public void b(ImageView img, MarkView markView, TextView title) {
+    public void onRightClick(ImageView img, MarkView markView, TextView title) {
         activity.saveNote();
     }
 

@@ -2,13 +2,13 @@ package me.zhouzhuo810.studytool.view.act.note;
 
 import android.widget.TextView;
 
-import lib.ui.dialog.base.common.listener.OnTwoButtonClickListener;
+import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog;
 
 /**
  * Buttons of the title bar's back prompt. Left discards edits and closes. Right calls saveNote,
  * which keeps the page open if validation or saving fails.
  */
-class BackDialogListener implements OnTwoButtonClickListener {
+class BackDialogListener implements TwoButtonDialog.OnButtonClickListener {
     final TitleBarListener titleListener;
 
     BackDialogListener(TitleBarListener titleListener) {
@@ -16,12 +16,12 @@ class BackDialogListener implements OnTwoButtonClickListener {
     }
 
     @Override
-    public void onLeftClick(TextView v) {
+    public void onCancel(TextView v) {
         titleListener.activity.closeActivity();
     }
 
     @Override
-    public void onRightClick(TextView v) {
+    public void onConfirm(TextView v) {
         titleListener.activity.saveNote();
     }
 }

@@ -5,8 +5,8 @@ import com.yanzhenjie.permission.Action;
 import java.util.List;
 
 /**
- * Runs when camera permission is denied. It only passes a fixed message to B.a and does not ask
- * again.
+ * Runs when camera permission is denied. It only passes a fixed message to ToastUtils.showToast
+ * and does not ask again.
  */
 class CameraDeniedToastAction implements Action<List<String>> {
 
@@ -18,6 +18,6 @@ class CameraDeniedToastAction implements Action<List<String>> {
 
     @Override
     public void onAction(List<String> permissions) {
-        me.zhouzhuo810.magpiex.utils.B.a("拒绝权限将无法使用相机拍照");
+        me.zhouzhuo810.magpiex.utils.ToastUtils.showToast("拒绝权限将无法使用相机拍照");
     }
 }

@@ -12,7 +12,7 @@ import com.yanzhenjie.permission.Action;
 import java.io.File;
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.z;
+import me.zhouzhuo810.magpiex.utils.SpUtils;
 
 class CameraLaunchAction implements Action<List<String>> {
 
@@ -41,9 +41,9 @@ class CameraLaunchAction implements Action<List<String>> {
                 MediaStore.ACTION_IMAGE_CAPTURE
         );
         String cacheFile = dirPath + File.separator + System.currentTimeMillis() + ".jpg";
-        // The path is given to z.b under this key before launch. With EXTRA_OUTPUT set, the camera
-        // result is not guaranteed to return it.
-        z.b("sp_key_of_camera_pic_path", cacheFile);
+        // The path is given to SpUtils.putString under this key before launch. With EXTRA_OUTPUT
+        // set, the camera result is not guaranteed to return it.
+        SpUtils.putString("sp_key_of_camera_pic_path", cacheFile);
         File takeFile = new File(
                 cacheFile
         );

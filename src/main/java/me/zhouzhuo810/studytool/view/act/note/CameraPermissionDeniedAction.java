@@ -4,7 +4,7 @@ import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 
 class CameraPermissionDeniedAction implements Action<List<String>> {
 
@@ -17,6 +17,6 @@ class CameraPermissionDeniedAction implements Action<List<String>> {
     @Override
     public void onAction(List<String> data) {
         // The denied list is not inspected, so any denial gives the same message.
-        B.a("拒绝权限将无法使用相机拍照");
+        ToastUtils.showToast("拒绝权限将无法使用相机拍照");
     }
 }

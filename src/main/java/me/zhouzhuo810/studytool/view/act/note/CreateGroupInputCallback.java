@@ -3,7 +3,7 @@ package me.zhouzhuo810.studytool.view.act.note;
 /**
  * Passes the entered name to createGroup, which rejects null or empty names.
  */
-class CreateGroupInputCallback implements d.a.a.c.a.j.a_2 {
+class CreateGroupInputCallback implements me.zhouzhuo810.magpiex.ui.dialog.InputDialog.OnInputListener {
     final NoteActivity activity;
 
     CreateGroupInputCallback(NoteActivity activity) {
@@ -11,10 +11,10 @@ class CreateGroupInputCallback implements d.a.a.c.a.j.a_2 {
     }
 
     @Override
-    public void a(String input) {
+    public void onInput(String input) {
         activity.createGroup(input);
     }
 
     @Override
-    public void b(String str) { /* no-op */ }
+    public void onCancel(String str) { /* no-op */ }
 }

@@ -8,7 +8,7 @@ import me.zhouzhuo810.studytool.data.db.table.NoteTable;
  * Confirm-dialog callback for deleting one row. The list refreshes only when delete reports at
  * least one removed row.
  */
-class DeleteNoteDialogCallback implements d.a.a.c.a.o.b_2 {
+class DeleteNoteDialogCallback implements me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog.OnButtonClickListener {
     final NoteActivity activity;
     final NoteTable table;
 
@@ -18,16 +18,16 @@ class DeleteNoteDialogCallback implements d.a.a.c.a.o.b_2 {
     }
 
     @Override
-    public void a(TextView tv) { }
+    public void onCancel(TextView tv) { }
 
     @Override
-    public void b(TextView tv) {
+    public void onConfirm(TextView tv) {
         int result = table.delete();
         if (result > 0) {
-            me.zhouzhuo810.magpiex.utils.B.a("删除成功！");
-            activity.onRefresh();
+            me.zhouzhuo810.magpiex.utils.ToastUtils.showToast("删除成功！");
+            activity.refreshData();
         } else {
-            me.zhouzhuo810.magpiex.utils.B.a("删除失败！");
+            me.zhouzhuo810.magpiex.utils.ToastUtils.showToast("删除失败！");
         }
     }
 }

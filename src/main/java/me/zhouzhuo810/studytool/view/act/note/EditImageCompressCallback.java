@@ -21,8 +21,8 @@ class EditImageCompressCallback implements FileWithBitmapCallback {
     @Override
     public void callback(boolean isSuccess, Bitmap bitmap, String outfile, Throwable t) {
         if (isSuccess) {
-            if (me.zhouzhuo810.magpiex.utils.z.a("sp_key_of_is_enable_crop", true)) {
-                EditNoteActivity.access$1200(activity, bitmap, outfile);
+            if (me.zhouzhuo810.magpiex.utils.SpUtils.getBoolean("sp_key_of_is_enable_crop", true)) {
+                activity.cropImage(bitmap, outfile);
                 return;
             }
             // With cropping off, a null bitmap ends without inserting anything.
@@ -31,18 +31,18 @@ class EditImageCompressCallback implements FileWithBitmapCallback {
             }
         } else {
             if (bitmap == null) {
-                me.zhouzhuo810.magpiex.utils.B.a("获取图片失败,请重试");
+                me.zhouzhuo810.magpiex.utils.ToastUtils.showToast("获取图片失败,请重试");
                 return;
             } else {
                 // On failure a returned bitmap is saved to cache first, so cropping or insertion
-                // has a file path. No bitmap or no path ends at B.a.
+                // has a file path. No bitmap or no path ends at the toast.
                 String path = ShareImageUtils.saveBitmapToCache(activity, bitmap);
                 if (path == null) {
-                    me.zhouzhuo810.magpiex.utils.B.a("获取图片失败,请重试");
+                    me.zhouzhuo810.magpiex.utils.ToastUtils.showToast("获取图片失败,请重试");
                     return;
                 }
-                if (me.zhouzhuo810.magpiex.utils.z.a("sp_key_of_is_enable_crop", true)) {
-                    EditNoteActivity.access$1200(activity, bitmap, path);
+                if (me.zhouzhuo810.magpiex.utils.SpUtils.getBoolean("sp_key_of_is_enable_crop", true)) {
+                    activity.cropImage(bitmap, path);
                     return;
                 }
                 outfile = path;

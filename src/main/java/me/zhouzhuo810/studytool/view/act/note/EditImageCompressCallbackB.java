@@ -23,8 +23,8 @@ class EditImageCompressCallbackB implements FileWithBitmapCallback {
         if (isSuccess) {
             // Cropping is on unless the stored flag is false. The crop receives the bitmap, which
             // startCrop recycles.
-            if (me.zhouzhuo810.magpiex.utils.z.a("sp_key_of_is_enable_crop", true)) {
-                EditNoteActivity.access$1200(activity, bitmap, outfile);
+            if (me.zhouzhuo810.magpiex.utils.SpUtils.getBoolean("sp_key_of_is_enable_crop", true)) {
+                activity.cropImage(bitmap, outfile);
                 return;
             }
             if (bitmap == null) {
@@ -32,18 +32,18 @@ class EditImageCompressCallbackB implements FileWithBitmapCallback {
             }
         } else {
             if (bitmap == null) {
-                me.zhouzhuo810.magpiex.utils.B.a("获取图片失败,请重试");
+                me.zhouzhuo810.magpiex.utils.ToastUtils.showToast("获取图片失败,请重试");
                 return;
             } else {
                 // A failed compression that still yields a bitmap is cached to get a path. A null
-                // path ends at B.a.
+                // path ends at the toast.
                 String path = ShareImageUtils.saveBitmapToCache(activity, bitmap);
                 if (path == null) {
-                    me.zhouzhuo810.magpiex.utils.B.a("获取图片失败,请重试");
+                    me.zhouzhuo810.magpiex.utils.ToastUtils.showToast("获取图片失败,请重试");
                     return;
                 }
-                if (me.zhouzhuo810.magpiex.utils.z.a("sp_key_of_is_enable_crop", true)) {
-                    EditNoteActivity.access$1200(activity, bitmap, path);
+                if (me.zhouzhuo810.magpiex.utils.SpUtils.getBoolean("sp_key_of_is_enable_crop", true)) {
+                    activity.cropImage(bitmap, path);
                     return;
                 }
                 outfile = path;

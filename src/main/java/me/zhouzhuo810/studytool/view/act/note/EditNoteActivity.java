@@ -21,7 +21,7 @@ import java.io.File;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lib.swipe.back.SwipeBackPageHelper;
+import com.jude.swipbackhelper.SwipeBackHelper;
 import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
 import me.zhouzhuo810.magpiex.utils.ScreenUtils;
 import me.zhouzhuo810.magpiex.utils.SpUtils;
@@ -98,7 +98,7 @@ public class EditNoteActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // When no row has this id, LitePal returns null and fillFields leaves both fields empty.
         noteId = getIntent().getLongExtra("noteId", 0);
         NoteTable note = LitePal.find(NoteTable.class, noteId);
@@ -111,7 +111,7 @@ public class EditNoteActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         titleBar.setOnTitleClickListener(new TitleBarListener(this));
 
         titleEditText.addTextChangedListener(new TitleTextWatcher(this));
@@ -122,7 +122,7 @@ public class EditNoteActivity extends BaseDialogActivity {
         redoLayout.setOnClickListener(new EditToolbarSecondClickListener(this));
         liLayout.setOnClickListener(new EditToolbarThirdClickListener(this));
         olLayout.setOnClickListener(new EditToolbarFourthClickListener(this));
-        boldLayout.setOnClickListener(new BoldClickListener(this));
+        boldLayout.setOnClickListener(new EditToolbarNoOpClickListener(this));
         cameraLayout.setOnClickListener(new EditNoteImageClickListener(this));
         shareLayout.setOnClickListener(new StoragePermissionClickListener(this));
     }
@@ -253,7 +253,7 @@ public class EditNoteActivity extends BaseDialogActivity {
      * @param bitmap 裁剪前的bitmap
      * @param path   图片本地路经
      */
-    private void cropImage(final Bitmap bitmap, final String path) {
+    void cropImage(final Bitmap bitmap, final String path) {
         Uri uri = null;
         try {
             uri = Uri.fromFile(new File(path));
@@ -264,9 +264,9 @@ public class EditNoteActivity extends BaseDialogActivity {
 
         if (uri != null) {
             UCrop.Options options = new UCrop.Options();
-            options.b(ContextCompat.getColor(this, R.color.colorPrimary));
-            options.a(ContextCompat.getColor(this, R.color.colorPrimary));
-            options.c(ContextCompat.getColor(this, R.color.colorWhite));
+            options.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+            options.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+            options.setToolbarWidgetColor(ContextCompat.getColor(this, R.color.colorWhite));
             // Source and destination are the same URI, so the crop overwrites the original file.
             UCrop crop = UCrop.of(uri, uri);
             crop.withOptions(options);
@@ -323,11 +323,11 @@ public class EditNoteActivity extends BaseDialogActivity {
             if (files.length > 0) {
                 File file = files[0];
                 if (file.exists()) {
-                    Tiny.b_2 options = new Tiny.b_2();
-                    options.g = 300;
-                    com.zxy.tiny.core.m tinyTask = Tiny.getInstance().source(file).a();
-                    tinyTask.a(options);
-                    tinyTask.a(new EditImageCompressCallback(this));
+                    Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
+                    options.size = 300;
+                    com.zxy.tiny.core.FileCompressEngine tinyTask = Tiny.getInstance().source(file).asFile();
+                    tinyTask.withOptions(options);
+                    tinyTask.compress(new EditImageCompressCallback(this));
                 } else {
                     ToastUtils.showToast("图片不存在或已被删除~");
                 }
@@ -352,11 +352,11 @@ public class EditNoteActivity extends BaseDialogActivity {
                     if (filePath != null) {
                         File file = new File(filePath);
                         if (file.exists()) {
-                            Tiny.b_2 options = new Tiny.b_2();
-                            options.g = 300;
-                            com.zxy.tiny.core.m tinyTask = Tiny.getInstance().source(file).a();
-                            tinyTask.a(options);
-                            tinyTask.a(new EditImageCompressCallbackB(this));
+                            Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
+                            options.size = 300;
+                            com.zxy.tiny.core.FileCompressEngine tinyTask = Tiny.getInstance().source(file).asFile();
+                            tinyTask.withOptions(options);
+                            tinyTask.compress(new EditImageCompressCallbackB(this));
                         }
                     }
                     break;
@@ -377,7 +377,7 @@ public class EditNoteActivity extends BaseDialogActivity {
     public void onBackPressed() {
         // Same save prompt as the title bar's back button.
         if (contentChanged) {
-            showTwoButtonDialog("退出编辑", "是否保存当前内容？", "不用了", "好的", true, null, new ExitSaveDialogListener(this));
+            showConfirmDialog("退出编辑", "是否保存当前内容？", "不用了", "好的", true, null, new ExitSaveDialogListener(this));
         } else {
             closeActivity();
         }
@@ -386,13 +386,13 @@ public class EditNoteActivity extends BaseDialogActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Swipe-back is turned off here and in isSwipeBackEnabled, so leaving only works through
+        // Swipe-back is turned off here and in isSwipeEnabled, so leaving only works through
         // the save prompt or an explicit close.
-        SwipeBackPageHelper.getCurrentPage(this).setSwipeBackEnable(false);
+        SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
     }
 
     @Override
-    public boolean isSwipeBackEnabled() {
+    public boolean isSwipeEnabled() {
         return false;
     }
 

@@ -1,8 +1,8 @@
 package me.zhouzhuo810.studytool.view.act.note;
 
-import d.a.a.c.a.b_2.a_2;
+import me.zhouzhuo810.magpiex.ui.dialog.ListDialog;
 
-class EditNoteImageChoiceListener implements a_2 {
+class EditNoteImageChoiceListener implements ListDialog.OnItemClickListener {
 
     final EditNoteImageClickListener clickListener;
 
@@ -11,7 +11,7 @@ class EditNoteImageChoiceListener implements a_2 {
     }
 
     @Override
-    public void a(int pos, String content) {
+    public void onDialogOption(int pos, String content) {
         // Positions follow EditNoteImageClickListener's options. The gallery choice here calls
         // choosePictureFromGallery rather than pickImage.
         switch (pos) {

@@ -13,6 +13,6 @@ class EditNoteImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The order of these options fixes the positions that EditNoteImageChoiceListener handles.
-        activity.showChoiceDialog(new String[]{"拍照", "相册"}, true, new EditNoteImageChoiceListener(this));
+        activity.showListDialog(new String[]{"拍照", "相册"}, true, new EditNoteImageChoiceListener(this));
     }
 }

@@ -16,7 +16,7 @@ class EditToolbarFirstClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            activity.contentEditText.g();
+            activity.contentEditText.redo();
         } catch (Exception e) {
             e.printStackTrace();
         }

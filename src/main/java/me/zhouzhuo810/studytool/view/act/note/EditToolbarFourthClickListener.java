@@ -16,7 +16,7 @@ class EditToolbarFourthClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            activity.contentEditText.f();
+            activity.contentEditText.toggleOrderedLine();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ class EditToolbarThirdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            activity.contentEditText.e();
+            activity.contentEditText.toggleBulletLine();
         } catch (Exception e) {
             e.printStackTrace();
         }

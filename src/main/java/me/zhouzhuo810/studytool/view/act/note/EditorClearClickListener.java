@@ -14,7 +14,7 @@ class EditorClearClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Exceptions from the editor call are only printed, so a tap never crashes the screen.
         try {
-            activity.contentEditText.e();
+            activity.contentEditText.toggleBulletLine();
         } catch (Exception e) {
             e.printStackTrace();
         }

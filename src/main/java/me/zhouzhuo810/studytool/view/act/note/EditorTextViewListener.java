@@ -2,9 +2,9 @@ package me.zhouzhuo810.studytool.view.act.note;
 
 import android.widget.TextView;
 
-import d.a.a.c.a.o.b_2;
+import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog;
 
-class EditorTextViewListener implements b_2 {
+class EditorTextViewListener implements TwoButtonDialog.OnButtonClickListener {
 
     final AddNoteActivity activity;
 
@@ -16,15 +16,15 @@ class EditorTextViewListener implements b_2 {
      * The TextView argument is ignored. The activity decides how editing ends.
      */
     @Override
-    public void a(TextView textView) {
-        activity.finishEditing();
+    public void onCancel(TextView textView) {
+        activity.closeActivity();
     }
 
     /**
      * The TextView argument is ignored here too, and saving goes through the activity.
      */
     @Override
-    public void b(TextView textView) {
+    public void onConfirm(TextView textView) {
         activity.saveNote();
     }
 }

@@ -2,13 +2,13 @@ package me.zhouzhuo810.studytool.view.act.note;
 
 import android.widget.TextView;
 
-import lib.ui.dialog.base.common.listener.OnTwoButtonClickListener;
+import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog;
 
 /**
  * Buttons of the save prompt shown on system back. Left closes without saving. Right calls
  * saveNote, which closes only if saving succeeds.
  */
-class ExitSaveDialogListener implements OnTwoButtonClickListener {
+class ExitSaveDialogListener implements TwoButtonDialog.OnButtonClickListener {
     final EditNoteActivity activity;
 
     ExitSaveDialogListener(EditNoteActivity activity) {
@@ -16,12 +16,12 @@ class ExitSaveDialogListener implements OnTwoButtonClickListener {
     }
 
     @Override
-    public void onLeftClick(TextView v) {
+    public void onCancel(TextView v) {
         activity.closeActivity();
     }
 
     @Override
-    public void onRightClick(TextView v) {
+    public void onConfirm(TextView v) {
         activity.saveNote();
     }
 }

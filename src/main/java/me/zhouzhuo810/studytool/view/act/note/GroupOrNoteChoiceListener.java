@@ -4,7 +4,7 @@ package me.zhouzhuo810.studytool.view.act.note;
  * index follows the choice list {"分组", "笔记"}: 0 creates a group and 1 adds a note. Any other index
  * is ignored.
  */
-class GroupOrNoteChoiceListener implements d.a.a.c.a.b_2.a_2 {
+class GroupOrNoteChoiceListener implements me.zhouzhuo810.magpiex.ui.dialog.ListDialog.OnItemClickListener {
     final AddButtonClickListener parent;
 
     GroupOrNoteChoiceListener(AddButtonClickListener parent) {
@@ -12,7 +12,7 @@ class GroupOrNoteChoiceListener implements d.a.a.c.a.b_2.a_2 {
     }
 
     @Override
-    public void a(int index, String clickedItem) {
+    public void onDialogOption(int index, String clickedItem) {
         switch (index) {
             case 0:
                 parent.activity.showAddGroupDialog();

@@ -2,16 +2,16 @@ package me.zhouzhuo810.studytool.view.act.note;
 
 import android.graphics.Bitmap;
 
-import com.zxy.tiny.b.i;
+import com.zxy.tiny.callback.FileWithBitmapCallback;
 
-import me.zhouzhuo810.magpiex.utils.B;
-import me.zhouzhuo810.magpiex.utils.z;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
+import me.zhouzhuo810.magpiex.utils.SpUtils;
 import me.zhouzhuo810.studytool.common.utils.ShareImageUtils;
 
 /**
  * Cropping is on by default because true is passed with the crop key.
  */
-class ImagePickCallback implements i {
+class ImagePickCallback implements FileWithBitmapCallback {
 
     final AddNoteActivity activity;
 
@@ -20,10 +20,10 @@ class ImagePickCallback implements i {
     }
 
     @Override
-    public void a(boolean isSuccess, Bitmap bitmap, String outfile, Throwable t) {
+    public void callback(boolean isSuccess, Bitmap bitmap, String outfile, Throwable t) {
         String path;
         if (isSuccess) {//成功获得图片
-            if (z.a("sp_key_of_is_enable_crop", true)) {//可以裁剪
+            if (SpUtils.getBoolean("sp_key_of_is_enable_crop", true)) {//可以裁剪
                 activity.startCrop(bitmap, outfile);
                 return;
             } else {//不可以裁剪
@@ -34,23 +34,23 @@ class ImagePickCallback implements i {
             }
         } else {
             if (bitmap == null) {//告知用户获取图片失败，请重试
-                B.a("获取图片失败,请重试");
+                ToastUtils.showToast("获取图片失败,请重试");
                 return;
             } else {//保存图片到本地
                 // A failed result that still carries a bitmap is saved to the cache first, so that
                 // cropping or insertion has a file path.
                 path = ShareImageUtils.saveBitmapToCache(activity, bitmap);
                 if (path == null) {//保存失败
-                    B.a("获取图片失败,请重试");
+                    ToastUtils.showToast("获取图片失败,请重试");
                     return;
                 }
-                if (z.a("sp_key_of_is_enable_crop", true)) {//可以裁剪
+                if (SpUtils.getBoolean("sp_key_of_is_enable_crop", true)) {//可以裁剪
                     activity.startCrop(bitmap, path);
                     return;
                 }
             }
         }
         // This is reached only with a non-null bitmap while cropping is off.
-        activity.contentEditText.a(path, bitmap);
+        activity.contentEditText.insertPhoto(path, bitmap);
     }
 }

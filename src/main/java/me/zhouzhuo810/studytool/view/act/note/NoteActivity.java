@@ -82,8 +82,8 @@ public class NoteActivity extends BaseDialogActivity {
         noDataView = findViewById(R.id.tv_no_data);
         addView = findViewById(R.id.tv_add);
 
-        TextView titleTv = footer.findViewById(com.scwang.smartrefresh.layout.d.c_2.d);
-        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, me.zhouzhuo810.magpiex.utils.y.b(40));
+        TextView titleTv = footer.findViewById(com.scwang.smartrefresh.layout.footer.ClassicsFooter.ID_TEXT_TITLE);
+        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, me.zhouzhuo810.magpiex.utils.ResourceUtils.getScaledValue(40));
     }
 
     @Override
@@ -93,8 +93,8 @@ public class NoteActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void onRefresh(String... params) {
-        super.onRefresh(params);
+    public void refreshData(String... params) {
+        super.refreshData(params);
         reloadNotes();
     }
 
@@ -126,18 +126,18 @@ public class NoteActivity extends BaseDialogActivity {
         // Text changes wait for 200 ms of quiet before querying, so fast typing runs one search
         // rather than one per key. observeOn comes before map, so the database query and the
         // result handling both run on the main thread.
-        searchDisposable = c.g.a.c.a_2.a(searchEdit)
+        searchDisposable = com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(searchEdit)
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .toFlowable(BackpressureStrategy.BUFFER)
                 .map(new SearchQueryMapper(this))
                 .subscribe(new SearchResultConsumer(this), new SearchErrorConsumer(this));
 
-        adapter.a(new NoteItemClickListener(this));
-        adapter.a(new NoteItemLongClickListener(this));
+        adapter.setOnItemClickListener(new NoteItemClickListener(this));
+        adapter.setOnItemLongClickListener(new NoteItemLongClickListener(this));
 
-        refreshLayout.a(new NoteRefreshListener(this));
-        refreshLayout.a(new NoteLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new NoteRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new NoteLoadMoreListener(this));
     }
 
     void showAddGroupDialog() {
@@ -154,7 +154,7 @@ public class NoteActivity extends BaseDialogActivity {
 
         if (page > pageCount) {
             page = pageCount;
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             String keyword = searchEdit.getText().toString().trim();
             // Example: page 3 gives offset 20, which is rows 21 to 30.
@@ -178,16 +178,16 @@ public class NoteActivity extends BaseDialogActivity {
             // Before the first refresh notes is null, and the fetched page is dropped.
             if (notes != null) {
                 notes.addAll(subList);
-                adapter.a(notes);
+                adapter.setData(notes);
             }
-            refreshLayout.a(0);
+            refreshLayout.finishLoadMore(0);
         }
     }
 
     void startAddNote() {
         Intent intent = new Intent(NoteActivity.this, AddNoteActivity.class);
         intent.putExtra("pid", pid);
-        a(intent, 1);
+        startActivityForResult(intent, 1);
     }
 
     /**
@@ -216,20 +216,20 @@ public class NoteActivity extends BaseDialogActivity {
                 }
             }
         }
-        adapter.a(notes);
-        noDataView.setVisibility(me.zhouzhuo810.magpiex.utils.f.a(notes) ? View.VISIBLE : View.GONE);
-        refreshLayout.b(0);
+        adapter.setData(notes);
+        noDataView.setVisibility(me.zhouzhuo810.magpiex.utils.CollectionUtils.isEmpty(notes) ? View.VISIBLE : View.GONE);
+        refreshLayout.finishRefresh(0);
         // With zero rows pageCount is 0, so page 1 already counts as the last page.
         if (page >= pageCount) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.e();
+            refreshLayout.setNoMoreData(false);
         }
     }
 
     void confirmDelete(NoteTable table) {
         if (table != null) {
-            showConfirmDialog("删除笔记", "确定删除" + table.getContent() + "么?", new DeleteNoteDialogCallback(this, table));
+            showConfirmDialog("删除笔记", "确定删除" + table.getContent() + "么?", true, new DeleteNoteDialogCallback(this, table));
         }
     }
 
@@ -242,7 +242,7 @@ public class NoteActivity extends BaseDialogActivity {
             table.setTop(!table.isTop());
             boolean saved = table.save();
             if (saved) {
-                onRefresh();
+                refreshData();
             }
         }
     }
@@ -308,13 +308,13 @@ public class NoteActivity extends BaseDialogActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    onRefresh();
+                    refreshData();
                     break;
                 case 2:
-                    onRefresh();
+                    refreshData();
                     break;
                 case 3:
-                    onRefresh();
+                    refreshData();
                     break;
             }
         }
@@ -323,7 +323,7 @@ public class NoteActivity extends BaseDialogActivity {
     void createGroup(String groupName) {
         // A null or empty name is rejected before the database is touched.
         if (TextUtils.isEmpty(groupName)) {
-            me.zhouzhuo810.magpiex.utils.B.a("分组名称不能为空~");
+            me.zhouzhuo810.magpiex.utils.ToastUtils.showToast("分组名称不能为空~");
             return;
         }
         NoteTable dir = new NoteTable();
@@ -337,14 +337,14 @@ public class NoteActivity extends BaseDialogActivity {
 
         boolean save = dir.save();
         if (save) {
-            onRefresh();
+            refreshData();
         }
-        me.zhouzhuo810.magpiex.utils.B.a(save ? "保存成功！" : "保存失败！");
+        me.zhouzhuo810.magpiex.utils.ToastUtils.showToast(save ? "保存成功！" : "保存失败！");
     }
 
     @Override
     protected void onDestroy() {
-        a(searchDisposable);
+        cancelDisposable(searchDisposable);
         super.onDestroy();
     }
 }

@@ -3,10 +3,10 @@ package me.zhouzhuo810.studytool.view.act.note;
 import android.widget.TextView;
 
 /**
- * Dialog callback on AddNoteActivity. One button leaves through onBackClick and the other calls
+ * Dialog callback on AddNoteActivity. One button leaves through closeActivity and the other calls
  * saveNote.
  */
-class NoteAddDialogCallback implements d.a.a.c.a.o.b_2 {
+class NoteAddDialogCallback implements me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog.OnButtonClickListener {
     final AddNoteTitleBarListener holder;
 
     NoteAddDialogCallback(AddNoteTitleBarListener holder) {
@@ -14,12 +14,12 @@ class NoteAddDialogCallback implements d.a.a.c.a.o.b_2 {
     }
 
     @Override
-    public void a(TextView tv) {
-        holder.activity.onBackClick();
+    public void onCancel(TextView tv) {
+        holder.activity.closeActivity();
     }
 
     @Override
-    public void b(TextView tv) {
+    public void onConfirm(TextView tv) {
         holder.activity.saveNote();
     }
 }

@@ -9,7 +9,7 @@ import me.zhouzhuo810.studytool.data.db.table.NoteTable;
  * position is checked against notes, which is null before the first load. A group opens a nested
  * NoteActivity with request code 2. A note opens EditNoteActivity with code 3.
  */
-class NoteItemClickListener implements me.zhouzhuo810.magpiex.ui.adapter.c_2.a_2 {
+class NoteItemClickListener implements me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter.OnItemClickListener {
     final NoteActivity activity;
 
     NoteItemClickListener(NoteActivity activity) {
@@ -24,11 +24,11 @@ class NoteItemClickListener implements me.zhouzhuo810.magpiex.ui.adapter.c_2.a_2
                 Intent intent = new Intent(activity, NoteActivity.class);
                 intent.putExtra("pid", note.getId());
                 intent.putExtra("dirName", note.getDirName());
-                activity.a(intent, 2);
+                activity.startActivityForResult(intent, 2);
             } else {
                 Intent intent = new Intent(activity, EditNoteActivity.class);
                 intent.putExtra("noteId", note.getId());
-                activity.a(intent, 3);
+                activity.startActivityForResult(intent, 3);
             }
         }
     }

@@ -2,10 +2,10 @@ package me.zhouzhuo810.studytool.view.act.note;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-class NoteLoadMoreListener implements b_2 {
+class NoteLoadMoreListener implements OnLoadMoreListener {
 
     final NoteActivity activity;
 
@@ -14,7 +14,7 @@ class NoteLoadMoreListener implements b_2 {
     }
 
     @Override
-    public void b(@NonNull i refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The load-more gesture supplies no arguments, so an empty array is passed.
         activity.onLoadMore(new String[0]);
     }

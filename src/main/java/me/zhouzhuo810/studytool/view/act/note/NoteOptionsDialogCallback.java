@@ -6,7 +6,7 @@ import me.zhouzhuo810.studytool.data.db.table.NoteTable;
  * index follows the long-press menu order: 0 toggles pinning and 1 asks to confirm deletion. The
  * row is fixed when the menu is built.
  */
-class NoteOptionsDialogCallback implements d.a.a.c.a.b_2.a_2 {
+class NoteOptionsDialogCallback implements me.zhouzhuo810.magpiex.ui.dialog.ListDialog.OnItemClickListener {
     final NoteItemLongClickListener menuListener;
     final NoteTable table;
 
@@ -16,7 +16,7 @@ class NoteOptionsDialogCallback implements d.a.a.c.a.b_2.a_2 {
     }
 
     @Override
-    public void a(int index, String clickedItem) {
+    public void onDialogOption(int index, String clickedItem) {
         switch (index) {
             case 0:
                 menuListener.activity.toggleTop(table);

@@ -2,10 +2,10 @@ package me.zhouzhuo810.studytool.view.act.note;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-class NoteRefreshListener implements d_2 {
+class NoteRefreshListener implements OnRefreshListener {
 
     final NoteActivity activity;
 
@@ -14,8 +14,8 @@ class NoteRefreshListener implements d_2 {
     }
 
     @Override
-    public void a(@NonNull i refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // The pull gesture supplies no arguments, so an empty array is passed.
-        activity.onRefresh(new String[0]);
+        activity.refreshData(new String[0]);
     }
 }

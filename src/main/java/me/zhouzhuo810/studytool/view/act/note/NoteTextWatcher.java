@@ -19,7 +19,7 @@ class NoteTextWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // The editor is given the text before every change.
-        activity.contentEditText.a(s, start, count, after);
+        activity.contentEditText.recordTextChange(s, start, count, after);
     }
 
     @Override
@@ -31,12 +31,12 @@ class NoteTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Every edit sets this flag, which makes the title bar ask before leaving.
         activity.contentChanged = true;
-        activity.contentEditText.a(s);
-        // The icons are chosen after a(s) has received this edit, so they reflect the state that
-        // follows it.
-        activity.redoImage.setImageResource(activity.contentEditText.a() ?
+        activity.contentEditText.clearStacksIfEdited(s);
+        // The icons are chosen after clearStacksIfEdited(s) has received this edit, so they reflect
+        // the state that follows it.
+        activity.redoImage.setImageResource(activity.contentEditText.canUndo() ?
                 R.drawable.ic_redo_primary_24dp : R.drawable.ic_redo_disable_24dp);
-        activity.undoImage.setImageResource(activity.contentEditText.b() ?
+        activity.undoImage.setImageResource(activity.contentEditText.canRedo() ?
                 R.drawable.ic_undo_primary_24dp : R.drawable.ic_undo_disable_24dp);
 
     }

@@ -14,6 +14,6 @@ class PickImagePermissionAction implements Action<List<String>> {
 
     @Override
     public void onAction(List<String> permissions) {
-        activity.imagePicker.a("image/*", "选择图片", false, true);
+        activity.imagePicker.openChooser("image/*", "选择图片", false, true);
     }
 }

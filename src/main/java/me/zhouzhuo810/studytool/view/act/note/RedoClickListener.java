@@ -14,7 +14,7 @@ class RedoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Any exception from the editor call is printed and swallowed rather than crashing.
         try {
-            activity.contentEditText.c();
+            activity.contentEditText.undo();
         } catch (Exception e) {
             e.printStackTrace();
         }

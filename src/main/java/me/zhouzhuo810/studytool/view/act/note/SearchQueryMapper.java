@@ -13,7 +13,7 @@ import org.litepal.LitePal;
  * pageCount from the filtered count, so 11 matches give 2 pages. Unlike reloadNotes, it uses the
  * keyword without trimming it.
  */
-class SearchQueryMapper implements Function<c.g.a.c.c_2, List<NoteTable>> {
+class SearchQueryMapper implements Function<com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent, List<NoteTable>> {
     final NoteActivity activity;
 
     SearchQueryMapper(NoteActivity activity) {
@@ -21,9 +21,9 @@ class SearchQueryMapper implements Function<c.g.a.c.c_2, List<NoteTable>> {
     }
 
     @Override
-    public List<NoteTable> apply(c.g.a.c.c_2 event) {
+    public List<NoteTable> apply(com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent event) {
         activity.page = 1;
-        String keyword = event.a().toString();
+        String keyword = event.text().toString();
         int count1 = LitePal.where("pid = ? AND (dirName like ? Or title like ? Or content like ?)", activity.pid + "", "%" + keyword + "%", "%" + keyword + "%", "%" + keyword + "%").count(NoteTable.class);
         activity.pageCount = (count1 % 10 == 0) ? (count1 / 10) : (count1 / 10 + 1);
 

@@ -22,14 +22,14 @@ class SearchResultConsumer implements Consumer<List<NoteTable>> {
     @Override
     public void accept(List<NoteTable> note) {
         activity.notes = note;
-        activity.adapter.a(activity.notes);
+        activity.adapter.setData(activity.notes);
 
-        activity.noDataView.setVisibility(me.zhouzhuo810.magpiex.utils.f.a(activity.notes) ? View.VISIBLE : View.GONE);
+        activity.noDataView.setVisibility(me.zhouzhuo810.magpiex.utils.CollectionUtils.isEmpty(activity.notes) ? View.VISIBLE : View.GONE);
 
         if (activity.page >= activity.pageCount) {
-            activity.refreshLayout.b();
+            activity.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            activity.refreshLayout.e();
+            activity.refreshLayout.setNoMoreData(false);
         }
     }
 }

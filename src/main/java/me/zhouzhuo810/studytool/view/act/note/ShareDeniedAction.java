@@ -4,7 +4,7 @@ import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 
 class ShareDeniedAction implements Action<List<String>> {
 
@@ -17,6 +17,6 @@ class ShareDeniedAction implements Action<List<String>> {
     @Override
     public void onAction(List<String> permissions) {
         // A single message covers any set of denied permissions.
-        B.a("拒绝权限将无法使用分享功能");
+        ToastUtils.showToast("拒绝权限将无法使用分享功能");
     }
 }

@@ -16,6 +16,6 @@ class ShareDenyPermissionAction implements Action<List<String>> {
 
     @Override
     public void onAction(List<String> permissions) {
-        me.zhouzhuo810.magpiex.utils.B.a("拒绝权限将无法使用分享功能");
+        me.zhouzhuo810.magpiex.utils.ToastUtils.showToast("拒绝权限将无法使用分享功能");
     }
 }

@@ -11,7 +11,7 @@ import me.zhouzhuo810.studytool.common.utils.ShareImageUtils;
 /**
  * 分享选项监听器
  */
-class ShareOptionListener implements d.a.a.c.a.b_2.a_2 {
+class ShareOptionListener implements me.zhouzhuo810.magpiex.ui.dialog.ListDialog.OnItemClickListener {
 
     final EditNoteActivity activity;
 
@@ -20,22 +20,22 @@ class ShareOptionListener implements d.a.a.c.a.b_2.a_2 {
     }
 
     @Override
-    public void a(int position, String text) {
+    public void onDialogOption(int position, String text) {
         // 0–3 share the text from renumberOrderedList. 4–7 share a bitmap rendered from
         // contentEditText. 8 saves that bitmap to pictures. Positions must match the order of the
         // option list shown.
         switch (position) {
             case 0:
-                me.zhouzhuo810.magpiex.utils.x.a((Context) activity, activity.renumberOrderedList(activity.contentEditText.getText().toString()), (String) null, (String) null);
+                me.zhouzhuo810.magpiex.utils.ShareUtils.shareTextToQQ((Context) activity, activity.renumberOrderedList(activity.contentEditText.getText().toString()), (String) null, (String) null);
                 break;
             case 1:
-                me.zhouzhuo810.magpiex.utils.x.b((Context) activity, activity.renumberOrderedList(activity.contentEditText.getText().toString()), (String) null, (String) null);
+                me.zhouzhuo810.magpiex.utils.ShareUtils.shareTextToTIM((Context) activity, activity.renumberOrderedList(activity.contentEditText.getText().toString()), (String) null, (String) null);
                 break;
             case 2:
-                me.zhouzhuo810.magpiex.utils.x.c((Context) activity, activity.renumberOrderedList(activity.contentEditText.getText().toString()), (String) null, (String) null);
+                me.zhouzhuo810.magpiex.utils.ShareUtils.shareTextToWeChat((Context) activity, activity.renumberOrderedList(activity.contentEditText.getText().toString()), (String) null, (String) null);
                 break;
                 case 3:
-                me.zhouzhuo810.magpiex.utils.x.a(activity, activity.renumberOrderedList(activity.contentEditText.getText().toString()), null);
+                me.zhouzhuo810.magpiex.utils.ShareUtils.shareText(activity, activity.renumberOrderedList(activity.contentEditText.getText().toString()), null);
                 break;
             // The braces keep this case's bitmap and path local. Cases 6–8 reuse the variables
             // declared in case 5, so case 5 cannot be removed or moved below them.
@@ -44,12 +44,12 @@ class ShareOptionListener implements d.a.a.c.a.b_2.a_2 {
                 String path = ShareImageUtils.saveBitmapToCache(activity, bitmap);
                 // A null path means the cache write failed, and nothing is shared.
                 if (path == null) {
-                    me.zhouzhuo810.magpiex.utils.B.a("保存失败，可能是您设备的存储空间不足");
+                    me.zhouzhuo810.magpiex.utils.ToastUtils.showToast("保存失败，可能是您设备的存储空间不足");
                 } else {
                     try {
                         // The authority string must match the FileProvider declared for the app.
                         // Any failure while sharing is only printed.
-                        me.zhouzhuo810.magpiex.utils.x.b(activity, "me.zhouzhuo810.studytool.fileprovider", null, new File(path));
+                        me.zhouzhuo810.magpiex.utils.ShareUtils.shareImageToQQ(activity, "me.zhouzhuo810.studytool.fileprovider", null, new File(path));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -60,10 +60,10 @@ class ShareOptionListener implements d.a.a.c.a.b_2.a_2 {
                 Bitmap bitmap = ShareImageUtils.renderEditTextToBitmap(activity, activity.contentEditText);
                 String path = ShareImageUtils.saveBitmapToCache(activity, bitmap);
                 if (path == null) {
-                    me.zhouzhuo810.magpiex.utils.B.a("保存失败，可能是您设备的存储空间不足");
+                    me.zhouzhuo810.magpiex.utils.ToastUtils.showToast("保存失败，可能是您设备的存储空间不足");
                 } else {
                     try {
-                        me.zhouzhuo810.magpiex.utils.x.c(activity, "me.zhouzhuo810.studytool.fileprovider", null, new File(path));
+                        me.zhouzhuo810.magpiex.utils.ShareUtils.shareImageToTIM(activity, "me.zhouzhuo810.studytool.fileprovider", null, new File(path));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -73,10 +73,10 @@ class ShareOptionListener implements d.a.a.c.a.b_2.a_2 {
                 bitmap = ShareImageUtils.renderEditTextToBitmap(activity, activity.contentEditText);
                 path = ShareImageUtils.saveBitmapToCache(activity, bitmap);
                 if (path == null) {
-                    me.zhouzhuo810.magpiex.utils.B.a("保存失败，可能是您设备的存储空间不足");
+                    me.zhouzhuo810.magpiex.utils.ToastUtils.showToast("保存失败，可能是您设备的存储空间不足");
                 } else {
                     try {
-                        me.zhouzhuo810.magpiex.utils.x.a(activity, activity.getString(R.string.share_image_info), "me.zhouzhuo810.studytool.fileprovider", null, new File(path));
+                        me.zhouzhuo810.magpiex.utils.ShareUtils.shareImageToWeChat(activity, activity.getString(R.string.share_image_info), "me.zhouzhuo810.studytool.fileprovider", null, new File(path));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -86,10 +86,10 @@ class ShareOptionListener implements d.a.a.c.a.b_2.a_2 {
                 bitmap = ShareImageUtils.renderEditTextToBitmap(activity, activity.contentEditText);
                 path = ShareImageUtils.saveBitmapToCache(activity, bitmap);
                 if (path == null) {
-                    me.zhouzhuo810.magpiex.utils.B.a("保存失败，可能是您设备的存储空间不足");
+                    me.zhouzhuo810.magpiex.utils.ToastUtils.showToast("保存失败，可能是您设备的存储空间不足");
                 } else {
                     try {
-                        me.zhouzhuo810.magpiex.utils.x.a(activity, activity.getString(R.string.share_image_info), "me.zhouzhuo810.studytool.fileprovider", new File(path));
+                        me.zhouzhuo810.magpiex.utils.ShareUtils.shareImage(activity, activity.getString(R.string.share_image_info), "me.zhouzhuo810.studytool.fileprovider", new File(path));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -101,9 +101,9 @@ class ShareOptionListener implements d.a.a.c.a.b_2.a_2 {
                 // reports the saved path.
                 path = ShareImageUtils.saveBitmapToPictures(activity, bitmap);
                 if (path == null) {
-                    me.zhouzhuo810.magpiex.utils.B.a("保存失败，可能是您设备的存储空间不足");
+                    me.zhouzhuo810.magpiex.utils.ToastUtils.showToast("保存失败，可能是您设备的存储空间不足");
                 } else {
-                    me.zhouzhuo810.magpiex.utils.B.a("成功保存到 " + path);
+                    me.zhouzhuo810.magpiex.utils.ToastUtils.showToast("成功保存到 " + path);
                 }
                 break;
         }

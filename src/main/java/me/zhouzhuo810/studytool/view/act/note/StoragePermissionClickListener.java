@@ -21,9 +21,9 @@ class StoragePermissionClickListener implements View.OnClickListener {
         AndPermission.with(activity)
                 .runtime()
                 .permission(Permission.WRITE_EXTERNAL_STORAGE)
-                .onGranted(new EditNoteStorageGrantedAction(this)
+                .onGranted(new ShareGrantedAction(this)
                 )
-                .onDenied(new EditNoteStorageDeniedAction(this)
+                .onDenied(new ShareDeniedAction(this)
                 )
                 .start();
     }

@@ -4,7 +4,7 @@ import com.yanzhenjie.permission.Action;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.B;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 
 class StoragePermissionDeniedAction2 implements Action<List<String>> {
 
@@ -17,6 +17,6 @@ class StoragePermissionDeniedAction2 implements Action<List<String>> {
     @Override
     public void onAction(List<String> data) {
         // The denied list is not inspected, so one message covers every denial.
-        B.a("拒绝存储权限将无法插入图片哦~");
+        ToastUtils.showToast("拒绝存储权限将无法插入图片哦~");
     }
 }

@@ -8,9 +8,9 @@ import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
 
 /**
  * Title bar handler for NoteActivity. Only the first three-argument callback does anything
- * (onBackClick); the other two are empty.
+ * (closeActivity); the other two are empty.
  */
-class TitleBarActionListener implements TitleBar.b_2 {
+class TitleBarActionListener implements TitleBar.OnTitleClickListener {
     final NoteActivity activity;
 
     TitleBarActionListener(NoteActivity activity) {
@@ -18,13 +18,13 @@ class TitleBarActionListener implements TitleBar.b_2 {
     }
 
     @Override
-    public void a(ImageView iv, MarkView view, TextView tv) {
-        activity.onBackClick();
+    public void onLeftClick(ImageView iv, MarkView view, TextView tv) {
+        activity.closeActivity();
     }
 
     @Override
-    public void a(TextView tv) { /* no-op */ }
+    public void onTitleClick(TextView tv) { /* no-op */ }
 
     @Override
-    public void b(ImageView iv, MarkView view, TextView tv) { /* no-op */ }
+    public void onRightClick(ImageView iv, MarkView view, TextView tv) { /* no-op */ }
 }

@@ -25,7 +25,7 @@ class TitleBarListener implements TitleBar.OnTitleClickListener {
     @Override
     public void onLeftClick(ImageView iv, MarkView mv, TextView tv) {
         if (activity.contentChanged) {
-            activity.showTwoButtonDialog("退出编辑", "是否保存当前内容？",
+            activity.showConfirmDialog("退出编辑", "是否保存当前内容？",
                     "不用了", "好的", true, null,
                     new BackDialogListener(this));
         } else {

@@ -24,15 +24,15 @@ import com.yanzhenjie.recyclerview.touch.OnItemStateChangedListener;
 import java.util.Collections;
 import java.util.List;
 
-import common.lib.base.ui.dialog.ListDialog;
-import common.lib.base.ui.dialog.TwoBtnEditDialog;
-import common.lib.base.ui.dialog.TwoBtnTextDialog;
 import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter;
+import me.zhouzhuo810.magpiex.ui.dialog.InputDialog;
+import me.zhouzhuo810.magpiex.ui.dialog.ListDialog;
+import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog;
 import me.zhouzhuo810.magpiex.ui.widget.MarkView;
 import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
-import me.zhouzhuo810.magpiex.utils.ResUtil;
-import me.zhouzhuo810.magpiex.utils.StrUtil;
-import me.zhouzhuo810.magpiex.utils.ToastUtil;
+import me.zhouzhuo810.magpiex.utils.ResourceUtils;
+import me.zhouzhuo810.magpiex.utils.StringUtils;
+import me.zhouzhuo810.magpiex.utils.ToastUtils;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.adapter.LessonTableAdapter;
 import me.zhouzhuo810.studytool.common.utils.LessonWidgetUtils;
@@ -57,17 +57,17 @@ public class TableManageActivity extends BaseDialogActivity {
     List<LessonTable> lessons;
 
     final void showAddDialog() {
-        showChoiceDialog(new String[]{"课程表", "日程表"}, true, new ListDialog.OnItemClick() {
+        showListDialog(new String[]{"课程表", "日程表"}, true, new ListDialog.OnItemClickListener() {
             @Override
-            public void onItemSelected(int pos, String text) {
+            public void onDialogOption(int pos, String text) {
                 // Both choices create the same LessonTable record; they differ only in the row
                 // template, week rows from def_period or day rows from one_days_model.
                 if (pos == 0) {
-                    showInputDialog("新增课程表", null, "请输入课程表名", false, new TwoBtnEditDialog.OnTwoBtnEditClick() {
+                    showInputDialog("新增课程表", null, "请输入课程表名", false, new InputDialog.OnInputListener() {
                         @Override
-                        public void onConfirm(String input) {
-                            if (StrUtil.isEmpty(input)) {
-                                ToastUtil.showToast("请输入课程表名称");
+                        public void onInput(String input) {
+                            if (StringUtils.isEmpty(input)) {
+                                ToastUtils.showToast("请输入课程表名称");
                             } else {
                                 int count = LitePal.where("isDelete = ?", "0").count(LessonTable.class);
                                 LessonTable lessonTable = new LessonTable();
@@ -78,7 +78,7 @@ public class TableManageActivity extends BaseDialogActivity {
                                 lessonTable.setSortIndex(count + 1);
                                 lessonTable.setGroupName(input);
                                 if (lessonTable.save()) {
-                                    ToastUtil.showToast("创建成功！");
+                                    ToastUtils.showToast("创建成功！");
                                     // The id is only set once save() succeeds, so the rows are
                                     // created after it and link to the table through groupId.
                                     createWeekRows(lessonTable.getId());
@@ -89,7 +89,7 @@ public class TableManageActivity extends BaseDialogActivity {
                                     EventBus.getDefault().post(new LessonTableChangeEvent());
                                     LessonWidgetUtils.updateAllWidgets();
                                 } else {
-                                    ToastUtil.showToast("创建失败！");
+                                    ToastUtils.showToast("创建失败！");
                                 }
                             }
                         }
@@ -100,11 +100,11 @@ public class TableManageActivity extends BaseDialogActivity {
                     });
 
                 } else if (pos == 1) {
-                    showInputDialog("新增日程表", null, "请输入日程表名", false, new TwoBtnEditDialog.OnTwoBtnEditClick() {
+                    showInputDialog("新增日程表", null, "请输入日程表名", false, new InputDialog.OnInputListener() {
                         @Override
-                        public void onConfirm(String input) {
-                            if (StrUtil.isEmpty(input)) {
-                                ToastUtil.showToast("请输入日程表名称");
+                        public void onInput(String input) {
+                            if (StringUtils.isEmpty(input)) {
+                                ToastUtils.showToast("请输入日程表名称");
                             } else {
                                 int count = LitePal.where("isDelete = ?", "0").count(LessonTable.class);
                                 LessonTable lessonTable = new LessonTable();
@@ -113,13 +113,13 @@ public class TableManageActivity extends BaseDialogActivity {
                                 lessonTable.setSortIndex(count + 1);
                                 lessonTable.setGroupName(input);
                                 if (lessonTable.save()) {
-                                    ToastUtil.showToast("创建成功！");
+                                    ToastUtils.showToast("创建成功！");
                                     createDayRows(lessonTable.getId());
                                     refreshData();
                                     EventBus.getDefault().post(new LessonTableChangeEvent());
                                     LessonWidgetUtils.updateAllWidgets();
                                 } else {
-                                    ToastUtil.showToast("创建失败！");
+                                    ToastUtils.showToast("创建失败！");
                                 }
                             }
                         }
@@ -153,7 +153,7 @@ public class TableManageActivity extends BaseDialogActivity {
      * starting empty.
      */
     private void createDayRows(long groupId) {
-        String[] defPeriod = ResUtil.getStrArray(R.array.one_days_model);
+        String[] defPeriod = ResourceUtils.getStringArray(R.array.one_days_model);
         for (int i = 0; i < defPeriod.length; i++) {
             String name = defPeriod[i];
             LessonRowTable lessonRowTable = new LessonRowTable();
@@ -178,25 +178,25 @@ public class TableManageActivity extends BaseDialogActivity {
     private void renameTable(LessonTable lessonTable) {
         showConfirmDialog("重命名", lessonTable.getGroupName(), "请输入课程表名称", lessonTable.isFixTime(), false, null, new TwoButtonInputDialog.ButtonCallback() {
             @Override
-            public void onOkClick(String value1, boolean value2) {
+            public void onPositiveClick(String value1, boolean value2) {
                 // An empty name leaves the table unchanged. value2 is the fixTime flag from the
                 // dialog and is saved together with the name.
                 if (value1.length() == 0) {
-                    ToastUtil.showToast("请输入新的课程表名称");
+                    ToastUtils.showToast("请输入新的课程表名称");
                     return;
                 }
                 lessonTable.setGroupName(value1);
                 lessonTable.setFixTime(value2);
                 lessonTable.save();
 
-                ToastUtil.showToast("编辑成功！");
+                ToastUtils.showToast("编辑成功！");
                 refreshData();
                 EventBus.getDefault().post(new LessonTableChangeEvent());
                 LessonWidgetUtils.updateAllWidgets();
             }
 
             @Override
-            public void onCancelClick(String value1, boolean value2) {
+            public void onNegativeClick(String value1, boolean value2) {
 
             }
         });
@@ -207,7 +207,7 @@ public class TableManageActivity extends BaseDialogActivity {
      * empty.
      */
     private void createWeekRows(long groupId) {
-        String[] defPeriod = ResUtil.getStrArray(R.array.def_period);
+        String[] defPeriod = ResourceUtils.getStringArray(R.array.def_period);
         for (int i = 0; i < defPeriod.length; i++) {
             String name = defPeriod[i];
             LessonRowTable lessonRowTable = new LessonRowTable();
@@ -234,14 +234,14 @@ public class TableManageActivity extends BaseDialogActivity {
         int delete = LitePal.delete(LessonTable.class, groupId);
         if (delete > 0) {
             LitePal.deleteAll(LessonRowTable.class, "groupId = ?", groupId + "");
-            ToastUtil.showToast("删除成功！");
+            ToastUtils.showToast("删除成功！");
             refreshData();
             // Other screens hear about the change through the event, and home-screen widgets are
             // redrawn so they stop showing the removed table.
             EventBus.getDefault().post(new LessonTableChangeEvent());
             LessonWidgetUtils.updateAllWidgets();
         } else {
-            ToastUtil.showToast("课程表不存在或已被删除！");
+            ToastUtils.showToast("课程表不存在或已被删除！");
         }
     }
 
@@ -272,7 +272,7 @@ public class TableManageActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void initAdapter() {
+    public void initData() {
 
         SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
             @Override
@@ -280,15 +280,15 @@ public class TableManageActivity extends BaseDialogActivity {
                 // The rename item is added first and the delete item second; the click listener
                 // depends on this order.
                 SwipeMenuItem checkItem = new SwipeMenuItem(getApplicationContext())
-                        .setBackground(new ColorDrawable(ResUtil.getColor(R.color.colorPrimary)))
-                        .setWidth(ResUtil.getScaledValue(200))
+                        .setBackground(new ColorDrawable(ResourceUtils.getColor(R.color.colorPrimary)))
+                        .setWidth(ResourceUtils.getScaledValue(200))
                         .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
                         .setImage(R.mipmap.rename);
                 swipeMenu.addMenuItem(checkItem);
 
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext())
                         .setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)))
-                        .setWidth(ResUtil.getScaledValue(200))
+                        .setWidth(ResourceUtils.getScaledValue(200))
                         .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
                         .setImage(R.mipmap.ic_delete);
                 swipeMenu.addMenuItem(deleteItem);
@@ -309,14 +309,14 @@ public class TableManageActivity extends BaseDialogActivity {
                     renameTable(lessonTable);
                 } else if (position == 1) {
                     final long id = lessonTable.getId();
-                    showMessageDialog("删除课程表", "确定删除么？", new TwoBtnTextDialog.OnTwoBtnClick() {
+                    showConfirmDialog("删除课程表", "确定删除么？", true, new TwoButtonDialog.OnButtonClickListener() {
                         @Override
-                        public void onNegativeClick(TextView textView) {
+                        public void onCancel(TextView textView) {
 
                         }
 
                         @Override
-                        public void onPositiveClick(TextView textView) {
+                        public void onConfirm(TextView textView) {
                             deleteTable(id);
                         }
                     });
@@ -325,7 +325,7 @@ public class TableManageActivity extends BaseDialogActivity {
             }
         });
         // Must run before the adapter is built, and the adapter must exist before refreshData or
-        // bindListeners call into it.
+        // initListeners call into it.
         lessons = LitePal.where("isDelete = ?", "0").order("sortIndex").find(LessonTable.class);
         adapter = new LessonTableAdapter(this, lessons);
         recyclerView.setAdapter(adapter);
@@ -337,7 +337,7 @@ public class TableManageActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         titleBar.setOnTitleClickListener(new TitleBar.OnTitleClickListener() {
             @Override
             public void onTitleClick(TextView tv) {

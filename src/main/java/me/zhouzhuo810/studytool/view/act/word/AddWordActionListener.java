@@ -2,12 +2,12 @@ package me.zhouzhuo810.studytool.view.act.word;
 
 import android.widget.TextView;
 
-import dialog.OnDialogActionListener;
+import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog.OnButtonClickListener;
 
 /**
  * Dialog choice: cancel leaves the screen without saving, and confirm saves the word.
  */
-class AddWordActionListener implements OnDialogActionListener {
+class AddWordActionListener implements OnButtonClickListener {
 
     final AddWordActivity activity;
 
@@ -17,7 +17,7 @@ class AddWordActionListener implements OnDialogActionListener {
 
     @Override
     public void onCancel(TextView tvDialogActionCancel) {
-        activity.goBack();
+        activity.closeActivity();
     }
 
     @Override

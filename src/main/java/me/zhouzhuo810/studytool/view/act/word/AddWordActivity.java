@@ -15,8 +15,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.concurrent.TimeUnit;
 
 import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
-import me.zhouzhuo810.magpiex.utils.RxHelper;
-import me.zhouzhuo810.magpiex.utils.SpUtil;
+import me.zhouzhuo810.magpiex.utils.RxUtils;
+import me.zhouzhuo810.magpiex.utils.SpUtils;
 import me.zhouzhuo810.magpiex.utils.ToastUtils;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.data.api.Api;
@@ -78,7 +78,7 @@ public class AddWordActivity extends BaseDialogActivity {
         titleBar.setOnTitleClickListener(new AddWordTitleBarListener(this));
 
         // 设置翻译按钮点击事件（带延迟防抖）
-        c.g.a.b.a_2.a(translationButton)
+        com.jakewharton.rxbinding2.view.RxView.clicks(translationButton)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(v -> translateWord());
     }
@@ -144,7 +144,7 @@ public class AddWordActivity extends BaseDialogActivity {
                 // Only a successful save sets RESULT_OK and closes the screen. On failure the
                 // screen stays open and keeps the input.
                 setResult(RESULT_OK, null);
-                closeAct();
+                closeActivity();
             } else {
                 ToastUtils.showToast("保存失败");
             }
@@ -163,10 +163,10 @@ public class AddWordActivity extends BaseDialogActivity {
         // Shown only after the empty check, so an empty word never opens the loading dialog.
         showLoadingDialog("正在翻译，请稍后...");
         // 获取设备 ID 并请求接口
-        String deviceId = SpUtil.getString("sp_key_of_device_id");
+        String deviceId = SpUtils.getString("sp_key_of_device_id");
         disposable = Api.getApi()
                 .checkDevice(deviceId, "StudyTool")
-                .compose(RxHelper.applySchedulers())
+                .compose(RxUtils.ioToMain())
                 .subscribe(new VipCheckConsumer(this, wordStr),
                         new AddWordErrorConsumer(this, wordStr));
     }
@@ -179,7 +179,7 @@ public class AddWordActivity extends BaseDialogActivity {
     void fetchTranslation(String wordStr) {
         // Uri.encode percent-escapes the word, so input such as "ice cream" is sent as
         // "ice%20cream" in the query.
-        String url = "http://fanyi.youdao.com/translate?doctype=json&type=EN2ZH_CN&i=" + Uri.encode(wordStr);
+        String url = Api.baseUrl() + Api.TRANSLATE_PATH + Uri.encode(wordStr);
         // The activity is the tag, which lets onDestroy cancel this request.
         OkGo.<String>get(url).tag(this).execute(new AddWordTranslateCallback(this));
     }
@@ -199,7 +199,7 @@ public class AddWordActivity extends BaseDialogActivity {
                 "json",
                 "1.1",
                 wordStr)
-                .compose(RxHelper.applySchedulers())
+                .compose(RxUtils.ioToMain())
                 .subscribe(new TranslateResultConsumer(this, wordStr),
                         new AddWordErrorConsumer2(this, wordStr));
     }

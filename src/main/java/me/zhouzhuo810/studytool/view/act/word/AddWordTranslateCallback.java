@@ -6,7 +6,7 @@ import com.lzy.okgo.model.Response;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.ListUtils;
+import me.zhouzhuo810.magpiex.utils.CollectionUtils;
 import me.zhouzhuo810.studytool.data.api.entity.TranslateResult3;
 
 class AddWordTranslateCallback extends StringCallback {
@@ -24,14 +24,14 @@ class AddWordTranslateCallback extends StringCallback {
     @Override
     public void onError(Response<String> response) {
         super.onError(response);
-        toast.Toaster.show("翻译失败");
-        activity.hideLoading();
+        me.zhouzhuo810.magpiex.utils.ToastUtils.showToast("翻译失败");
+        activity.hideLoadingDialog();
     }
 
     @Override
     public void onSuccess(Response<String> response) {
         // The loader is hidden before parsing, so it is gone even if parsing throws.
-        activity.hideLoading();
+        activity.hideLoadingDialog();
         String json = response.body().trim();
         Gson gson = new Gson();
         TranslateResult3 translateResult = gson.fromJson(json, TranslateResult3.class);
@@ -45,13 +45,13 @@ class AddWordTranslateCallback extends StringCallback {
                 // Segments whose first tgt values are "Hello" and " world" give "Hello world".
                 for (int i = 0; i < translateResult1.size(); i++) {
                     List<TranslateResult3.TranslateResultBean> translateResultBeans = translateResult1.get(i);
-                    if (!ListUtils.isEmpty(translateResultBeans)) {
+                    if (!CollectionUtils.isEmpty(translateResultBeans)) {
                         String tgt = translateResultBeans.get(0).getTgt();
                         activity.translationInput.append(tgt);
                     }
                 }
             } else {
-                toast.Toaster.show("翻译失败");
+                me.zhouzhuo810.magpiex.utils.ToastUtils.showToast("翻译失败");
             }
         }
     }

@@ -15,6 +15,6 @@ class DeleteGroupErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) {
         throwable.printStackTrace();
-        activity.hideLoading();
+        activity.hideLoadingDialog();
     }
 }

@@ -19,8 +19,8 @@ class DeleteGroupResultConsumer implements Consumer<BaseResult> {
 
     @Override
     public void accept(BaseResult result) {
-        activity.hideLoading();
-        ToastUtils.show(result.getMsg());
+        activity.hideLoadingDialog();
+        ToastUtils.showToast(result.getMsg());
         // Only code 1 removes the row; any other code just shows the server message. The position
         // must still point at the same row when the reply arrives.
         if (result.getCode() == 1) {

@@ -15,8 +15,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.concurrent.TimeUnit;
 
 import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
-import me.zhouzhuo810.magpiex.utils.RxHelper;
-import me.zhouzhuo810.magpiex.utils.SpUtil;
+import me.zhouzhuo810.magpiex.utils.RxUtils;
+import me.zhouzhuo810.magpiex.utils.SpUtils;
 import me.zhouzhuo810.magpiex.utils.ToastUtils;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.data.api.Api;
@@ -81,7 +81,7 @@ public class EditWordActivity extends BaseDialogActivity {
             loadWord();
         } else {
             ToastUtils.showToast("单词不存在或已被删除");
-            closeAct();
+            closeActivity();
         }
     }
 
@@ -101,7 +101,7 @@ public class EditWordActivity extends BaseDialogActivity {
         titleBar.setOnTitleClickListener(new EditWordTitleBarListener(this));
 
         // 设置翻译按钮点击事件（带延迟防抖）
-        c.g.a.b.a_2.a(translationButton)
+        com.jakewharton.rxbinding2.view.RxView.clicks(translationButton)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(v -> translateWord());
     }
@@ -144,7 +144,7 @@ public class EditWordActivity extends BaseDialogActivity {
                     setResult(RESULT_OK, null);
                     // Only a successful save sets RESULT_OK and closes the screen. On failure the
                     // input is kept.
-                    closeAct();
+                    closeActivity();
                 } else {
                     ToastUtils.showToast("保存失败");
                 }
@@ -163,12 +163,12 @@ public class EditWordActivity extends BaseDialogActivity {
         }
         showLoadingDialog("正在翻译，请稍后...");
         // 获取设备 ID 并请求接口
-        String deviceId = SpUtil.getString("sp_key_of_device_id");
+        String deviceId = SpUtils.getString("sp_key_of_device_id");
         // Both consumers receive the trimmed word. The loading dialog is opened only after the
         // empty check.
         disposable = Api.getApi()
                 .checkDevice(deviceId, "StudyTool")
-                .compose(RxHelper.applySchedulers())
+                .compose(RxUtils.ioToMain())
                 .subscribe(new EditWordVipConsumer(this, wordStr),
                         new EditWordErrorConsumer(this, wordStr));
     }
@@ -180,7 +180,7 @@ public class EditWordActivity extends BaseDialogActivity {
      */
     void fetchTranslation(String wordStr) {
         // Uri.encode percent-escapes the word, so "ice cream" is sent as "ice%20cream".
-        String url = "http://fanyi.youdao.com/translate?doctype=json&type=EN2ZH_CN&i=" + Uri.encode(wordStr);
+        String url = Api.baseUrl() + Api.TRANSLATE_PATH + Uri.encode(wordStr);
         OkGo.<String>get(url).tag(this).execute(new EditWordTranslateCallback(this));
     }
 
@@ -199,7 +199,7 @@ public class EditWordActivity extends BaseDialogActivity {
                 "json",
                 "1.1",
                 wordStr)
-                .compose(RxHelper.applySchedulers())
+                .compose(RxUtils.ioToMain())
                 .subscribe(new EditWordTranslateConsumer(this, wordStr),
                         new EditWordFallbackConsumer(this, wordStr));
     }

@@ -25,7 +25,7 @@ class EditWordTitleBarListener implements TitleBar.OnTitleClickListener {
 
     @Override
     public void onLeftClick(ImageView ivTitleLeft, MarkView mvTitleLeft, TextView tvTitleLeft) {
-        activity.goBack();
+        activity.closeActivity();
     }
 
     @Override

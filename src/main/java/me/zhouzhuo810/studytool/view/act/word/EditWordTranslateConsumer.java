@@ -29,13 +29,13 @@ class EditWordTranslateConsumer implements io.reactivex.functions.Consumer<Trans
             activity.translationInput.append("美: " + usphonetic);
             activity.translationInput.append("  英: " + ukphonetic + "\n");
             // With no explains, the phonetic line stays written and queryWordDetail still runs.
-            // hideLoading is called only on the path that returns here.
+            // hideLoadingDialog is called only on the path that returns here.
             if (!CollectionUtils.isEmpty(explains)) {
                 for (String explain : explains) {
                     activity.translationInput.append(explain);
                     activity.translationInput.append("\n");
                 }
-                activity.hideLoading();
+                activity.hideLoadingDialog();
                 return;
             }
         }

@@ -2,12 +2,12 @@ package me.zhouzhuo810.studytool.view.act.word;
 
 import android.widget.TextView;
 
-import dialogs.base.core.ui.utils.DialogUtils;
+import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog;
 
 /**
  * Exit dialog choices. Negative leaves without saving; positive calls saveWord.
  */
-class ExitEditDialogListener implements DialogUtils.OnTwoBtnClickListener {
+class ExitEditDialogListener implements TwoButtonDialog.OnButtonClickListener {
     final AddWordTitleBarListener owner;
 
     ExitEditDialogListener(AddWordTitleBarListener owner) {
@@ -15,12 +15,12 @@ class ExitEditDialogListener implements DialogUtils.OnTwoBtnClickListener {
     }
 
     @Override
-    public void onNegativeClick(TextView textView) {
-        owner.activity.finishPage();
+    public void onCancel(TextView textView) {
+        owner.activity.closeActivity();
     }
 
     @Override
-    public void onPositiveClick(TextView textView) {
+    public void onConfirm(TextView textView) {
         owner.activity.saveWord();
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.internal.InternalClassics;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -76,8 +76,8 @@ public class MemoryRecordActivity extends BaseDialogActivity {
         countView = findViewById(R.id.tv_word_menory_count);
         searchEdit = findViewById(R.id.et_search);
         header = findViewById(R.id.header);
-        header.b(R.color.colorPrimary);
-        TextView label = footer.findViewById(c_2.d);
+        header.setColorSchemeResources(R.color.colorPrimary);
+        TextView label = footer.findViewById(InternalClassics.ID_TEXT_TITLE);
         label.setTextSize(0, ResourceUtils.getScaledValue(40));
     }
 
@@ -87,7 +87,7 @@ public class MemoryRecordActivity extends BaseDialogActivity {
         page++;
         if (page > pageCount) {
             page = pageCount;
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
         // Uses the same filter and order as refresh(), so the offset continues the list: page 3
@@ -104,7 +104,7 @@ public class MemoryRecordActivity extends BaseDialogActivity {
             records.addAll(current);
             adapter.setData(records);
         }
-        refreshLayout.a(0);
+        refreshLayout.finishLoadMore(0);
     }
 
     private void refresh() {
@@ -127,17 +127,17 @@ public class MemoryRecordActivity extends BaseDialogActivity {
                 .find(WordMemoryTable.class);
         adapter.setData(records);
         noDataView.setVisibility(CollectionUtils.isEmpty(records) ? View.VISIBLE : View.GONE);
-        refreshLayout.b(0);
+        refreshLayout.finishRefresh(0);
         // With no matches pageCount is 0, so page 1 already counts as the last page.
         if (page >= pageCount) {
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.e();
+            refreshLayout.setNoMoreData(false);
         }
     }
 
     /**
-     * Both initData and onRefreshData call this. Only the first call creates the adapter and
+     * Both initData and refreshData call this. Only the first call creates the adapter and
      * layout manager; later calls keep them.
      */
     private void initAdapter() {
@@ -149,9 +149,9 @@ public class MemoryRecordActivity extends BaseDialogActivity {
     }
 
     void showDeleteDialog(int position, WordMemoryTable table) {
-        showTwoBtnDialog("删除记录",
+        showConfirmDialog("删除记录",
                 "确定删除 " + table.getCorrectWord() + " 的记录吗？(永久删除)", true,
-                new MemoryRecordDeleteDialogListener(this, table, position));
+                new MemoryRecordDeleteListener(this, table, position));
     }
 
     @Override
@@ -161,8 +161,8 @@ public class MemoryRecordActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void onRefreshData(String... strings) {
-        super.onRefreshData(strings);
+    public void refreshData(String... strings) {
+        super.refreshData(strings);
         initAdapter();
         refresh();
     }
@@ -200,17 +200,17 @@ public class MemoryRecordActivity extends BaseDialogActivity {
         adapter.setListener(new MemoryRecordTimeChangeListener(this));
         // Text changes are debounced by 200 ms and delivered on the main thread. BUFFER keeps
         // every debounced value until it is handled. The stream is disposed in onDestroy.
-        searchDisposable = c.g.a.c.a_2
-                .a(searchEdit)
+        searchDisposable = com.jakewharton.rxbinding2.widget.RxTextView
+                .textChangeEvents(searchEdit)
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .toFlowable(BackpressureStrategy.BUFFER)
-                .a(new MemoryRecordPageQueryFunction(this))
-                .a(new MemoryRecordLoadConsumer(this), new MemoryRecordErrorConsumer(this));
+                .map(new MemoryRecordPageQueryFunction(this))
+                .subscribe(new MemoryRecordLoadConsumer(this), new MemoryRecordErrorConsumer(this));
         adapter.setOnItemClickListener(new MemoryRecordItemClickListener(this));
         adapter.setOnItemLongClickListener(new MemoryRecordItemLongClickListener(this));
-        refreshLayout.a(new MemoryRecordRefreshListener2(this));
-        refreshLayout.a(new MemoryRecordRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new MemoryRecordRefreshListener2(this));
+        refreshLayout.setOnLoadMoreListener(new MemoryRecordRefreshListener(this));
     }
 
     @Override
@@ -223,14 +223,14 @@ public class MemoryRecordActivity extends BaseDialogActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only when the screen started with request code 0x35 returns RESULT_OK.
         if (resultCode == RESULT_OK && requestCode == 0x35) {
-            onRefreshData();
+            refreshData();
         }
     }
 
     @Override
     public void onDestroy() {
         // Disposed before super so the search stream stops delivering to this activity.
-        dispose(searchDisposable);
+        cancelDisposable(searchDisposable);
         super.onDestroy();
     }
 
@@ -238,7 +238,7 @@ public class MemoryRecordActivity extends BaseDialogActivity {
     public void onWordRefreshEvent(WordRefreshEvent event) {
         // Only events of type 3 reload the list; other types are ignored.
         if (event.getType() == 3) {
-            onRefreshData();
+            refreshData();
         }
     }
 

@@ -2,12 +2,12 @@ package me.zhouzhuo810.studytool.view.act.word;
 
 import android.widget.TextView;
 
-import dialog.OnDialogActionListener;
+import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog.OnButtonClickListener;
 import me.zhouzhuo810.studytool.data.db.table.WordMemoryTable;
 
 import org.litepal.LitePal;
 
-class MemoryRecordDeleteListener implements OnDialogActionListener {
+class MemoryRecordDeleteListener implements OnButtonClickListener {
 
     final MemoryRecordActivity activity;
     final WordMemoryTable table;

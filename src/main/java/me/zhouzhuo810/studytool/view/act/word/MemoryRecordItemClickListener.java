@@ -24,9 +24,9 @@ class MemoryRecordItemClickListener implements BaseRecyclerAdapter.OnItemClickLi
             WordMemoryTable table = data.get(position);
             if (table != null) {
                 Intent intent = new Intent(activity, EditWordActivity.class);
-                // The record id goes under "wordId", and the result comes back to this activity
+                // The record's word id goes under "wordId", and the result comes back to this activity
                 // with request code 0x35.
-                intent.putExtra("wordId", table.getId());
+                intent.putExtra("wordId", table.getWordId());
                 activity.startActivityForResult(intent, 0x35);
             }
         }

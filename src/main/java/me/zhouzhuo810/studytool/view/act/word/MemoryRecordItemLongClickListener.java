@@ -22,7 +22,7 @@ class MemoryRecordItemLongClickListener implements BaseRecyclerAdapter.OnItemLon
         if (data != null && position >= 0 && position < data.size()) {
             WordMemoryTable table = data.get(position);
             if (table != null) {
-                activity.confirmDelete(position, table);
+                activity.showDeleteDialog(position, table);
             }
         }
         // Returns true even when nothing was done, so the long press is always consumed.

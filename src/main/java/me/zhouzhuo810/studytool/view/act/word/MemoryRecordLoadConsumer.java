@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.ListUtils;
+import me.zhouzhuo810.magpiex.utils.CollectionUtils;
 import me.zhouzhuo810.studytool.data.db.table.WordMemoryTable;
 
 class MemoryRecordLoadConsumer implements io.reactivex.functions.Consumer<List<WordMemoryTable>> {
@@ -21,12 +21,12 @@ class MemoryRecordLoadConsumer implements io.reactivex.functions.Consumer<List<W
         // shows noDataView.
         activity.records = list;
         activity.adapter.setData(activity.records);
-        activity.noDataView.setVisibility(ListUtils.isEmpty(activity.records) ? View.VISIBLE : View.GONE);
+        activity.noDataView.setVisibility(CollectionUtils.isEmpty(activity.records) ? View.VISIBLE : View.GONE);
         // page >= pageCount also holds when there are no matches, since pageCount is then 0.
         if (activity.page >= activity.pageCount) {
-            activity.refreshLayout.b();
+            activity.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            activity.refreshLayout.e();
+            activity.refreshLayout.setNoMoreData(false);
         }
     }
 }

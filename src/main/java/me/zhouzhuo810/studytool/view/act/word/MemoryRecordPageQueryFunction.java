@@ -1,6 +1,6 @@
 package me.zhouzhuo810.studytool.view.act.word;
 
-import binding.TextChangeEvent;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
 
 import io.reactivex.functions.Function;
 
@@ -10,7 +10,7 @@ import me.zhouzhuo810.studytool.data.db.table.WordMemoryTable;
 
 import org.litepal.LitePal;
 
-class MemoryRecordPageQueryFunction implements Function<TextChangeEvent, List<WordMemoryTable>> {
+class MemoryRecordPageQueryFunction implements Function<TextViewTextChangeEvent, List<WordMemoryTable>> {
 
     final MemoryRecordActivity activity;
 
@@ -19,7 +19,7 @@ class MemoryRecordPageQueryFunction implements Function<TextChangeEvent, List<Wo
     }
 
     @Override
-    public List<WordMemoryTable> apply(TextChangeEvent textChangeEvent) {
+    public List<WordMemoryTable> apply(TextViewTextChangeEvent textChangeEvent) {
         // Every keyword change restarts at page 1, so offset here is always 0.
         activity.page = 1;
         String keyword = textChangeEvent.text().toString();

@@ -2,12 +2,12 @@ package me.zhouzhuo810.studytool.view.act.word;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * 记录刷新监听器。
  */
-class MemoryRecordRefreshListener implements b_2 {
+class MemoryRecordRefreshListener implements OnLoadMoreListener {
 
     /**
      * 拥有该监听器的 Activity 实例。
@@ -31,7 +31,7 @@ class MemoryRecordRefreshListener implements b_2 {
      * @param refreshLayout 刷新布局
      */
     @Override
-    public void b(@NonNull com.scwang.smartrefresh.layout.a.i refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // 调用 Activity 的 onLoadMore 方法，传入空参数
         activity.onLoadMore(new String[0]);
     }

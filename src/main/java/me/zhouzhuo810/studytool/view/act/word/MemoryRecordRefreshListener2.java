@@ -2,7 +2,7 @@ package me.zhouzhuo810.studytool.view.act.word;
 
 import androidx.annotation.NonNull;
 
-class MemoryRecordRefreshListener2 implements com.scwang.smartrefresh.layout.e.d_2 {
+class MemoryRecordRefreshListener2 implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     final MemoryRecordActivity activity;
 
@@ -11,8 +11,8 @@ class MemoryRecordRefreshListener2 implements com.scwang.smartrefresh.layout.e.d
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.i refreshLayout) {
-        // Calls onRefreshData with an empty argument array, passing no extra values.
-        activity.onRefreshData(new String[0]);
+    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+        // Calls refreshData with an empty argument array, passing no extra values.
+        activity.refreshData(new String[0]);
     }
 }

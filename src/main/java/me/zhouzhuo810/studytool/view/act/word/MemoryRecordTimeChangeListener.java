@@ -12,6 +12,6 @@ class MemoryRecordTimeChangeListener implements WordMemoryAdapter.WordMemoryList
 
     @Override
     public void onItemClick(long createTime) {
-        activity.goBack();
+        activity.closeActivity();
     }
 }

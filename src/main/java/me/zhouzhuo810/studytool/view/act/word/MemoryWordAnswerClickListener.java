@@ -57,7 +57,7 @@ class MemoryWordAnswerClickListener implements View.OnClickListener {
             record.save();
 
             // 提示用户答对
-            ToastUtils.showMessage("恭喜您，默写正确");
+            ToastUtils.showToast("恭喜您，默写正确");
         } else {
             // 答错，更新单词信息
             activity.word.setMemoryCount(activity.word.getMemoryCount() + 1);
@@ -76,7 +76,7 @@ class MemoryWordAnswerClickListener implements View.OnClickListener {
             record.save();
 
             // 提示用户答错
-            ToastUtils.showMessage("很遗憾，默写错误");
+            ToastUtils.showToast("很遗憾，默写错误");
         }
 
         // 显示结果文本，内容为正确答案

@@ -40,7 +40,7 @@ class MemoryWordTitleBarListener implements TitleBar.OnTitleClickListener {
         // The left button always reports RESULT_OK, even when no word was answered. The caller
         // therefore sees RESULT_OK on every exit through this button.
         activity.setResult(Activity.RESULT_OK, null);
-        activity.closeAct();
+        activity.closeActivity();
     }
 
     /**

@@ -1,8 +1,8 @@
 package me.zhouzhuo810.studytool.view.act.word;
 
-import d.a.a.c.a.b_2;
+import me.zhouzhuo810.magpiex.ui.dialog.ListDialog;
 
-class ShareGroupDeleteDialogListener implements b_2.a_2 {
+class ShareGroupDeleteDialogListener implements ListDialog.OnItemClickListener {
     final ShareWordGroupLongClickListener listener;
     final int position;
 
@@ -12,7 +12,7 @@ class ShareGroupDeleteDialogListener implements b_2.a_2 {
     }
 
     @Override
-    public void a(int tag, String content) {
+    public void onDialogOption(int tag, String content) {
         // The group is looked up by position when this dialog fires. confirmDelete then opens a
         // second confirmation.
         listener.activity.confirmDelete(listener.activity.adapter.getData().get(position), position);

@@ -3,9 +3,9 @@ package me.zhouzhuo810.studytool.view.act.word;
 import android.content.Intent;
 import android.view.View;
 
-import me.zhouzhuo810.magpiex.ui.adapter.RvBaseAdapter;
+import me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter;
 
-class ShareGroupItemClickListener implements RvBaseAdapter.OnItemClickListener {
+class ShareGroupItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
     final ShareWordGroupListActivity activity;
 
     ShareGroupItemClickListener(ShareWordGroupListActivity activity) {

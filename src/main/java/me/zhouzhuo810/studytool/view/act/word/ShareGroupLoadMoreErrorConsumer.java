@@ -15,6 +15,6 @@ class ShareGroupLoadMoreErrorConsumer implements Consumer<Throwable> {
         // loadMore() advanced page before the request. Stepping it back here makes the next load
         // ask for the same page again.
         --activity.page;
-        activity.refreshLayout.a(0);
+        activity.refreshLayout.finishLoadMore(0);
     }
 }

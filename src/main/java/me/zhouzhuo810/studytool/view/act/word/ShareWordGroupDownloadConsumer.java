@@ -2,7 +2,7 @@ package me.zhouzhuo810.studytool.view.act.word;
 
 import io.reactivex.functions.Consumer;
 
-import me.zhouzhuo810.magpiex.utils.SpUtil;
+import me.zhouzhuo810.magpiex.utils.SpUtils;
 import me.zhouzhuo810.magpiex.utils.ToastUtils;
 import me.zhouzhuo810.studytool.data.api.entity.DownloadWordGroupEntity;
 import me.zhouzhuo810.studytool.data.api.entity.ShareWordGroupListEntity;
@@ -33,7 +33,7 @@ class ShareWordGroupDownloadConsumer implements Consumer<DownloadWordGroupEntity
         activity.hideLoadingDialog();
         if (entity.getCode() == 1) {
             // 标记该单词组已被下载
-            SpUtil.putBoolean("has_download_word_group_" + this.entity.getId(), true);
+            SpUtils.putBoolean("has_download_word_group_" + this.entity.getId(), true);
             // 增加下载计数并刷新该分享项视图
             this.entity.setDownloadCount(this.entity.getDownloadCount() + 1);
             // The download flag, keyed by the item id, and the local count are both set before the
@@ -41,9 +41,9 @@ class ShareWordGroupDownloadConsumer implements Consumer<DownloadWordGroupEntity
             activity.adapter.notifyItemChanged(position);
             // 处理下载数据
             DownloadWordGroupEntity.DataEntity data = entity.getData();
-            activity.processDownloadData(data);
+            activity.importGroup(data);
             return;
         }
-        ToastUtils.showMessage(entity.getMsg());
+        ToastUtils.showToast(entity.getMsg());
     }
 }

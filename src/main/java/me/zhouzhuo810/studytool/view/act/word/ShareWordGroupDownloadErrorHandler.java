@@ -22,6 +22,6 @@ class ShareWordGroupDownloadErrorHandler implements Consumer<Throwable> {
         activity.hideLoadingDialog();
         // 打印异常堆栈信息
         throwable.printStackTrace();
-        ToastUtils.showMessage("网络异常，操作失败");
+        ToastUtils.showToast("网络异常，操作失败");
     }
 }

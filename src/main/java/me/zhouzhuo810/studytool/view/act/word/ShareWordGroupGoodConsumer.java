@@ -2,7 +2,7 @@ package me.zhouzhuo810.studytool.view.act.word;
 
 import io.reactivex.functions.Consumer;
 
-import me.zhouzhuo810.magpiex.utils.SpUtil;
+import me.zhouzhuo810.magpiex.utils.SpUtils;
 import me.zhouzhuo810.magpiex.utils.ToastUtils;
 import me.zhouzhuo810.studytool.data.api.entity.BaseResult;
 import me.zhouzhuo810.studytool.data.api.entity.ShareWordGroupListEntity;
@@ -33,13 +33,13 @@ class ShareWordGroupGoodConsumer implements Consumer<BaseResult> {
     @Override
     public void accept(BaseResult entity) {
         // 显示服务器返回的消息
-        ToastUtils.showMessage(entity.getMsg());
+        ToastUtils.showToast(entity.getMsg());
         activity.hideLoadingDialog();
         // The message is shown and the dialog closed for every code. Only code 1 marks the item
         // and raises its count.
         if (entity.getCode() == 1) {
             // 标记该分享项已被评价过
-            SpUtil.putBoolean("has_remark_word_group_" + this.entity.getId(), true);
+            SpUtils.putBoolean("has_remark_word_group_" + this.entity.getId(), true);
             // 增加好评数并刷新该项视图
             this.entity.setGoodCount(this.entity.getGoodCount() + 1);
             // The key is shared with the bad-rating path, so either rating marks the group. The

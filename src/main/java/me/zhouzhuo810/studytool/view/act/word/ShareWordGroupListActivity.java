@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.internal.InternalClassics;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -74,7 +74,7 @@ public class ShareWordGroupListActivity extends BaseDialogActivity {
         page++;
         if (page > pageCount) {
             page = pageCount;
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
         listDisposable = Api.getApi()
@@ -140,7 +140,7 @@ public class ShareWordGroupListActivity extends BaseDialogActivity {
     void confirmDelete(ShareWordGroupListEntity.DataEntity project, int position) {
         // Deletion goes through this confirmation. deleteGroup sends the device id together with
         // the group id.
-        showConfirmDialog("删除共享词库", "确定删除该词库吗?(发布者才能删除)", new WordGroupDeleteDialogListener(this, project, position));
+        showConfirmDialog("删除共享词库", "确定删除该词库吗?(发布者才能删除)", true, new WordGroupDeleteDialogListener(this, project, position));
     }
 
     @Override
@@ -150,8 +150,8 @@ public class ShareWordGroupListActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void onRefreshData(String... text) {
-        super.onRefreshData(text);
+    public void refreshData(String... text) {
+        super.refreshData(text);
         refresh();
     }
 
@@ -159,8 +159,8 @@ public class ShareWordGroupListActivity extends BaseDialogActivity {
     public void initData() {
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         header = findViewById(R.id.header);
-        header.b(R.color.colorPrimary);
-        TextView label = footer.findViewById(c_2.d);
+        header.setColorSchemeResources(R.color.colorPrimary);
+        TextView label = footer.findViewById(InternalClassics.ID_TEXT_TITLE);
         label.setTextSize(0, ResourceUtils.getScaledValue(40));
         adapter = new ShareWordGroupAdapter(this, null);
         recyclerView.setLayoutManager(new FixLinearLayoutManager(this));
@@ -178,9 +178,9 @@ public class ShareWordGroupListActivity extends BaseDialogActivity {
         adapter.setListener(new ShareGroupActionListener(this));
         adapter.setOnItemClickListener(new ShareGroupItemClickListener(this));
         adapter.setOnItemLongClickListener(new ShareWordGroupLongClickListener(this));
-        refreshLayout.a(new ShareWordGroupRefreshListener(this));
-        refreshLayout.a(new ShareWordGroupLoadMoreListener(this));
-        refreshLayout.a();
+        refreshLayout.setOnRefreshListener(new ShareWordGroupRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new ShareWordGroupLoadMoreListener(this));
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -218,7 +218,7 @@ public class ShareWordGroupListActivity extends BaseDialogActivity {
         String deviceId = SpUtils.getString("sp_key_of_device_id");
         // Any earlier delete request is dropped first, so only the latest one reaches the
         // consumers.
-        dispose(deleteDisposable);
+        cancelDisposable(deleteDisposable);
         deleteDisposable = Api.getApi()
                 .deleteWordGroup(deviceId, data.getId())
                 .compose(RxUtils.ioToMain())
@@ -229,10 +229,10 @@ public class ShareWordGroupListActivity extends BaseDialogActivity {
     protected void onDestroy() {
         // All four requests are disposed so that no callback reaches this activity after it is
         // destroyed.
-        dispose(listDisposable);
-        dispose(shareDisposable);
-        dispose(downloadDisposable);
-        dispose(deleteDisposable);
+        cancelDisposable(listDisposable);
+        cancelDisposable(shareDisposable);
+        cancelDisposable(downloadDisposable);
+        cancelDisposable(deleteDisposable);
         super.onDestroy();
     }
 }

@@ -22,6 +22,6 @@ class ShareWordGroupLoadErrorHandler implements Consumer<Throwable> {
         // 打印异常堆栈信息
         throwable.printStackTrace();
         // 结束下拉刷新动画
-        activity.refreshLayout.b(0);
+        activity.refreshLayout.finishRefresh(0);
     }
 }

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.CollectionUtil;
+import me.zhouzhuo810.magpiex.utils.CollectionUtils;
 import me.zhouzhuo810.studytool.data.api.entity.ShareWordGroupListEntity;
 
 /**
@@ -31,20 +31,20 @@ class ShareWordGroupLoadMoreConsumer implements Consumer<ShareWordGroupListEntit
         activity.page = entity.getIndexPage();
         activity.pageCount = entity.getTotalPage();
         // 根据数据是否为空显示或隐藏无数据视图
-        activity.noDataView.setVisibility(CollectionUtil.isEmpty(entity.getRows()) ? View.VISIBLE : View.GONE);
+        activity.noDataView.setVisibility(CollectionUtils.isEmpty(entity.getRows()) ? View.VISIBLE : View.GONE);
         // 若有新数据，则添加到适配器并更新 UI
         List<ShareWordGroupListEntity.DataEntity> rows = entity.getRows();
-        if (!CollectionUtil.isEmpty(rows)) {
+        if (!CollectionUtils.isEmpty(rows)) {
             activity.adapter.getData().addAll(rows);
             activity.adapter.notifyDataSetChanged();
         }
         // 结束上拉加载动作
-        activity.refreshLayout.a(0);
+        activity.refreshLayout.finishLoadMore(0);
         // 根据页码判断是否还有更多数据，控制上拉加载状态
         if (activity.page >= activity.pageCount) {
-            activity.refreshLayout.b();
+            activity.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            activity.refreshLayout.e();
+            activity.refreshLayout.setNoMoreData(false);
         }
     }
 }

@@ -2,13 +2,13 @@ package me.zhouzhuo810.studytool.view.act.word;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Load-more callback. It forwards to the group list's load-more with no parameters.
  */
-class ShareWordGroupLoadMoreListener implements b_2 {
+class ShareWordGroupLoadMoreListener implements OnLoadMoreListener {
     final ShareWordGroupListActivity activity;
 
     ShareWordGroupLoadMoreListener(ShareWordGroupListActivity activity) {
@@ -16,7 +16,7 @@ class ShareWordGroupLoadMoreListener implements b_2 {
     }
 
     @Override
-    public void b(@NonNull i refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         activity.onLoadMore();
     }
 }

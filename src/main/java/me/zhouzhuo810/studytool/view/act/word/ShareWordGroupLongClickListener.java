@@ -16,7 +16,7 @@ class ShareWordGroupLongClickListener implements BaseRecyclerAdapter.OnItemLongC
 
     @Override
     public boolean onItemLongClick(View view, int position) {
-        activity.showBottomMenu(new String[]{"删除"}, true, new ShareGroupDeleteDialogListener(this, position));
+        activity.showListDialog(new String[]{"删除"}, true, new ShareGroupDeleteDialogListener(this, position));
         // Returning true consumes the long press.
         return true;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import io.reactivex.functions.Consumer;
 
-import me.zhouzhuo810.magpiex.utils.CollectionUtil;
+import me.zhouzhuo810.magpiex.utils.CollectionUtils;
 import me.zhouzhuo810.studytool.data.api.entity.ShareWordGroupListEntity;
 
 /**
@@ -28,16 +28,16 @@ class ShareWordGroupRefreshConsumer implements Consumer<ShareWordGroupListEntity
         activity.page = entity.getIndexPage();
         activity.pageCount = entity.getTotalPage();
         // 根据数据是否为空显示或隐藏无数据视图
-        activity.noDataView.setVisibility(CollectionUtil.isEmpty(entity.getRows()) ? View.VISIBLE : View.GONE);
+        activity.noDataView.setVisibility(CollectionUtils.isEmpty(entity.getRows()) ? View.VISIBLE : View.GONE);
         // 替换适配器数据并刷新列表
-        activity.adapter.updateAll(entity.getRows());
+        activity.adapter.setData(entity.getRows());
         // 结束下拉刷新动作
-        activity.refreshLayout.b(0);
+        activity.refreshLayout.finishRefresh(0);
         // 根据页码判断是否还有更多数据，控制上拉加载状态
         if (activity.page >= activity.pageCount) {
-            activity.refreshLayout.b();
+            activity.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            activity.refreshLayout.e();
+            activity.refreshLayout.setNoMoreData(false);
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.internal.InternalClassics;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -19,7 +19,7 @@ import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
 import me.zhouzhuo810.magpiex.utils.ResourceUtils;
 import me.zhouzhuo810.magpiex.utils.RxUtils;
 import me.zhouzhuo810.studytool.R;
-import me.zhouzhuo810.studytool.data.api.ApiClient;
+import me.zhouzhuo810.studytool.data.api.Api;
 import me.zhouzhuo810.studytool.adapter.ShareWordAdapter;
 import me.zhouzhuo810.studytool.view.act.BaseDialogActivity;
 import me.zhouzhuo810.studytool.view.widget.FixLinearLayoutManager;
@@ -57,10 +57,10 @@ public class ShareWordListActivity extends BaseDialogActivity {
         // Past the last page: stay on it and tell the footer there is nothing more
         if (currentPage > totalPage) {
             currentPage = totalPage;
-            refreshLayout.b();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             // Only the latest request is held here, so onDestroy disposes just this one.
-            disposable = ApiClient.getInstance().getShareWordList(currentPage, groupId)
+            disposable = Api.getApi().getShareWordList(currentPage, groupId)
                     .compose(RxUtils.ioToMain())
                     .subscribe(new ShareWordLoadMoreConsumer(this), new ShareWordLoadErrorConsumer(this));
         }
@@ -72,14 +72,14 @@ public class ShareWordListActivity extends BaseDialogActivity {
      */
     private void reloadFirstPage() {
         currentPage = 1;
-        disposable = ApiClient.getInstance()
+        disposable = Api.getApi()
                 .getShareWordList(currentPage, groupId)
                 .compose(RxUtils.ioToMain())
                 .subscribe(new ShareWordRefreshConsumer(this), new ShareWordRefreshErrorConsumer(this));
     }
 
     @Override
-    public void bindViews(@Nullable Bundle savedInstanceState) {
+    public void initViews(@Nullable Bundle savedInstanceState) {
         titleBar = findViewById(R.id.title_bar);
         refreshLayout = findViewById(R.id.refresh);
         header = findViewById(R.id.header);
@@ -90,9 +90,9 @@ public class ShareWordListActivity extends BaseDialogActivity {
         // With change animations off, rows updated in place do not flash.
         itemAnimator.setSupportsChangeAnimations(false);
         header = findViewById(R.id.header);
-        header.b(R.color.colorPrimary);
+        header.setColorSchemeResources(R.color.colorPrimary);
 
-        TextView tvFooterTitle = footer.findViewById(c_2.d);
+        TextView tvFooterTitle = footer.findViewById(InternalClassics.ID_TEXT_TITLE);
         tvFooterTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.dp2px(40));
     }
 
@@ -103,8 +103,8 @@ public class ShareWordListActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void onRefreshData(String... params) {
-        super.onRefreshData(params);
+    public void refreshData(String... params) {
+        super.refreshData(params);
         reloadFirstPage();
     }
 
@@ -117,7 +117,7 @@ public class ShareWordListActivity extends BaseDialogActivity {
         adapter = new ShareWordAdapter(this, null);
         recyclerView.setLayoutManager(new FixLinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -126,10 +126,10 @@ public class ShareWordListActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         titleBar.setOnTitleClickListener(new ShareWordTitleBarListener(this));
-        refreshLayout.a(new ShareWordRefreshListener(this));
-        refreshLayout.a(new ShareWordLoadMoreListener(this));
+        refreshLayout.setOnRefreshListener(new ShareWordRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new ShareWordLoadMoreListener(this));
     }
 
     @Override
@@ -145,15 +145,15 @@ public class ShareWordListActivity extends BaseDialogActivity {
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        c.h.a.c_2 mImmersionBar = c.h.a.c_2.a(this);
-        mImmersionBar.a(false);
+        com.jude.swipbackhelper.SwipeBackPage mImmersionBar = com.jude.swipbackhelper.SwipeBackHelper.getCurrentPage(this);
+        mImmersionBar.setSwipeBackEnable(false);
     }
 
     @Override
     protected void onDestroy() {
         // Disposed before super so a late response no longer reaches the consumers once the screen
         // is gone.
-        dispose(disposable);
+        cancelDisposable(disposable);
         super.onDestroy();
     }
 

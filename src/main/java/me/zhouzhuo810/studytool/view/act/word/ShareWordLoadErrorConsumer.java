@@ -14,6 +14,6 @@ class ShareWordLoadErrorConsumer implements Consumer<Throwable> {
         throwable.printStackTrace();
         // Undoes the increment made in loadNextPage, so the next try asks for the same page again.
         activity.currentPage--;
-        activity.refreshLayout.a(0);
+        activity.refreshLayout.finishLoadMore(0);
     }
 }

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-import me.zhouzhuo810.magpiex.utils.ListUtils;
+import me.zhouzhuo810.magpiex.utils.CollectionUtils;
 import me.zhouzhuo810.studytool.data.api.entity.ShareWordListEntity;
 
 /**
@@ -23,19 +23,19 @@ class ShareWordLoadMoreConsumer implements Consumer<ShareWordListEntity> {
     public void accept(ShareWordListEntity result) {
         activity.currentPage = result.getIndexPage();
         activity.totalPage = result.getTotalPage();
-        activity.noDataView.setVisibility(ListUtils.isEmpty(result.getRows()) ? View.VISIBLE : View.GONE);
+        activity.noDataView.setVisibility(CollectionUtils.isEmpty(result.getRows()) ? View.VISIBLE : View.GONE);
         List<ShareWordListEntity.DataEntity> temp = result.getRows();
         // An empty page appends nothing, but the counters still move to what the server reported.
-        if (!ListUtils.isEmpty(temp)) {
+        if (!CollectionUtils.isEmpty(temp)) {
             activity.adapter.getData().addAll(temp);
             activity.adapter.notifyDataSetChanged();
         }
-        activity.refreshLayout.a(0);
+        activity.refreshLayout.finishLoadMore(0);
         // Example: after page 3 of 3 the first branch runs; after page 2 of 3 the second one does.
         if (activity.currentPage >= activity.totalPage) {
-            activity.refreshLayout.b();
+            activity.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            activity.refreshLayout.e();
+            activity.refreshLayout.setNoMoreData(false);
         }
     }
 }

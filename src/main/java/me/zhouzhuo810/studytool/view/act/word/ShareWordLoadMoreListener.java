@@ -2,13 +2,13 @@ package me.zhouzhuo810.studytool.view.act.word;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Load-more callback. It forwards to onLoadMore with no parameters, which requests the next page.
  */
-class ShareWordLoadMoreListener implements b_2 {
+class ShareWordLoadMoreListener implements OnLoadMoreListener {
     final ShareWordListActivity activity;
 
     ShareWordLoadMoreListener(ShareWordListActivity activity) {
@@ -16,7 +16,7 @@ class ShareWordLoadMoreListener implements b_2 {
     }
 
     @Override
-    public void b(@NonNull i refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         activity.onLoadMore();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import io.reactivex.functions.Consumer;
 
-import me.zhouzhuo810.magpiex.utils.ListUtils;
+import me.zhouzhuo810.magpiex.utils.CollectionUtils;
 import me.zhouzhuo810.studytool.data.api.entity.ShareWordListEntity;
 
 /**
@@ -22,15 +22,15 @@ class ShareWordRefreshConsumer implements Consumer<ShareWordListEntity> {
     public void accept(ShareWordListEntity result) {
         activity.currentPage = result.getIndexPage();
         activity.totalPage = result.getTotalPage();
-        activity.noDataView.setVisibility(ListUtils.isEmpty(result.getRows()) ? View.VISIBLE : View.GONE);
-        activity.adapter.setRows(result.getRows());
-        activity.refreshLayout.b(0);
+        activity.noDataView.setVisibility(CollectionUtils.isEmpty(result.getRows()) ? View.VISIBLE : View.GONE);
+        activity.adapter.setData(result.getRows());
+        activity.refreshLayout.finishRefresh(0);
         // The last page counts as reached when the index is at or past the total. Examples: page 1
         // of 1, or page 1 of 0 for an empty group. Page 1 of 3 takes the other branch.
         if (activity.currentPage >= activity.totalPage) {
-            activity.refreshLayout.b();
+            activity.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            activity.refreshLayout.e();
+            activity.refreshLayout.setNoMoreData(false);
         }
     }
 }

@@ -15,6 +15,6 @@ class ShareWordRefreshErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) {
         throwable.printStackTrace();
-        activity.refreshLayout.b(0);
+        activity.refreshLayout.finishRefresh(0);
     }
 }

@@ -2,13 +2,13 @@ package me.zhouzhuo810.studytool.view.act.word;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
- * Pull-to-refresh callback. It forwards to onRefreshData with no parameters, which reloads page 1.
+ * Pull-to-refresh callback. It forwards to refreshData with no parameters, which reloads page 1.
  */
-class ShareWordRefreshListener implements d_2 {
+class ShareWordRefreshListener implements OnRefreshListener {
     final ShareWordListActivity activity;
 
     ShareWordRefreshListener(ShareWordListActivity activity) {
@@ -16,7 +16,7 @@ class ShareWordRefreshListener implements d_2 {
     }
 
     @Override
-    public void a(@NonNull i refreshLayout) {
-        activity.onRefreshData();
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        activity.refreshData();
     }
 }

@@ -19,7 +19,7 @@ class ShareWordTitleBarListener implements TitleBar.OnTitleClickListener {
 
     @Override
     public void onLeftClick(ImageView leftImg, MarkView leftMarkView, TextView leftTv) {
-        activity.finishPage();
+        activity.closeActivity();
     }
 
     @Override

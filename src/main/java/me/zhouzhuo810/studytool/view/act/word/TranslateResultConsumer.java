@@ -41,7 +41,7 @@ class TranslateResultConsumer implements Consumer<TranslateResult4> {
                 }
                 // Loading is hidden only on this path. With code 0 but no explanations, the
                 // phonetic line stays written and fetchTranslation still runs.
-                activity.hideLoading();
+                activity.hideLoadingDialog();
                 return;
             }
         }

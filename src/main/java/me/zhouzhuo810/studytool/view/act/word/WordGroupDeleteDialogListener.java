@@ -2,7 +2,7 @@ package me.zhouzhuo810.studytool.view.act.word;
 
 import android.widget.TextView;
 
-import dialogs.base.core.ui.utils.DialogUtils;
+import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog;
 
 import me.zhouzhuo810.studytool.data.api.entity.ShareWordGroupListEntity;
 
@@ -10,7 +10,7 @@ import me.zhouzhuo810.studytool.data.api.entity.ShareWordGroupListEntity;
  * Confirms deleting one group. Only the positive button deletes, using the entity and position
  * captured when the dialog opened; the negative button does nothing.
  */
-class WordGroupDeleteDialogListener implements DialogUtils.OnTwoBtnClickListener {
+class WordGroupDeleteDialogListener implements TwoButtonDialog.OnButtonClickListener {
     final ShareWordGroupListActivity activity;
     final ShareWordGroupListEntity.DataEntity entity;
     final int position;
@@ -22,11 +22,11 @@ class WordGroupDeleteDialogListener implements DialogUtils.OnTwoBtnClickListener
     }
 
     @Override
-    public void onNegativeClick(TextView textView) {
+    public void onCancel(TextView textView) {
     }
 
     @Override
-    public void onPositiveClick(TextView textView) {
+    public void onConfirm(TextView textView) {
         activity.deleteGroup(entity, position);
     }
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import c.h.a.c_2;
+import com.jude.swipbackhelper.SwipeBackHelper;
 
 import com.baidu.tts.client.SpeechError;
 import com.baidu.tts.client.SpeechSynthesizer;
@@ -34,6 +34,7 @@ import me.zhouzhuo810.studytool.word.list.WordTodoFragment;
 import me.zhouzhuo810.studytool.view.act.BaseDialogActivity;
 import me.zhouzhuo810.studytool.view.widget.NoConflictViewPager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -53,9 +54,9 @@ public class WordListActivity extends BaseDialogActivity implements SpeechSynthe
      * Null or empty text shows a toast and speaks nothing. With spelling on, "cat" is spoken as
      * "c，a，t，。cat": each letter first, then the whole word. Failures are logged, not thrown.
      */
-    private void speakText(String text) {
+    void speakText(String text) {
         if (TextUtils.isEmpty(text)) {
-            ToastUtils.show("空单词无读音~");
+            ToastUtils.showToast("空单词无读音~");
             return;
         }
         try {
@@ -77,7 +78,7 @@ public class WordListActivity extends BaseDialogActivity implements SpeechSynthe
     }
 
     @Override
-    public void bindViews(@Nullable Bundle savedInstanceState) {
+    public void initViews(@Nullable Bundle savedInstanceState) {
         titleBar = findViewById(R.id.title_bar);
         indicator = findViewById(R.id.indicator);
         viewPager = findViewById(R.id.view_pager);
@@ -101,8 +102,8 @@ public class WordListActivity extends BaseDialogActivity implements SpeechSynthe
         viewPager.setAdapter(adapter);
         // Keeps every tab alive so their state survives switching pages.
         viewPager.setOffscreenPageLimit(title.length);
-        indicator.a(viewPager);
-        indicator.a(0, false);
+        indicator.setViewPager(viewPager);
+        indicator.setCurrentItem(0, false);
 
         // This activity is the listener, so the synthesizer's callbacks arrive here until release
         // in onDestroy.
@@ -126,7 +127,7 @@ public class WordListActivity extends BaseDialogActivity implements SpeechSynthe
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         titleBar.setOnTitleClickListener(new WordListTitleBarListener(this));
     }
 
@@ -143,13 +144,15 @@ public class WordListActivity extends BaseDialogActivity implements SpeechSynthe
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        c_2 mImmersionBar = c_2.a(this);
-        mImmersionBar.a(false);
+        com.jude.swipbackhelper.SwipeBackPage mImmersionBar = SwipeBackHelper.getCurrentPage(this);
+        mImmersionBar.setSwipeBackEnable(false);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Each synthesizer call is wrapped so a failure there cannot crash a lifecycle callback.
         try{
             speechSynthesizer.release();
@@ -160,7 +163,7 @@ public class WordListActivity extends BaseDialogActivity implements SpeechSynthe
 
     @Override
     public void onError(String s, SpeechError speechError) {
-        ToastUtils.show(s + ", " + speechError.description);
+        ToastUtils.showToast(s + ", " + speechError.description);
     }
 
     /**
@@ -176,15 +179,15 @@ public class WordListActivity extends BaseDialogActivity implements SpeechSynthe
         final int count = event.getCount();
         switch (type) {
             case 0: {
-                indicator.a(0, "待记（" + count + "）");
+                indicator.setTabText(0, "待记（" + count + "）");
                 break;
             }
             case 1: {
-                indicator.a(1, "已记（" + count + "）");
+                indicator.setTabText(1, "已记（" + count + "）");
                 break;
             }
             case 2: {
-                indicator.a(2, "所有（" + count + "）");
+                indicator.setTabText(2, "所有（" + count + "）");
                 break;
             }
             default: {

@@ -19,7 +19,7 @@ public class WordSettingActivity extends BaseDialogActivity {
     private CheckBox spellReadCheckBox;
 
     @Override
-    public void bindViews(@Nullable Bundle savedInstanceState) {
+    public void initViews(@Nullable Bundle savedInstanceState) {
         titleBar = findViewById(R.id.title_bar);
         spellReadCheckBox = findViewById(R.id.cb_spell_read);
     }
@@ -37,7 +37,7 @@ public class WordSettingActivity extends BaseDialogActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         titleBar.setOnLeftClickListener(new WordSettingTitleBarListener(this));
         spellReadCheckBox.setOnCheckedChangeListener(new WordSettingSpellReadListener(this));
     }

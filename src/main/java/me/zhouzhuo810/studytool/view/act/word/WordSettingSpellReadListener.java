@@ -2,7 +2,7 @@ package me.zhouzhuo810.studytool.view.act.word;
 
 import android.widget.CompoundButton;
 
-import me.zhouzhuo810.magpiex.utils.SpUtil;
+import me.zhouzhuo810.magpiex.utils.SpUtils;
 import me.zhouzhuo810.magpiex.utils.ToastUtils;
 
 class WordSettingSpellReadListener implements CompoundButton.OnCheckedChangeListener {
@@ -17,7 +17,7 @@ class WordSettingSpellReadListener implements CompoundButton.OnCheckedChangeList
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Stored at once on every toggle under this key, so any reader of the setting must use the
         // same key string.
-        SpUtil.putBoolean("sp_key_of_is_spell_read", isChecked);
-        ToastUtils.showMessage("已设置为：" + (isChecked ? "拼读" : "不拼读"));
+        SpUtils.putBoolean("sp_key_of_is_spell_read", isChecked);
+        ToastUtils.showToast("已设置为：" + (isChecked ? "拼读" : "不拼读"));
     }
 }

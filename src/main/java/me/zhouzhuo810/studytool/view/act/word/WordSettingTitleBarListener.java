@@ -19,6 +19,6 @@ class WordSettingTitleBarListener implements TitleBar.OnLeftClickListener {
 
     @Override
     public void onLeftClick(ImageView ivTitleLeft, MarkView mvTitleLeft, TextView tvTitleLeft) {
-        activity.goBack();
+        activity.closeActivity();
     }
 }

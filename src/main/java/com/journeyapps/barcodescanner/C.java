@@ -1,0 +1,19 @@
+package com.journeyapps.barcodescanner;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Decodes the QR code in the picture at the given path, off the main thread.
+ */
+class C implements Function<String, String> {
+    final CaptureActivity activity;
+
+    C(CaptureActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public String apply(String path) {
+        return activity.b(path);
+    }
+}

@@ -1,0 +1,25 @@
+package com.journeyapps.barcodescanner;
+
+import android.widget.TextView;
+
+import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog;
+
+/**
+ * Denied this time: ok asks for the storage permission again.
+ */
+class z implements TwoButtonDialog.OnButtonClickListener {
+    final CaptureActivity activity;
+
+    z(CaptureActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(TextView v) {
+    }
+
+    @Override
+    public void onConfirm(TextView v) {
+        activity.z();
+    }
+}

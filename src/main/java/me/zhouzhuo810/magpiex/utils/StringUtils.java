@@ -1,0 +1,8 @@
+package me.zhouzhuo810.magpiex.utils;
+
+public class StringUtils {
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+}

@@ -1,0 +1,23 @@
+package me.zhouzhuo810.studytool.view.widget;
+
+import me.zhouzhuo810.magpiex.utils.KeyboardUtils;
+
+/**
+ * When the keyboard closes, editing is done for now: the text is set again so the pictures and
+ * list spans are laid out anew.
+ */
+class NoteCompleteAdapter implements KeyboardUtils.OnKeyboardListener {
+
+    final FixSelectionEditText editText;
+
+    NoteCompleteAdapter(FixSelectionEditText editText) {
+        this.editText = editText;
+    }
+
+    @Override
+    public void onKeyboardChange(boolean visible, int keyboardHeight) {
+        if (!visible) {
+            editText.refreshText();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Replaces the time picker library's com.bigkoo.pickerview.listener.OnTimeSelectListener (own code, written from the app's callers).
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+
+    void onTimeSelect(Date date, View v);
+}
