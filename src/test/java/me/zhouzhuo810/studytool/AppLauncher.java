@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
 import java.io.File;
 import java.util.List;
 
@@ -24,9 +26,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubs.calendar.CalendarProviderStandIn;
+
 /**
  * The start command: starts the Application and the launcher Activity of AndroidManifest.xml under
  * Robolectric, follows it to the screen it opens, prints the texts on screen and saves a PNG.
+ * The backend stand-in runs on a free local port for it, and the calendar stand-in is registered.
  * <pre>mvn -q test-compile exec:java -Dexec.mainClass=me.zhouzhuo810.studytool.AppLauncher -Dexec.classpathScope=test</pre>
  * System property studytool.screenshot: the PNG path (default target/screenshots/launcher.png).
  */
@@ -49,6 +54,18 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        BackendServer backend = new BackendServer(0);
+        backend.start();
+        System.setProperty("studytool.api", backend.getUrl());
+        Robolectric.setupContentProvider(CalendarProviderStandIn.class, "com.android.calendar");
+        try {
+            launchApp();
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private void launchApp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER)

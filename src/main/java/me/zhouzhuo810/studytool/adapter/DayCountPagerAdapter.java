@@ -15,7 +15,7 @@ import me.zhouzhuo810.studytool.data.db.table.DayCountTypeTable;
 import me.zhouzhuo810.studytool.dayCount.listener.DayCountFragment;
 
 /**
- * One page per type. Each page is a DayCountFragment, and the page's
+ * One page per type. Each page is a ContainerFragment hosting DayCountFragment, and the page's
  * type travels in its arguments.
  */
 public class DayCountPagerAdapter extends BaseFragmentPagerAdapter {
@@ -60,7 +60,7 @@ public class DayCountPagerAdapter extends BaseFragmentPagerAdapter {
                     args = new Bundle();
                 }
                 // types is non-null here, since the pager only asks for positions below the count
-                // from getCount().
+                // from a().
                 long typeId = types.get(position).getId();
                 args.putLong("typeId", typeId);
                 // The stored position lets isStale look up which type this page should show.

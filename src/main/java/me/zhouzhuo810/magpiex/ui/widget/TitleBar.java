@@ -66,7 +66,7 @@ public class TitleBar extends RelativeLayout {
         addView(llLeft, leftLp);
 
         tvTitle = text(a.getString(R.styleable.TitleBar_ttb_titleText), textColor, titleSize);
-        tvTitle.setSingleLine(true);
+        tvTitle.setMaxLines(1);
         tvTitle.setEllipsize(TextUtils.TruncateAt.END);
         LayoutParams titleLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         titleLp.addRule(CENTER_IN_PARENT);

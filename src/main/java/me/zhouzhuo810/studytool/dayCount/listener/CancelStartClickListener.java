@@ -11,7 +11,7 @@ class CancelStartClickListener implements View.OnClickListener {
     }
 
     /**
-     * Calls only dismiss() on the start picker. Unlike the confirm button it skips returnData().
+     * Calls only b() on the start picker. Unlike the confirm button it skips j().
      */
     @Override
     public void onClick(View v) {

@@ -213,10 +213,9 @@ public class AboutActivity extends BaseActivity {
         PackageInfo packageInfo = me.zhouzhuo810.magpiex.utils.ContextUtil.getPackageInfo(this);
         versionText.setText("Version " + packageInfo.versionName);
         try {
-            // If the constructor or start throws, the page still opens. switchService may then be
-            // null or not running.
+            // If the constructor throws, the page still opens with switchService null. The server
+            // starts only when the old phone is chosen (AboutSwitchServiceAction).
             switchService = new ChangeDeviceServer(this);
-            switchService.start();
         } catch (Exception e) {
             e.printStackTrace();
         }

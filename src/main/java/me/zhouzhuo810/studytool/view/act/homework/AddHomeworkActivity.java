@@ -27,6 +27,8 @@ import me.zhouzhuo810.studytool.data.db.table.HomeworkTypeTable;
 import me.zhouzhuo810.studytool.view.act.BaseDialogActivity;
 import me.zhouzhuo810.studytool.view.widget.FilePathPicker;
 
+import org.litepal.LitePal;
+
 public class AddHomeworkActivity extends BaseDialogActivity {
 
     private TitleBar titleBar;
@@ -252,6 +254,7 @@ public class AddHomeworkActivity extends BaseDialogActivity {
         Intent intent = getIntent();
         // If no type is passed, typeId is 0.
         typeId = intent.getLongExtra("typeId", 0);
+        typeTable = LitePal.find(HomeworkTypeTable.class, typeId);
 
         //初始化压缩框架组件
         tinyOptions = new Tiny.FileCompressOptions();

@@ -18,7 +18,7 @@ class EditWordTranslateConsumer implements io.reactivex.functions.Consumer<Trans
 
     @Override
     public void accept(TranslateResult4 translateResult) {
-        // A non-zero errorCode writes nothing and goes straight to queryWordDetail.
+        // A non-zero errorCode writes nothing and goes straight to fetchTranslation.
         if (translateResult.getErrorCode() == 0) {
             activity.translationInput.setText("");
             TranslateResult4.BasicBean basic = translateResult.getBasic();
@@ -28,7 +28,7 @@ class EditWordTranslateConsumer implements io.reactivex.functions.Consumer<Trans
             // The text reads "美: a  英: b" on the first line, then one explain per line.
             activity.translationInput.append("美: " + usphonetic);
             activity.translationInput.append("  英: " + ukphonetic + "\n");
-            // With no explains, the phonetic line stays written and queryWordDetail still runs.
+            // With no explains, the phonetic line stays written and fetchTranslation still runs.
             // hideLoadingDialog is called only on the path that returns here.
             if (!CollectionUtils.isEmpty(explains)) {
                 for (String explain : explains) {
@@ -39,6 +39,7 @@ class EditWordTranslateConsumer implements io.reactivex.functions.Consumer<Trans
                 return;
             }
         }
-        activity.queryWordDetail(word);
+        // No usable result: fall back to the other lookup (asking the dictionary again would loop)
+        activity.fetchTranslation(word);
     }
 }
