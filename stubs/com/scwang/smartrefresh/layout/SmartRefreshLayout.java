@@ -179,6 +179,17 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (refreshing || loading) {
             return false;
         }
+        if (!isAttachedToWindow()) {
+            // as the library: called before the layout is on screen (e.g. in an activity's
+            // initData, before its listeners are set), the refresh starts once it is attached
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    autoRefresh();
+                }
+            });
+            return true;
+        }
         refreshing = true;
         animateOffset(header == null ? 0 : header.getMeasuredHeight());
         if (refreshListener != null) {

@@ -23,7 +23,7 @@ class InputDialogCallback implements TwoButtonInputDialog.ButtonCallback {
             return;
         }
         // The second argument is always true here.
-        host.fragment.createTableWithOneDay(text, true, isChecked);
+        host.fragment.createTableWithDefaultPeriods(text, true, isChecked);
     }
 
     @Override

@@ -164,6 +164,8 @@ public class NoteListFragment extends BaseFragment {
     void toggleTop(NoteTable table) {
         if (table != null) {
             table.setTop(!table.isTop());
+            // the row shows its text formatted for the list: save the stored text, not that
+            table.setContent(LitePal.find(NoteTable.class, table.getId()).getContent());
             if (table.save()) {
                 refreshData();
             }

@@ -23,7 +23,7 @@ public class DateUtils {
         calendarEnd.setTimeInMillis(nowTime);
         // Counts calendar-day boundaries in the default time zone, not 24-hour spans: 23:00 to
         // 01:00 the next day gives 1. Within one year, the result is negative when nowTime is
-        // earlier.
+        // earlier, and across years too.
         int dayStart = calendarStart.get(Calendar.DAY_OF_YEAR);
         int dayEnd = calendarEnd.get(Calendar.DAY_OF_YEAR);
 
@@ -31,6 +31,9 @@ public class DateUtils {
         int endYear = calendarEnd.get(Calendar.YEAR);
         // Adds the length of every year from startYear up to endYear, then the day-of-year
         // difference. For 2023-12-31 to 2024-01-01: 365 + (1 - 365) = 1.
+        if (startYear > endYear) {
+            return -daysBetween(nowTime, startTime);
+        }
         if (startYear != endYear) {
             int timeStart = 0;
             for (int i = startYear; i < endYear; i++) {

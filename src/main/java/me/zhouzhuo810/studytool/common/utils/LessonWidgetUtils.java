@@ -44,6 +44,8 @@ public class LessonWidgetUtils {
             // to 0 and saved, so the first table is shown.
             if (currentNotesPos < 0 || smsListData.size() <= currentNotesPos) {
                 SpUtils.putInt("lesson_position_" + appWidgetId, 0);
+                rv.setViewVisibility(R.id.rl_left, View.INVISIBLE);
+                rv.setViewVisibility(R.id.rl_right, smsListData.size() == 1 ? View.INVISIBLE : View.VISIBLE);
                 lessonTable = smsListData.get(0);
             } else {
                 lessonTable = smsListData.get(currentNotesPos);

@@ -240,6 +240,8 @@ public class NoteActivity extends BaseDialogActivity {
     void toggleTop(NoteTable table) {
         if (table != null) {
             table.setTop(!table.isTop());
+            // the row shows its text formatted for the list: save the stored text, not that
+            table.setContent(LitePal.find(NoteTable.class, table.getId()).getContent());
             boolean saved = table.save();
             if (saved) {
                 refreshData();

@@ -1,0 +1,133 @@
+package me.zhouzhuo810.studytool.word;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
+import me.zhouzhuo810.magpiex.utils.SpUtils;
+import me.zhouzhuo810.studytool.R;
+import me.zhouzhuo810.studytool.data.db.table.WordGroupTable;
+import me.zhouzhuo810.studytool.data.db.table.WordTable;
+import me.zhouzhuo810.studytool.view.act.word.AddWordActivity;
+import me.zhouzhuo810.studytool.view.act.word.EditWordActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AddEditWordTest extends WordTestBase {
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = backend();
+    }
+
+    private Activity add(long groupId) {
+        return start(AddWordActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddWordActivity.class)
+                .putExtra("groupId", groupId).putExtra("isOk", false));
+    }
+
+    private Activity edit(long wordId) {
+        return start(EditWordActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditWordActivity.class)
+                .putExtra("wordId", wordId));
+    }
+
+    /** Types the word, taps Translate and waits until the translation field shows the answer. */
+    private static String translate(Activity a, String word, String expectStart) {
+        ((EditText) a.findViewById(R.id.et_word)).setText(word);
+        a.findViewById(R.id.tv_translation).performClick();
+        EditText translation = a.findViewById(R.id.et_translation);
+        waitUntil(() -> translation.getText().toString().startsWith(expectStart) && !dialog().isShowing());
+        return translation.getText().toString();
+    }
+
+    /** Job 9: add a word translated for a device without VIP, then edit it on a device marked VIP. */
+    @Test
+    public void addThenEditWordWithTranslate() {
+        WordGroupTable g = group("CET4");
+        Activity a = add(g.getId());
+        assertEquals("苹果", translate(a, "apple", "苹果"));
+        right((TitleBar) a.findViewById(R.id.title_bar));
+        List<WordTable> words = LitePal.where("groupId = ?", "" + g.getId()).find(WordTable.class);
+        assertEquals(1, words.size());
+        assertEquals("apple", words.get(0).getWord());
+        assertEquals("苹果", words.get(0).getTranslation());
+        assertFalse(words.get(0).isOk());
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+
+        backend.markVip(SpUtils.getString("sp_key_of_device_id"), 30);
+        Activity e = edit(words.get(0).getId());
+        assertEquals("apple", ((EditText) e.findViewById(R.id.et_word)).getText().toString());
+        assertEquals("书", translate(e, "book", "书"));
+        right((TitleBar) e.findViewById(R.id.title_bar));
+        WordTable saved = LitePal.find(WordTable.class, words.get(0).getId());
+        assertEquals("book", saved.getWord());
+        assertEquals("书", saved.getTranslation());
+        assertTrue(e.isFinishing());
+    }
+
+    /** The VIP check picks the lookup: Edit without VIP and Add with VIP read the dictionary. */
+    @Test
+    public void vipCheckChoosesTheLookup() {
+        WordTable w = word(1, "hello", "x", false, 1);
+        String dictionary = "美: həˈloʊ  英: həˈləʊ\nint. 喂；你好\nn. 招呼；问候\n";
+        assertEquals(dictionary, translate(edit(w.getId()), "hello", "美"));
+
+        backend.markVip(SpUtils.getString("sp_key_of_device_id"), 1);
+        assertEquals(dictionary, translate(add(1), "hello", "美"));
+    }
+
+    /** Empty word, unknown word (both lookups), empty translation, a missing word id, leaving without saving. */
+    @Test
+    public void refusalsAndFailures() throws Exception {
+        Activity a = add(1);
+        a.findViewById(R.id.tv_translation).performClick();
+        idle();
+        assertEquals("请先输入单词", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, dialog());
+        Thread.sleep(1100); // Translate takes one tap a second
+
+        ((EditText) a.findViewById(R.id.et_translation)).setText("mine");
+        ShadowToast.reset();
+        translate(a, "zzz", "mine");
+        waitUntil(() -> "翻译失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("mine", ((EditText) a.findViewById(R.id.et_translation)).getText().toString());
+
+        ((EditText) a.findViewById(R.id.et_translation)).setText(" ");
+        right((TitleBar) a.findViewById(R.id.title_bar));
+        assertEquals("请先输入翻译", ShadowToast.getTextOfLatestToast());
+        a.onBackPressed();
+        answer(false);
+        assertTrue(a.isFinishing());
+        assertEquals(0, LitePal.count(WordTable.class));
+
+        // unknown to the dictionary too: Edit without VIP ends with the message, not a loop
+        Activity e = edit(word(1, "qqq", "x", false, 1).getId());
+        ShadowToast.reset();
+        translate(e, "qqq", "x");
+        waitUntil(() -> "翻译失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        Activity missing = start(EditWordActivity.class, new Intent());
+        assertEquals("单词不存在或已被删除", ShadowToast.getTextOfLatestToast());
+        assertTrue(missing.isFinishing());
+    }
+}
