@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.yanzhenjie.permission.bridge.BridgeActivity;
 import com.yanzhenjie.permission.bridge.BridgeService;
+import com.yanzhenjie.permission.task.WaitDialog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -247,9 +248,11 @@ public class DonateTest {
         }
     }
 
+    /** Taps the view; a permission check first runs on AndPermission's thread behind its wait dialog. */
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof WaitDialog) || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -72,6 +72,9 @@ public class ImagePreviewTest extends HomeworkTestBase {
         }
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, page.getLayoutParams().width);
 
+        // Glide decodes the picture off the main thread; fitting it resets the zoom
+        PhotoView shown = page;
+        waitUntil(() -> shown.getDrawable() != null);
         float before = scale(page);
         long t = SystemClock.uptimeMillis();
         tap(page, t);

@@ -22,6 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.bridge.BridgeActivity;
 import com.yanzhenjie.permission.bridge.BridgeService;
+import com.yanzhenjie.permission.task.WaitDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,7 +104,7 @@ abstract class NoteTestBase {
     static void tapForDialog(View view) {
         Dialog before = dialog();
         view.performClick();
-        waitUntil(() -> dialog() != before && dialog().isShowing());
+        waitUntil(() -> dialog() != before && dialog().isShowing() && !(dialog() instanceof WaitDialog));
     }
 
     static Dialog dialog() {
