@@ -8,7 +8,6 @@ import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
@@ -37,15 +36,6 @@ public class DayCountWidgetTest extends DayTestBase {
 
     private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app()));
 
-    private String title(int id) {
-        return ((TextView) widgets.getViewFor(id).findViewById(R.id.tv_title)).getText().toString();
-    }
-
-    private void tap(int id, int viewId) {
-        widgets.getViewFor(id).findViewById(viewId).performClick();
-        idle();
-    }
-
     /** The rows the widget's list service serves for the type it shows now. */
     private RemoteViewsService.RemoteViewsFactory rows(int id) {
         // the shadow's widget view has no AppWidgetHostView parent, so the list adapter intent is
@@ -59,10 +49,6 @@ public class DayCountWidgetTest extends DayTestBase {
         RemoteViewsService.RemoteViewsFactory factory = Robolectric.setupService(StackWidgetService.class).onGetViewFactory(bind);
         factory.onCreate();
         return factory;
-    }
-
-    private static String text(RemoteViews row, int viewId) {
-        return ((TextView) row.apply(app(), new FrameLayout(app())).findViewById(viewId)).getText().toString();
     }
 
     /** The intent a row fills into the list's click template. */

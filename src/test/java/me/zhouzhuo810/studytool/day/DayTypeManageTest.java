@@ -5,29 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.bridge.BridgeActivity;
-import com.yanzhenjie.permission.bridge.BridgeService;
 import com.yanzhenjie.recyclerview.SwipeMenuView;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -114,18 +107,9 @@ public class DayTypeManageTest extends DayTestBase {
     public void refusedPermissionAndEmptyNameChangeNothing() {
         type("考试", 1);
         View tab = openDayTab();
-        Intent bind = new Intent().setAction(AndPermission.bridgeAction(app(), null)).setPackage(app().getPackageName());
-        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app(), BridgeService.class),
-                Robolectric.setupService(BridgeService.class).onBind(bind));
+        bindPermissionBridge();
         tab.findViewById(R.id.iv_manage).performClick();
-        Intent[] asked = new Intent[1];
-        waitUntil(() -> (asked[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        BridgeActivity bridge = Robolectric.buildActivity(BridgeActivity.class, asked[0]).setup().get();
-        String[] permissions = shadowOf(bridge).getLastRequestedPermission().requestedPermissions;
-        int[] results = new int[permissions.length];
-        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
-        bridge.onRequestPermissionsResult(shadowOf(bridge).getLastRequestedPermission().requestCode, permissions, results);
+        refuse();
         waitUntil(() -> "学习神器需要此权限才能正常使用该功能".equals(ShadowToast.getTextOfLatestToast()));
         for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
             assertFalse(DayTypeManageActivity.class.getName().equals(next.getComponent() + ""));

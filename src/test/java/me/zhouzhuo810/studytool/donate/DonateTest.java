@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.EditText;
@@ -23,14 +21,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.yanzhenjie.permission.bridge.BridgeActivity;
-import com.yanzhenjie.permission.bridge.BridgeService;
 import com.yanzhenjie.permission.task.WaitDialog;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -45,15 +40,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
 import me.zhouzhuo810.magpiex.utils.SpUtils;
+import me.zhouzhuo810.studytool.AppTestBase;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.storage.StoragePaths;
 import me.zhouzhuo810.studytool.view.act.AboutActivity;
@@ -66,7 +60,7 @@ import me.zhouzhuo810.studytool.view.act.donate.DonateSubmitActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class DonateTest {
+public class DonateTest extends AppTestBase {
 
     private BackendServer backend;
     private final Application app = RuntimeEnvironment.getApplication();
@@ -75,14 +69,11 @@ public class DonateTest {
     @Before
     public void setUp() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        backend = new BackendServer(0);
-        backend.start();
-        System.setProperty("studytool.api", backend.getUrl());
+        backend = backend();
     }
 
     @After
     public void tearDown() {
-        backend.stop();
         RxJavaPlugins.reset();
     }
 
@@ -108,10 +99,10 @@ public class DonateTest {
         assertTrue(alipay.getDataString(), alipay.getDataString().contains(app.getString(R.string.my_code)));
 
         click(donate, R.id.tv_wechat_pay_five);
-        confirm();
+        answer(true);
         assertEquals("com.tencent.mm", shadowOf(donate).getNextStartedActivity().getComponent().getPackageName());
         click(donate, R.id.tv_qq_five);
-        confirm();
+        answer(true);
         assertEquals("com.tencent.mobileqq", shadowOf(donate).getNextStartedActivity().getComponent().getPackageName());
         String[] saved = new File(StoragePaths.donateDir).list();
         Arrays.sort(saved);
@@ -157,17 +148,11 @@ public class DonateTest {
     /** A refused storage permission or a missing pay app stops the donation with a message. */
     @Test
     public void noPermissionOrNoAppStopsDonation() {
-        ServiceController<BridgeService> bridgeService = Robolectric.buildService(BridgeService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BridgeService.class),
-                bridgeService.get().onBind(new Intent()));
+        bindPermissionBridge();
         DonateActivity donate = start(DonateActivity.class, null);
         click(donate, R.id.tv_ali_pay_free);
-        Intent[] request = new Intent[1];
-        waitFor(() -> (request[0] = shadowOf(app).getNextStartedActivity()) != null);
-        BridgeActivity bridge = Robolectric.buildActivity(BridgeActivity.class, request[0]).setup().get();
-        ShadowActivity.PermissionsRequest asked = shadowOf(bridge).getLastRequestedPermission();
-        bridge.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        refuse();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("需要该权限临时存储一些数据，否则可能无法完成打赏", ShadowToast.getTextOfLatestToast());
         shadowOf(app).clearNextStartedActivities();
 
@@ -226,42 +211,19 @@ public class DonateTest {
 
     private static void submit(DonateSubmitActivity submit, String message) {
         ((TitleBar) submit.findViewById(R.id.title_bar)).getLlRight().performClick();
-        confirm();
+        answer(true);
         assertEquals(message, ShadowToast.getTextOfLatestToast());
-    }
-
-    private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
-    /** The permission request runs on AndPermission's own thread: idle until it is answered, up to 5 s. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** Taps the view; a permission check first runs on AndPermission's thread behind its wait dialog. */
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
-        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof WaitDialog) || !ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof WaitDialog) || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.magpie_tv_ok).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private void install(String packageName) {

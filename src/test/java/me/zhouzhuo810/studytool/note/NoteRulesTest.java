@@ -190,7 +190,7 @@ public class NoteRulesTest extends NoteTestBase {
         assertEquals(1, content.getText().getSpans(0, content.length(), ImageClickSpan.class).length);
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        refusePermissions();
+        bindPermissionBridge();
         act.findViewById(R.id.rl_camera).performClick();
         idle();
         choose(1);

@@ -46,8 +46,7 @@ public class CaptureActivityTest extends SettingsTestBase {
         assertEquals("扫码获取《学习神器》数据", titleBar.getTvTitle().getText().toString());
 
         titleBar.getLlRight().performClick();
-        waitUntil(() -> shadowOf(capture).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult pick = shadowOf(capture).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = awaitPick(capture);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         waitUntil(capture::isFinishing);
@@ -63,8 +62,7 @@ public class CaptureActivityTest extends SettingsTestBase {
         CaptureActivity capture = start(CaptureActivity.class, new Intent());
         TitleBar titleBar = capture.findViewById(R.id.title_bar);
         titleBar.getLlRight().performClick();
-        waitUntil(() -> shadowOf(capture).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult pick = shadowOf(capture).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = awaitPick(capture);
         shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
         idle();
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -74,11 +72,17 @@ public class CaptureActivityTest extends SettingsTestBase {
         BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
         ImageIO.write(img, "png", blank);
         titleBar.getLlRight().performClick();
-        waitUntil(() -> shadowOf(capture).peekNextStartedActivityForResult() != null);
-        pick = shadowOf(capture).getNextStartedActivityForResult();
+        pick = awaitPick(capture);
         shadowOf(capture).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(blank)));
         waitUntil(capture::isFinishing);
         assertEquals("", shadowOf(capture).getResultIntent().getStringExtra(Intents.Scan.RESULT));
+    }
+
+    /** Waits for the album picker the screen starts for a result (zxing's camera permission request may be listed first). */
+    private static ShadowActivity.IntentForResult awaitPick(Activity capture) {
+        ShadowActivity.IntentForResult[] r = new ShadowActivity.IntentForResult[1];
+        waitUntil(() -> (r[0] = shadowOf(capture).getNextStartedActivityForResult()) != null && Intent.ACTION_PICK.equals(r[0].intent.getAction()));
+        return r[0];
     }
 
     static File qrPng(String text) throws Exception {

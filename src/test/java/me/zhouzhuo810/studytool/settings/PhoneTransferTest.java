@@ -199,10 +199,10 @@ public class PhoneTransferTest extends SettingsTestBase {
         waitUntil(() -> "网络异常，请保证新、旧手机连接同一个WIFI~".equals(ShadowToast.getTextOfLatestToast()));
 
         shadowOf(app).denyPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        refusePermissions(() -> {
-            about.findViewById(R.id.ll_change_device).performClick();
-            choose(0);
-        });
+        bindPermissionBridge();
+        about.findViewById(R.id.ll_change_device).performClick();
+        choose(0);
+        refuse();
         waitUntil(() -> "拒绝存储权限将无法完成一键换机功能".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(portOpen());
     }

@@ -6,16 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.ItemTouchHelper;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import com.yanzhenjie.recyclerview.touch.DefaultItemTouchHelper;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +46,7 @@ public class SettingFragmentTest extends SettingsTestBase {
         assertEquals("课程表,作业,笔记,倒数日,设置", tabNames(main));
 
         // drag 倒数日 (row 4) up to the top, one step at a time, then let go
-        DefaultItemTouchHelper touch = touchHelper(rv);
-        for (int i = 4; i > 0; i--) {
-            touch.getOnItemMoveListener().onItemMove(holder(rv, i), holder(rv, i - 1));
-        }
-        touch.getOnItemStateChangedListener().onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE);
-        idle();
+        drag(rv, 4, 0);
         assertEquals("4,0,1,2,3,5", SpUtils.getString("sp_all_tab_ids"));
         assertEquals("倒数日,课程表,作业,笔记,设置", tabNames(main));
         // the settings tab stays selected after the tabs are rebuilt
@@ -104,20 +94,5 @@ public class SettingFragmentTest extends SettingsTestBase {
     private static SettingFragment shownSetting(MainActivity main) {
         SettingFragment f = (SettingFragment) main.getSupportFragmentManager().findFragmentByTag(SettingFragment.class.getName());
         return f != null && !f.isHidden() ? f : null;
-    }
-
-    private static DefaultItemTouchHelper touchHelper(RecyclerView rv) throws Exception {
-        Field field = SwipeRecyclerView.class.getDeclaredField("mItemTouchHelper");
-        field.setAccessible(true);
-        return (DefaultItemTouchHelper) field.get(rv);
-    }
-
-    static String tabNames(MainActivity activity) {
-        TabBar tabBar = activity.findViewById(R.id.tab_bar);
-        StringBuilder names = new StringBuilder();
-        for (int i = 0; i < tabBar.getChildCount(); i++) {
-            names.append(i == 0 ? "" : ",").append(((TextView) ((ViewGroup) tabBar.getChildAt(i)).getChildAt(1)).getText());
-        }
-        return names.toString();
     }
 }

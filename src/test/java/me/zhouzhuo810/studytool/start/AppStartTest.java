@@ -12,7 +12,6 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.journeyapps.barcodescanner.CaptureActivity;
 
@@ -22,7 +21,6 @@ import java.util.ArrayList;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import me.zhouzhuo810.magpiex.ui.widget.TabBar;
 import me.zhouzhuo810.magpiex.utils.SpUtils;
 import me.zhouzhuo810.studytool.MyApp;
+import me.zhouzhuo810.studytool.AppTestBase;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.data.api.Api;
 import me.zhouzhuo810.studytool.data.db.table.DayCountTable;
@@ -78,7 +75,7 @@ import me.zhouzhuo810.studytool.view.act.SplashActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AppStartTest {
+public class AppStartTest extends AppTestBase {
 
     /** Job 40 and the start chain: set-up, Splash -> Main, six tabs, tab 0 shown, back twice exits. */
     @Test
@@ -93,13 +90,13 @@ public class AppStartTest {
         assertTrue(deviceId, deviceId.matches("\\d{13}"));
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        idle();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper();
+        idle();
         assertEquals("课程表,单词,作业,笔记,倒数日,设置", tabNames(main));
         assertTrue(shownTab(main) instanceof TableManageFragment);
 
@@ -119,105 +116,90 @@ public class AppStartTest {
 
         SpUtils.putString("sp_opened_tab_ids", "3,0,5");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        idle();
         assertEquals("笔记,课程表,设置", tabNames(main));
         assertTrue(shownTab(main) instanceof NoteListFragment);
         ((ViewGroup) main.findViewById(R.id.tab_bar)).getChildAt(1).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
         assertTrue(shownTab(main) instanceof TableManageFragment);
     }
 
     /** Every Activity of the manifest opens with the extras its callers give it and shows its layout. */
     @Test
     public void everyScreenOpens() throws Exception {
-        BackendServer backend = new BackendServer(0);
-        backend.start();
-        System.setProperty("studytool.api", backend.getUrl());
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            WordGroupTable group = new WordGroupTable();
-            group.setGroupName("group");
-            group.save();
-            WordTable word = new WordTable();
-            word.setWord("apple");
-            word.setGroupId(group.getId());
-            word.save();
-            NoteTable dir = new NoteTable();
-            dir.setDir(true);
-            dir.setDirName("dir");
-            dir.save();
-            NoteTable note = new NoteTable();
-            note.setTitle("note");
-            note.setContent("text");
-            note.setPid(dir.getId());
-            note.save();
-            HomeworkTypeTable workType = new HomeworkTypeTable();
-            workType.setName("math");
-            workType.save();
-            HomeworkTable homework = new HomeworkTable();
-            homework.setContent("page 1");
-            homework.setWorkTypeId(workType.getId());
-            homework.save();
-            DayCountTypeTable dayType = new DayCountTypeTable();
-            dayType.setName("life");
-            dayType.save();
-            DayCountTable day = new DayCountTable();
-            day.setContent("exam");
-            day.setTypeId(dayType.getId());
-            day.setTargetTime(System.currentTimeMillis());
-            day.save();
-            ArrayList<String> images = new ArrayList<>();
-            images.add(new File(app.getCacheDir(), "missing.jpg").getAbsolutePath());
+        backend();
+        Application app = RuntimeEnvironment.getApplication();
+        WordGroupTable group = new WordGroupTable();
+        group.setGroupName("group");
+        group.save();
+        WordTable word = new WordTable();
+        word.setWord("apple");
+        word.setGroupId(group.getId());
+        word.save();
+        NoteTable dir = new NoteTable();
+        dir.setDir(true);
+        dir.setDirName("dir");
+        dir.save();
+        NoteTable note = new NoteTable();
+        note.setTitle("note");
+        note.setContent("text");
+        note.setPid(dir.getId());
+        note.save();
+        HomeworkTypeTable workType = new HomeworkTypeTable();
+        workType.setName("math");
+        workType.save();
+        HomeworkTable homework = new HomeworkTable();
+        homework.setContent("page 1");
+        homework.setWorkTypeId(workType.getId());
+        homework.save();
+        DayCountTypeTable dayType = new DayCountTypeTable();
+        dayType.setName("life");
+        dayType.save();
+        DayCountTable day = new DayCountTable();
+        day.setContent("exam");
+        day.setTypeId(dayType.getId());
+        day.setTargetTime(System.currentTimeMillis());
+        day.save();
+        ArrayList<String> images = new ArrayList<>();
+        images.add(new File(app.getCacheDir(), "missing.jpg").getAbsolutePath());
 
-            Intent[] intents = {
-                    new Intent(app, MainActivity.class),
-                    new Intent(app, AboutActivity.class),
-                    new Intent(app, WebActivity.class).putExtra("url", Api.baseUrl() + "AndCode/" + app.getString(R.string.question_url)),
-                    new Intent(app, MultiImagePreviewActivity.class).putExtra("img_pre_multi_pic_url", images)
-                            .putExtra("img_pre_multi_pic_position", 0).putExtra("img_pre_error_pic", R.mipmap.image),
-                    new Intent(app, AddDayCountActivity.class).putExtra("typeId", dayType.getId()),
-                    new Intent(app, EditDayCountActivity.class).putExtra("dayId", day.getId()),
-                    new Intent(app, DayTypeManageActivity.class),
-                    new Intent(app, ShareWordGroupListActivity.class),
-                    new Intent(app, ShareWordListActivity.class).putExtra("groupId", "1").putExtra("groupName", "shared"),
-                    new Intent(app, MemoryWordActivity.class).putExtra("wordId", word.getId()),
-                    new Intent(app, MemoryRecordActivity.class).putExtra("wordId", word.getId()),
-                    new Intent(app, EditWordActivity.class).putExtra("wordId", word.getId()),
-                    new Intent(app, WordSettingActivity.class),
-                    new Intent(app, AddWordActivity.class).putExtra("groupId", group.getId()).putExtra("isOk", false),
-                    new Intent(app, WordListActivity.class).putExtra("groupId", group.getId()).putExtra("groupName", "group"),
-                    new Intent(app, DonateActivity.class),
-                    new Intent(app, DonateSubmitActivity.class),
-                    new Intent(app, AddNoteActivity.class).putExtra("pid", dir.getId()),
-                    new Intent(app, NoteActivity.class).putExtra("pid", dir.getId()).putExtra("dirName", "dir"),
-                    new Intent(app, EditNoteActivity.class).putExtra("noteId", note.getId()),
-                    new Intent(app, HomeWorkActivity.class).putExtra("typeId", workType.getId()).putExtra("typeName", "math"),
-                    new Intent(app, HomeworkDetailsActivity.class).putExtra("tableId", homework.getId()),
-                    new Intent(app, AddHomeworkActivity.class).putExtra("typeId", workType.getId()),
-                    new Intent(app, TableManageActivity.class),
-                    new Intent(app, CaptureActivity.class).putExtra("title", "scan"),
-            };
-            for (Intent intent : intents) {
-                String name = intent.getComponent().getShortClassName();
-                ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-                ShadowLooper.idleMainLooper();
-                assertFalse(name + " finished", screen.get().isFinishing());
-                assertTrue(name + " shows no layout", ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildCount() > 0);
-                screen.pause().stop().destroy();
-            }
-        } finally {
-            backend.stop();
+        Intent[] intents = {
+                new Intent(app, MainActivity.class),
+                new Intent(app, AboutActivity.class),
+                new Intent(app, WebActivity.class).putExtra("url", Api.baseUrl() + "AndCode/" + app.getString(R.string.question_url)),
+                new Intent(app, MultiImagePreviewActivity.class).putExtra("img_pre_multi_pic_url", images)
+                        .putExtra("img_pre_multi_pic_position", 0).putExtra("img_pre_error_pic", R.mipmap.image),
+                new Intent(app, AddDayCountActivity.class).putExtra("typeId", dayType.getId()),
+                new Intent(app, EditDayCountActivity.class).putExtra("dayId", day.getId()),
+                new Intent(app, DayTypeManageActivity.class),
+                new Intent(app, ShareWordGroupListActivity.class),
+                new Intent(app, ShareWordListActivity.class).putExtra("groupId", "1").putExtra("groupName", "shared"),
+                new Intent(app, MemoryWordActivity.class).putExtra("wordId", word.getId()),
+                new Intent(app, MemoryRecordActivity.class).putExtra("wordId", word.getId()),
+                new Intent(app, EditWordActivity.class).putExtra("wordId", word.getId()),
+                new Intent(app, WordSettingActivity.class),
+                new Intent(app, AddWordActivity.class).putExtra("groupId", group.getId()).putExtra("isOk", false),
+                new Intent(app, WordListActivity.class).putExtra("groupId", group.getId()).putExtra("groupName", "group"),
+                new Intent(app, DonateActivity.class),
+                new Intent(app, DonateSubmitActivity.class),
+                new Intent(app, AddNoteActivity.class).putExtra("pid", dir.getId()),
+                new Intent(app, NoteActivity.class).putExtra("pid", dir.getId()).putExtra("dirName", "dir"),
+                new Intent(app, EditNoteActivity.class).putExtra("noteId", note.getId()),
+                new Intent(app, HomeWorkActivity.class).putExtra("typeId", workType.getId()).putExtra("typeName", "math"),
+                new Intent(app, HomeworkDetailsActivity.class).putExtra("tableId", homework.getId()),
+                new Intent(app, AddHomeworkActivity.class).putExtra("typeId", workType.getId()),
+                new Intent(app, TableManageActivity.class),
+                new Intent(app, CaptureActivity.class).putExtra("title", "scan"),
+        };
+        for (Intent intent : intents) {
+            String name = intent.getComponent().getShortClassName();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            idle();
+            assertFalse(name + " finished", screen.get().isFinishing());
+            assertTrue(name + " shows no layout", ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildCount() > 0);
+            screen.pause().stop().destroy();
         }
-    }
-
-    private static String tabNames(Activity activity) {
-        TabBar tabBar = activity.findViewById(R.id.tab_bar);
-        StringBuilder names = new StringBuilder();
-        for (int i = 0; i < tabBar.getChildCount(); i++) {
-            names.append(i == 0 ? "" : ",").append(((TextView) ((ViewGroup) tabBar.getChildAt(i)).getChildAt(1)).getText());
-        }
-        return names.toString();
     }
 
     private static Fragment shownTab(FragmentActivity activity) {

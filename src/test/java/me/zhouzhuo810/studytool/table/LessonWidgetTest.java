@@ -8,10 +8,8 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
-import android.widget.TextView;
 
 import java.util.List;
 import java.util.Map;
@@ -44,15 +42,6 @@ public class LessonWidgetTest extends TableTestBase {
         return id;
     }
 
-    private String title(int id) {
-        return ((TextView) widgets.getViewFor(id).findViewById(R.id.tv_title)).getText().toString();
-    }
-
-    private void tap(int id, int viewId) {
-        widgets.getViewFor(id).findViewById(viewId).performClick();
-        idle();
-    }
-
     /** The list rows the widget's service serves for the table it shows now. */
     private RemoteViewsService.RemoteViewsFactory rows(int id) {
         Map<Integer, Object> infos = ReflectionHelpers.getField(widgets, "widgetInfos");
@@ -66,11 +55,6 @@ public class LessonWidgetTest extends TableTestBase {
         RemoteViewsService.RemoteViewsFactory factory = Robolectric.setupService(StackLessonWidgetService.class).onGetViewFactory(bind);
         factory.onCreate();
         return factory;
-    }
-
-    private static String text(RemoteViews rv, int viewId) {
-        View v = rv.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()));
-        return ((TextView) v.findViewById(viewId)).getText().toString();
     }
 
     /** Job 37: the widget shows a table's rows, its arrows page between tables, a tap opens the app. */

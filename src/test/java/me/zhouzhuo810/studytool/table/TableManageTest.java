@@ -11,13 +11,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.viewpager.widget.ViewPager;
 
 import com.keqiang.table.Table;
 import com.yanzhenjie.recyclerview.SwipeMenuView;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import com.yanzhenjie.recyclerview.touch.DefaultItemTouchHelper;
 
 import java.util.Collection;
 
@@ -41,13 +39,6 @@ import me.zhouzhuo810.studytool.view.act.table.TableManageActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TableManageTest extends TableTestBase {
-
-    private static View row(SwipeRecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static String name(SwipeRecyclerView rv, int position) {
         return ((TextView) row(rv, position).findViewById(R.id.tv_name)).getText().toString();
@@ -75,15 +66,6 @@ public class TableManageTest extends TableTestBase {
         return null;
     }
 
-    /** Drags a row one place up through the list's own move listener, then lets go. */
-    private static void dragUp(SwipeRecyclerView rv, int from) {
-        DefaultItemTouchHelper touch = ReflectionHelpers.getField(rv, "mItemTouchHelper");
-        row(rv, 0);
-        touch.getOnItemMoveListener().onItemMove(rv.findViewHolderForAdapterPosition(from), rv.findViewHolderForAdapterPosition(from - 1));
-        touch.getOnItemStateChangedListener().onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE);
-        idle();
-    }
-
     private static Table<?> page(TableManageFragment tab, int position) {
         for (Fragment f : tab.getChildFragmentManager().getFragments()) {
             if (f.getArguments() != null && f.getArguments().getInt("_innerPosition") == position && f.getView() != null) {
@@ -95,7 +77,7 @@ public class TableManageTest extends TableTestBase {
 
     /** Job 4: from the tab's manage icon, rename with the fixed-time flag, delete a table with its rows, drag to reorder; the tab follows. */
     @Test
-    public void renameDeleteReorderTables() {
+    public void renameDeleteReorderTables() throws Exception {
         SpUtils.putBoolean("sp_key_of_is_first_use", false);
         LessonTable first = lessonTable("高一", 1, "语文", "英语");
         LessonTable second = lessonTable("高二", 2, "数学");
@@ -130,7 +112,7 @@ public class TableManageTest extends TableTestBase {
         assertEquals("该课程表不存在或已被删除", ShadowToast.getTextOfLatestToast());
 
         // drag 周末 to the top
-        dragUp(rv, 1);
+        drag(rv, 1, 0);
         assertEquals("周末", name(rv, 0));
         assertEquals(1, LitePal.find(LessonTable.class, weekend.getId()).getSortIndex());
         assertEquals(2, LitePal.find(LessonTable.class, second.getId()).getSortIndex());

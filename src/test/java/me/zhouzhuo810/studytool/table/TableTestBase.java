@@ -2,18 +2,13 @@ package me.zhouzhuo810.studytool.table;
 
 import static org.junit.Assert.fail;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.NumberPicker;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -25,13 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import me.zhouzhuo810.studytool.AppTestBase;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.data.db.table.LessonRowTable;
 import me.zhouzhuo810.studytool.data.db.table.LessonTable;
@@ -41,48 +33,7 @@ import me.zhouzhuo810.studytool.data.db.table.LessonTable;
  * input, the table name dialog with its fixed-time switch, the time picker's wheels), taps on a
  * cell of the Table view and what that cell shows.
  */
-abstract class TableTestBase {
-
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @After
-    public void destroyScreens() {
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
-        idle();
-        return c.get();
-    }
-
-    static void idle() {
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Picks an item of the list dialog. */
-    static void choose(int position) {
-        ListView lv = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
-        idle();
-    }
-
-    /** Types into the app's input dialog and taps its ok button. */
-    static void input(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.magpie_et_input)).setText(text);
-        d.findViewById(R.id.magpie_tv_ok).performClick();
-        idle();
-    }
-
-    /** Taps ok (or cancel) on the two-button dialog. */
-    static void answer(boolean ok) {
-        ShadowDialog.getLatestDialog().findViewById(ok ? R.id.magpie_tv_ok : R.id.magpie_tv_cancel).performClick();
-        idle();
-    }
+abstract class TableTestBase extends AppTestBase {
 
     /** Types a name into the table name dialog shown by the fragment manager, sets its fixed-time switch and taps ok. */
     static void nameTable(FragmentManager fm, String name, boolean fixTime) {
@@ -105,9 +56,9 @@ abstract class TableTestBase {
 
     /** Turns the open time picker's hour and minute wheels and taps its ok. */
     static void pickTime(int hour, int minute) {
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = dialog();
         List<NumberPicker> wheels = new ArrayList<>();
-        collect(picker.getWindow().getDecorView(), wheels);
+        collect(picker.getWindow().getDecorView(), NumberPicker.class, wheels);
         wheels.get(0).setValue(hour);
         wheels.get(1).setValue(minute);
         picker.findViewById(R.id.tv_ok).performClick();
@@ -117,22 +68,12 @@ abstract class TableTestBase {
     /** The values the open time picker's wheels show. */
     static List<Integer> wheels() {
         List<NumberPicker> wheels = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        collect(dialog().getWindow().getDecorView(), NumberPicker.class, wheels);
         List<Integer> values = new ArrayList<>();
         for (NumberPicker w : wheels) {
             values.add(w.getValue());
         }
         return values;
-    }
-
-    private static void collect(View v, List<NumberPicker> wheels) {
-        if (v instanceof NumberPicker) {
-            wheels.add((NumberPicker) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), wheels);
-            }
-        }
     }
 
     /** The text the Table view shows in a cell. */
