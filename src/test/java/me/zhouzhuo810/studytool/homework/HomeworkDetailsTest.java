@@ -45,8 +45,8 @@ public class HomeworkDetailsTest extends HomeworkTestBase {
 
     /**
      * Job 17: from the list open a homework, edit its fields, mark it done, add a picture from the
-     * album and a reminder; then change the reminder and delete a picture; then cancel the
-     * reminder; then delete the homework.
+     * album and a reminder; then change the reminder and delete a picture; then change the subject
+     * only; then cancel the reminder; then delete the homework.
      */
     @Test
     public void editPicturesReminderDelete() throws Exception {
@@ -99,6 +99,13 @@ public class HomeworkDetailsTest extends HomeworkTestBase {
         assertEquals(at / 60000, saved.getHintTime() / 60000);
         assertEquals(1, saved.getPicCount());
         assertEquals(pics.get(1).getFilePath(), LitePal.where("workId = ?", "" + work.getId()).find(HomeworkPicTable.class).get(0).getFilePath());
+        assertEquals(1, calendarEvents().size());
+
+        // change only the subject: the reminder stays on at its time, and so does its calendar event
+        act = details(work);
+        ((EditText) act.findViewById(R.id.et_subject)).setText("宋词");
+        save(act);
+        assertTrue(LitePal.find(HomeworkTable.class, work.getId()).isHint());
         assertEquals(1, calendarEvents().size());
 
         // cancel the reminder

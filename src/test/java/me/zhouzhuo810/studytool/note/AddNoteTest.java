@@ -58,7 +58,7 @@ public class AddNoteTest extends NoteTestBase {
         return drawn;
     }
 
-    static File png() throws Exception {
+    public static File png() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
         Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(file)) {

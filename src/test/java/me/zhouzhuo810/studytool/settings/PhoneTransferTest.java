@@ -23,7 +23,12 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.google.zxing.client.android.Intents;
+import com.zxy.tiny.Tiny;
+import com.zxy.tiny.callback.FileCallback;
 import com.zxy.tiny.core.FileKit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -62,6 +67,7 @@ import me.zhouzhuo810.studytool.data.db.table.LessonTable;
 import me.zhouzhuo810.studytool.data.db.table.NoteTable;
 import me.zhouzhuo810.studytool.data.db.table.WordGroupTable;
 import me.zhouzhuo810.studytool.data.db.table.WordTable;
+import me.zhouzhuo810.studytool.note.AddNoteTest;
 import me.zhouzhuo810.studytool.storage.StoragePaths;
 import me.zhouzhuo810.studytool.view.act.AboutActivity;
 import me.zhouzhuo810.studytool.view.widget.QrCodeDialog;
@@ -108,12 +114,19 @@ public class PhoneTransferTest extends SettingsTestBase {
         assertFalse(new File(StoragePaths.backupImgDir).exists());
     }
 
-    /** Job 31: the new phone scans the QR, restores every row and unzips the pictures. */
+    /** Job 31: the new phone scans the QR, restores every row as it was and unzips the pictures where their rows point. */
     @Test
     public void newPhoneRestoresEverything() throws Exception {
         seed();
         File tinyPic = new File(FileKit.getDefaultFileCompressDirectory(), "pic.jpg");
         write(tinyPic, "picture");
+        String[] notePic = new String[1];
+        Tiny.getInstance().source(AddNoteTest.png()).asFile().compress((FileCallback) (ok, outfile, t) -> notePic[0] = outfile);
+        waitUntil(() -> notePic[0] != null);
+        NoteTable photoNote = new NoteTable();
+        photoNote.setTitle("photo");
+        photoNote.setContent("<img>" + notePic[0] + "</img>");
+        photoNote.save();
         startOldPhone();
 
         // the scanner opened by the new-phone entry reads the old phone's QR from a picture in the album
@@ -128,16 +141,27 @@ public class PhoneTransferTest extends SettingsTestBase {
         shadowOf(capture).receiveResult(shadowOf(capture).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(CaptureActivityTest.qrPng(OLD_PHONE))));
         waitUntil(capture::isFinishing);
-        shadowOf(newPhone).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        // the old phone exports (and zips its pictures) at once; then the pictures are cleared, as a new phone has none
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            shadowOf(newPhone).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        assertTrue(new File(notePic[0]).delete() && tinyPic.delete());
         waitUntil(() -> "获取成功！".equals(ShadowToast.getTextOfLatestToast()));
 
         // every row is there twice now (the same database plays both phones), linked to the new parents
         assertEquals(2, LitePal.count(LessonTable.class));
         LessonTable lesson = LitePal.where("id > ?", "1").find(LessonTable.class).get(0);
         assertEquals("高一", lesson.getGroupName());
+        assertTrue(lesson.isFixTime());
         assertEquals("数学", LitePal.where("groupId = ?", lesson.getId() + "").find(LessonRowTable.class).get(0).getWeek1());
         WordGroupTable group = LitePal.where("id > ?", "1").find(WordGroupTable.class).get(0);
-        assertEquals("apple", LitePal.where("groupId = ?", group.getId() + "").find(WordTable.class).get(0).getWord());
+        assertEquals(1, group.getWordCount());
+        WordTable word = LitePal.where("groupId = ?", group.getId() + "").find(WordTable.class).get(0);
+        assertEquals("apple", word.getWord());
+        assertTrue(word.isOk());
         HomeworkTypeTable type = LitePal.where("id > ?", "1").find(HomeworkTypeTable.class).get(0);
         HomeworkTable work = LitePal.where("workTypeId = ?", type.getId() + "").find(HomeworkTable.class).get(0);
         assertEquals(tinyPic.getAbsolutePath(), LitePal.where("workId = ?", work.getId() + "").find(HomeworkPicTable.class).get(0).getFilePath());
@@ -149,6 +173,8 @@ public class PhoneTransferTest extends SettingsTestBase {
         assertEquals("考试", LitePal.where("typeId = ?", dayType.getId() + "").find(DayCountTable.class).get(0).getContent());
         // the picture zip was downloaded and unpacked beside the app's files folder
         assertEquals("picture", read(new File(app.getExternalFilesDir(null).getParentFile(), "tiny/pic.jpg")));
+        NoteTable restoredNote = LitePal.where("title = ?", "photo").order("id desc").find(NoteTable.class).get(0);
+        assertTrue(new File(restoredNote.getContent().replaceAll("</?img>", "")).exists());
         assertFalse(new File(StoragePaths.backupImgDir).exists());
     }
 
@@ -275,6 +301,7 @@ public class PhoneTransferTest extends SettingsTestBase {
     private static void seed() {
         LessonTable lesson = new LessonTable();
         lesson.setGroupName("高一");
+        lesson.setFixTime(true);
         lesson.save();
         LessonRowTable row = new LessonRowTable();
         row.setGroupId(lesson.getId());
@@ -283,10 +310,12 @@ public class PhoneTransferTest extends SettingsTestBase {
         row.save();
         WordGroupTable group = new WordGroupTable();
         group.setGroupName("CET4");
+        group.setWordCount(1);
         group.save();
         WordTable word = new WordTable();
         word.setGroupId(group.getId());
         word.setWord("apple");
+        word.setOk(true);
         word.save();
         HomeworkTypeTable type = new HomeworkTypeTable();
         type.setName("数学");

@@ -77,20 +77,20 @@ public class AddEditWordTest extends WordTestBase {
         backend.markVip(SpUtils.getString("sp_key_of_device_id"), 30);
         Activity e = edit(words.get(0).getId());
         assertEquals("apple", ((EditText) e.findViewById(R.id.et_word)).getText().toString());
-        assertEquals("书", translate(e, "book", "书"));
+        assertEquals("美: bʊk  英: bʊk\nn. 书；本子\nvt. 预订\n", translate(e, "book", "美"));
         right((TitleBar) e.findViewById(R.id.title_bar));
         WordTable saved = LitePal.find(WordTable.class, words.get(0).getId());
         assertEquals("book", saved.getWord());
-        assertEquals("书", saved.getTranslation());
+        assertEquals("美: bʊk  英: bʊk\nn. 书；本子\nvt. 预订", saved.getTranslation());
         assertTrue(e.isFinishing());
     }
 
-    /** The VIP check picks the lookup: Edit without VIP and Add with VIP read the dictionary. */
+    /** The VIP check picks the lookup on both screens: without VIP the free translation, with VIP the dictionary. */
     @Test
     public void vipCheckChoosesTheLookup() {
         WordTable w = word(1, "hello", "x", false, 1);
         String dictionary = "美: həˈloʊ  英: həˈləʊ\nint. 喂；你好\nn. 招呼；问候\n";
-        assertEquals(dictionary, translate(edit(w.getId()), "hello", "美"));
+        assertEquals("你好", translate(edit(w.getId()), "hello", "你"));
 
         backend.markVip(SpUtils.getString("sp_key_of_device_id"), 1);
         assertEquals(dictionary, translate(add(1), "hello", "美"));
@@ -120,7 +120,8 @@ public class AddEditWordTest extends WordTestBase {
         assertTrue(a.isFinishing());
         assertEquals(0, LitePal.count(WordTable.class));
 
-        // unknown to the dictionary too: Edit without VIP ends with the message, not a loop
+        // unknown to the dictionary too: Edit with VIP ends with the message, not a loop
+        backend.markVip(SpUtils.getString("sp_key_of_device_id"), 1);
         Activity e = edit(word(1, "qqq", "x", false, 1).getId());
         ShadowToast.reset();
         translate(e, "qqq", "x");

@@ -108,7 +108,7 @@ public class BackupRestoreUtils {
                 backupWordGroupTable1.setUpdateTime(wordGroupTable.getUpdateTime());
                 backupWordGroupTable1.setFinishCount(wordGroupTable.getFinishCount());
                 backupWordGroupTable1.setTodoCount(wordGroupTable.getTodoCount());
-                backupWordGroupTable1.setFinishCount(wordGroupTable.getFinishCount());
+                backupWordGroupTable1.setWordCount(wordGroupTable.getWordCount());
                 // The new local id, not serverGroupId, links the words below. serverGroupId is
                 // copied as a plain value only.
                 if (backupWordGroupTable1.save()) {
@@ -119,6 +119,7 @@ public class BackupRestoreUtils {
                             WordTable wordTable1 = new WordTable();
                             wordTable1.setWord(wordTable.getWord());
                             wordTable1.setExample(wordTable.getExample());
+                            wordTable1.setOk(wordTable.isOk());
                             wordTable1.setTranslation(wordTable.getTranslation());
                             wordTable1.setVoice(wordTable.getVoice());
                             wordTable1.setGroupId(wordGrouId);

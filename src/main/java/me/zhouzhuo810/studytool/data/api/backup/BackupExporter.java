@@ -127,6 +127,7 @@ public class BackupExporter {
                             .key("id").value(table.getId())
                             .key("groupName").value(table.getGroupName())
                             .key("sortIndex").value(table.getSortIndex())
+                            .key("isFixTime").value(table.isFixTime())
                             .key("createTime").value(table.getCreateTime())
                             .key("updateTime").value(table.getUpdateTime())
                             .key("LessonRowTable").array();

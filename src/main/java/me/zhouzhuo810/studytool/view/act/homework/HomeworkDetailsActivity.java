@@ -340,7 +340,7 @@ public class HomeworkDetailsActivity extends BaseDialogActivity {
                 // Delete any existing event first, so a changed time leaves only one event.
                 CalendarReminderUtils.deleteCalendarEvent(this, title);
                 CalendarReminderUtils.addCalendarEvent(this, title, subject + "\n\n" + content, hintTime, 0);
-            } else if (cancelReminder) {
+            } else if (cancelReminder && !hintCheckBox.isChecked()) {
                 CalendarReminderUtils.deleteCalendarEvent(this, "《学习神器》作业提醒-" + homework.getId());
             }
 

@@ -18,18 +18,18 @@ class EditWordVipConsumer implements io.reactivex.functions.Consumer<VipLeftDayE
      */
     @Override
     public void accept(VipLeftDayEntity vipLeftDayEntity) {
-        // Members with days left or a lifetime membership take the translation path
+        // Members with days left or a lifetime membership take the dictionary path
         if (vipLeftDayEntity != null && vipLeftDayEntity.getData() != null) {
             int leftDays = vipLeftDayEntity.getData().getLeftDays();
             boolean forever = vipLeftDayEntity.getData().isForever();
             if (leftDays > 0 || forever) {
-                activity.fetchTranslation(word);
+                activity.queryWordDetail(word);
                 return;
             }
         }
         // Reached for a null entity, null data, or zero or negative days without lifetime
-        // membership.
-        activity.queryWordDetail(word);
+        // membership: the free translation.
+        activity.fetchTranslation(word);
     }
 
 }
