@@ -222,7 +222,8 @@ public class BackendServer {
                 reply.put("query", p.get("q"));
                 // 60: no dictionary result, the service's code for an unknown word.
                 reply.put("errorCode", entry == null ? 60 : 0);
-                if (entry != null) {
+                // a phrase (no phonetics or explains in words.json) comes without a basic block
+                if (entry != null && entry.explains != null) {
                     Map<String, Object> basic = new LinkedHashMap<>();
                     basic.put("uk-phonetic", entry.uk);
                     basic.put("us-phonetic", entry.us);

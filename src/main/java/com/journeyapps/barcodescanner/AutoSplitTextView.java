@@ -48,8 +48,10 @@ public class AutoSplitTextView extends AppCompatTextView {
                 float currentWidth = 0.0f;
                 for (int i = 0; i != line.length(); i++) {
                     char chr = line.charAt(i);
-                    currentWidth += paint.measureText(String.valueOf(chr));
-                    if (((double) currentWidth) < ((double) totalWidth)) {
+                    float charWidth = paint.measureText(String.valueOf(chr));
+                    currentWidth += charWidth;
+                    // A character wider than the whole space still goes alone on its own line.
+                    if (((double) currentWidth) < ((double) totalWidth) || currentWidth == charWidth) {
                         sb.append(chr);
                     } else {
                         sb.append("\n");

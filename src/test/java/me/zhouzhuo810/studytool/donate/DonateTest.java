@@ -31,6 +31,7 @@ import backend.BackendServer;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,7 +130,7 @@ public class DonateTest extends AppTestBase {
         assertFalse(new File(StoragePaths.donateDir).exists());
     }
 
-    /** The days left follow the backend on every resume: shown for a VIP device, hidden at 0 days. */
+    /** The days left follow the backend on every resume: shown for a VIP device, hidden at 0 days, dropped on leaving. */
     @Test
     public void vipDaysFollowTheBackend() {
         backend.markVip(deviceId, 30);
@@ -143,6 +144,17 @@ public class DonateTest extends AppTestBase {
         page.pause().resume();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, leftDays.getVisibility());
+
+        // left after a resume while both requests wait: neither answer reaches the closed page
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        ActivityController<DonateActivity> left = Robolectric.buildActivity(DonateActivity.class).setup();
+        left.pause().resume();
+        left.pause().stop().destroy();
+        backend.markVip(deviceId, 30);
+        io.triggerActions();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, left.get().findViewById(R.id.tv_left_days).getVisibility());
     }
 
     /** A refused storage permission or a missing pay app stops the donation with a message. */

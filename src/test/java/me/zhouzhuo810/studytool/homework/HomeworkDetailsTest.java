@@ -46,7 +46,7 @@ public class HomeworkDetailsTest extends HomeworkTestBase {
     /**
      * Job 17: from the list open a homework, edit its fields, mark it done, add a picture from the
      * album and a reminder; then change the reminder and delete a picture; then change the subject
-     * only; then cancel the reminder; then delete the homework.
+     * only; then cancel the reminder and switch it on again; then delete the homework.
      */
     @Test
     public void editPicturesReminderDelete() throws Exception {
@@ -114,6 +114,12 @@ public class HomeworkDetailsTest extends HomeworkTestBase {
         save(act);
         assertFalse(LitePal.find(HomeworkTable.class, work.getId()).isHint());
         assertEquals(0, calendarEvents().size());
+
+        // switch it on again at the kept time: the calendar event comes back
+        act = details(work);
+        ((CheckBox) act.findViewById(R.id.cb_hint)).setChecked(true);
+        save(act);
+        assertEquals(Collections.singletonList(reminderTitle(work.getId())), calendarEvents());
 
         // delete the homework with its pictures
         act = details(work);

@@ -30,10 +30,11 @@ import me.zhouzhuo810.studytool.view.widget.span.ImageClickSpan;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EditNoteTest extends NoteTestBase {
 
-    /** Job 21: tap a note on tab 3, its list and picture come back formatted, change it, save. */
+    /** Job 21: tap a note on tab 3, its list and pictures (one after text) come back formatted, change it, save. */
     @Test
     public void openChangeSave() throws Exception {
-        String stored = "ol、 a\n<img>" + AddNoteTest.png().getPath() + "</img>\nol、 b";
+        String pic = "<img>" + AddNoteTest.png().getPath() + "</img>";
+        String stored = "ol、 a\n" + pic + "\nx" + pic + "\nol、 b";
         NoteTable n = note(0, "Old", stored, 1);
         NoteListFragment tab = openNoteTab();
         MainActivity main = (MainActivity) tab.getActivity();
@@ -47,7 +48,9 @@ public class EditNoteTest extends NoteTestBase {
         EditText content = act.findViewById(R.id.et_content);
         assertEquals("Old", title.getText().toString());
         assertEquals(stored, content.getText().toString());
-        assertEquals(1, content.getText().getSpans(0, content.length(), ImageClickSpan.class).length);
+        ImageClickSpan[] spans = content.getText().getSpans(0, content.length(), ImageClickSpan.class);
+        assertEquals(2, spans.length);
+        assertEquals(stored.lastIndexOf(pic), Math.max(content.getText().getSpanStart(spans[0]), content.getText().getSpanStart(spans[1])));
         assertEquals(List.of("1、", "2、"), AddNoteTest.numbers(content.getText()));
 
         title.setText("New");

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -36,6 +40,7 @@ import me.zhouzhuo810.magpiex.utils.SpUtils;
 import me.zhouzhuo810.studytool.R;
 import me.zhouzhuo810.studytool.data.db.table.NoteTable;
 import me.zhouzhuo810.studytool.view.act.note.AddNoteActivity;
+import me.zhouzhuo810.studytool.view.act.note.EditNoteActivity;
 import me.zhouzhuo810.studytool.view.act.note.NoteActivity;
 import me.zhouzhuo810.studytool.view.widget.span.ImageClickSpan;
 
@@ -97,9 +102,9 @@ public class NoteRulesTest extends NoteTestBase {
         assertEquals(2, rv.getAdapter().getItemCount());
     }
 
-    /** List toggles renumber the whole note; undo and redo step through edits; a new edit drops the redo steps. */
+    /** List toggles renumber the whole note; undo and redo step through edits; a new edit drops the redo steps; paste. */
     @Test
-    public void editorRules() {
+    public void editorRules() throws Exception {
         AddNoteActivity act = start(AddNoteActivity.class, new Intent());
         EditText content = act.findViewById(R.id.et_content);
         View ol = act.findViewById(R.id.rl_ol);
@@ -140,9 +145,30 @@ public class NoteRulesTest extends NoteTestBase {
         redo.performClick();
         assertEquals("a\nol、 b\nol、 c!", content.getText().toString());
         assertEquals(R.drawable.ic_redo_disable_24dp, shadowOf(((ImageView) act.findViewById(R.id.iv_redu)).getDrawable()).getCreatedFromResId());
+
+        // a paste into a note that starts with a blank line keeps its picture in place; a picture
+        // gone from disk stays as its tag, with no span left on the freed bitmap
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "paste.png");
+        Files.copy(AddNoteTest.png().toPath(), pic.toPath());
+        String stored = "\n<img>" + pic.getPath() + "</img>";
+        EditNoteActivity edit = start(EditNoteActivity.class, new Intent().putExtra("noteId", note(0, "t", stored, 1).getId()));
+        EditText text = edit.findViewById(R.id.et_content);
+        ((ClipboardManager) edit.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, "y"));
+        text.setSelection(text.length());
+        text.onTextContextMenuItem(android.R.id.paste);
+        assertEquals(stored + "y", text.getText().toString());
+        ImageClickSpan[] spans = text.getText().getSpans(0, text.length(), ImageClickSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(1, text.getText().getSpanStart(spans[0]));
+        assertFalse(((BitmapDrawable) spans[0].getDrawable()).getBitmap().isRecycled());
+        assertTrue(pic.delete());
+        text.setSelection(text.length());
+        text.onTextContextMenuItem(android.R.id.paste);
+        assertEquals(stored + "yy", text.getText().toString());
+        assertEquals(0, text.getText().getSpans(0, text.length(), ImageClickSpan.class).length);
     }
 
-    /** A note needs a title and a text; leaving with changes asks, and "不用了" leaves without saving. */
+    /** A note needs a title and a text; leaving with changes asks, and "不用了" leaves without saving; a deleted note saves anew. */
     @Test
     public void saveRules() {
         AddNoteActivity act = start(AddNoteActivity.class, new Intent());
@@ -161,6 +187,16 @@ public class NoteRulesTest extends NoteTestBase {
         answer(false);
         assertTrue(act.isFinishing());
         assertEquals(0, LitePal.count(NoteTable.class));
+
+        // the note was deleted while its edit screen was open: saving keeps the text as a note
+        NoteTable gone = note(0, "t", "x", 1);
+        EditNoteActivity edit = start(EditNoteActivity.class, new Intent().putExtra("noteId", gone.getId()));
+        gone.delete();
+        ((EditText) edit.findViewById(R.id.et_title)).setText("new");
+        ((TitleBar) edit.findViewById(R.id.title_bar)).getLlRight().performClick();
+        idle();
+        assertTrue(edit.isFinishing());
+        assertEquals(1, LitePal.where("title = ? AND content = ?", "new", "x").count(NoteTable.class));
     }
 
     /** Camera picture with cropping off goes straight in; a cancelled crop inserts nothing; refused storage only tells. */

@@ -11,12 +11,17 @@ import android.widget.EditText;
 
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,7 +90,7 @@ public class AddEditWordTest extends WordTestBase {
         assertTrue(e.isFinishing());
     }
 
-    /** The VIP check picks the lookup on both screens: without VIP the free translation, with VIP the dictionary. */
+    /** The VIP check picks the lookup on both screens: without VIP the free translation, with VIP the dictionary (phrases: the translation). */
     @Test
     public void vipCheckChoosesTheLookup() {
         WordTable w = word(1, "hello", "x", false, 1);
@@ -94,9 +99,12 @@ public class AddEditWordTest extends WordTestBase {
 
         backend.markVip(SpUtils.getString("sp_key_of_device_id"), 1);
         assertEquals(dictionary, translate(add(1), "hello", "美"));
+        // a phrase has no dictionary entry: both screens fall back to the free translation
+        assertEquals("早上好", translate(add(1), "good morning", "早"));
+        assertEquals("早上好", translate(edit(w.getId()), "good morning", "早"));
     }
 
-    /** Empty word, unknown word (both lookups), empty translation, a missing word id, leaving without saving. */
+    /** Empty word, unknown word (both lookups), empty translation, a missing word id, leaving without saving or while a lookup is pending. */
     @Test
     public void refusalsAndFailures() throws Exception {
         Activity a = add(1);
@@ -130,5 +138,22 @@ public class AddEditWordTest extends WordTestBase {
         Activity missing = start(EditWordActivity.class, new Intent());
         assertEquals("单词不存在或已被删除", ShadowToast.getTextOfLatestToast());
         assertTrue(missing.isFinishing());
+
+        // leaving Add while its device check is pending: no lookup reaches the closed screen
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        try {
+            ActivityController<AddWordActivity> left = Robolectric.buildActivity(AddWordActivity.class, new Intent().putExtra("groupId", 1L)).setup();
+            ((EditText) left.get().findViewById(R.id.et_word)).setText("apple");
+            left.get().findViewById(R.id.tv_translation).performClick();
+            left.pause().stop().destroy();
+            for (int i = 0; i < 2; i++) {
+                io.triggerActions();
+                idle();
+            }
+            assertEquals("", ((EditText) left.get().findViewById(R.id.et_translation)).getText().toString());
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
     }
 }

@@ -136,7 +136,7 @@ public class DictationTest extends WordTestBase {
         assertEquals(apple.getId(), edit.getLongExtra("wordId", 0));
     }
 
-    /** The check is exact (case counts); no history shows 0%; a missing word closes the dictation screen. */
+    /** The check is exact (case counts); no history shows 0%; a missing or deleted word closes the dictation screen. */
     @Test
     public void exactCheckEmptyHistoryMissingWord() {
         WordTable apple = word(1, "apple", "苹果", false, 1);
@@ -153,5 +153,11 @@ public class DictationTest extends WordTestBase {
         Activity missing = start(MemoryWordActivity.class, new Intent());
         assertEquals("单词不存在或已被删除", ShadowToast.getTextOfLatestToast());
         assertTrue(missing.isFinishing());
+
+        apple.delete();
+        ShadowToast.reset();
+        Activity deleted = start(MemoryWordActivity.class, new Intent().putExtra("wordId", apple.getId()));
+        assertEquals("单词不存在或已被删除", ShadowToast.getTextOfLatestToast());
+        assertTrue(deleted.isFinishing());
     }
 }

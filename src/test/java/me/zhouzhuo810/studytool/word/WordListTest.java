@@ -98,6 +98,9 @@ public class WordListTest extends WordTestBase {
         assertEquals(9, rv.getAdapter().getItemCount());
         assertEquals("待记（11）", tabText(0));
         assertEquals("已记（2）", tabText(1));
+        // the next page starts after the rows left, so no word is skipped
+        pullUp((SmartRefreshLayout) todo.findViewById(R.id.refresh), rv);
+        assertEquals(11, rv.getAdapter().getItemCount());
 
         // the done tab: mark "done" (newest) unknown again
         RecyclerView doneRv = list(tab(DoneWordFragment.class));

@@ -128,7 +128,7 @@ public class BackupRestoreUtils {
                             wordTable1.setYesCount(wordTable.getYesCount());
                             wordTable1.setCreateTime(wordTable.getCreateTime());
                             wordTable1.setUpdateTime(wordTable.getUpdateTime());
-                            wordTable1.setDelete(wordGroupTable.isDelete());
+                            wordTable1.setDelete(wordTable.isDelete());
                             wordTable1.save();
                         }
                     }

@@ -458,8 +458,11 @@ public class FixSelectionEditText extends androidx.appcompat.widget.AppCompatEdi
         try {
             // Every bitmap this view created is recycled here, including those still shown by
             // spans in the current text, before the text is rebuilt and the images are loaded
-            // again.
+            // again. Those spans are removed with them, so a tag not loaded again stays plain text.
             recycleResources();
+            for (ImageClickSpan span : getText().getSpans(0, getText().length(), ImageClickSpan.class)) {
+                getText().removeSpan(span);
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -476,16 +479,16 @@ public class FixSelectionEditText extends androidx.appcompat.widget.AppCompatEdi
                 for (String s : split) {
                     if (s.contains("</img>")) {
                         String photoPath = s.substring(0, s.indexOf("</img>"));
-                        // The offset is the line's start plus the lengths of the tags already
-                        // handled on this line. Text between two tags on the same line is not
-                        // added.
+                        // The offset is the line's start plus the length of the line before this
+                        // tag: the pieces already walked and the "<img>" that split removed.
                         int start = sum + len;
                         // 5 and 6 are the lengths of "<img>" and "</img>". For "<img>/a.png</img>"
                         // the path has 6 chars, so end = start + 5 + 6 + 6 = start + 17.
                         int end = start + 5 + photoPath.length() + 6;
                         replaceWithPhoto(start, end, photoPath);
-                        len += 5 + photoPath.length() + 6;
+                        len += 5;
                     }
+                    len += s.length();
                 }
             }
             // After this, sum is the end offset of the current line, which is where its newline
@@ -943,11 +946,10 @@ public class FixSelectionEditText extends androidx.appcompat.widget.AppCompatEdi
         boolean r;
         try {
             r = super.onTextContextMenuItem(id);
-            // After a paste, the whole text, trimmed, goes through formatText so pasted markers
-            // and <img> tags become spans. An IndexOutOfBoundsException makes the action report
-            // not handled.
+            // After a paste, the whole text goes through formatText so pasted markers and <img>
+            // tags become spans. An IndexOutOfBoundsException makes the action report not handled.
             if (id == android.R.id.paste) {
-                String s = getText().toString().trim();
+                String s = getText().toString();
                 formatText(s);
             }
         } catch (IndexOutOfBoundsException e) {

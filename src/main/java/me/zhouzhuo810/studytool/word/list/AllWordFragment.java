@@ -124,9 +124,9 @@ public class AllWordFragment extends BaseFragment {
                         // A new search always restarts at page 1, so load-more continues from the
                         // filtered first page.
                         page = 1;
-                        // The key is not trimmed here, unlike in loadFirstPage and loadMore. A "%"
-                        // or "_" typed by the user acts as a LIKE wildcard.
-                        String key = charSequence.text().toString();
+                        // The key is trimmed as in loadFirstPage and loadMore. A "%" or "_" typed by
+                        // the user acts as a LIKE wildcard.
+                        String key = charSequence.text().toString().trim();
                         // 查询数据库对应的数据
                         int totalCount = LitePal.where("groupId = ? AND isDelete = ? AND (word like ? Or translation like ?)", groupId + "", "0", "%" + key + "%", "%" + key + "%").count(WordTable.class);
                         // Ceiling division: 25 matches give 3 pages, 20 give 2, 0 give 0.
@@ -357,8 +357,9 @@ public class AllWordFragment extends BaseFragment {
             refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
-        // Page 3 starts at offset 20.
-        int startIndex = (page - 1) * 10;
+        // The page starts after the rows shown, so a word deleted from the list leaves no gap.
+        // With none removed, page 3 starts at offset 20.
+        int startIndex = words == null ? (page - 1) * 10 : words.size();
         List<WordTable> more;
         String key = searchInput.getText().toString().trim();
         if (key.length() == 0) {

@@ -130,8 +130,9 @@ public class DoneWordFragment extends BaseFragment {
             refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
-        // Page 3 starts at offset (3 - 1) * 10 = 20.
-        int offset = (pageIndex - 1) * 10;
+        // The page starts after the rows shown, so a word toggled or deleted from the list leaves
+        // no gap. With none removed, page 3 starts at offset (3 - 1) * 10 = 20.
+        int offset = words == null ? (pageIndex - 1) * 10 : words.size();
         // The search text is read again so later pages keep the same filter as the first page.
         String search = searchEdit.getText().toString().trim();
         FluentQuery fluentQuery;

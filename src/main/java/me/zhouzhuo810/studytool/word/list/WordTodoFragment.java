@@ -51,7 +51,7 @@ public class WordTodoFragment extends me.zhouzhuo810.magpiex.ui.fgm.BaseFragment
     private ClassicsFooter footer;
     WordAdapter adapter;
     /**
-     * Page numbers start at 1. The row offset is (page - 1) * 10, so page 3 starts at row 20.
+     * Page numbers start at 1. With no row removed from the list, page 3 starts at row 20.
      */
     int page = 1;
     /**
@@ -186,15 +186,18 @@ public class WordTodoFragment extends me.zhouzhuo810.magpiex.ui.fgm.BaseFragment
             refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             String key = searchInput.getText().toString().trim();
+            // The page starts after the rows shown, so a word toggled or deleted from the list
+            // leaves no gap.
+            int offset = words == null ? (page - 1) * 10 : words.size();
             List<WordTable> list;
             if (key.length() == 0) {
                 list = LitePal.where("groupId = ? AND isDelete = ? AND isOk = ? ", groupId + "", "0", "0")
-                        .limit(10).offset((page - 1) * 10).order("createTime desc").find(WordTable.class);
+                        .limit(10).offset(offset).order("createTime desc").find(WordTable.class);
             } else {
                 list = LitePal.where("groupId = ? AND isDelete = ? AND isOk = ? AND (word like ? Or translation like ?)"
                         , groupId + "", "0", "0"
                         , "%" + key + "%", "%" + key + "%")
-                        .limit(10).offset((page - 1) * 10).order("createTime desc").find(WordTable.class);
+                        .limit(10).offset(offset).order("createTime desc").find(WordTable.class);
             }
 
             // The whole grown list goes back to the adapter, not only the new rows.

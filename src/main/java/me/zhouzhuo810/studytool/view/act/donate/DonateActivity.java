@@ -128,6 +128,8 @@ public class DonateActivity extends BaseDialogActivity  {
     private void loadVipLeftDays() {
         // This may be null if copyDeviceId has never run. The request is sent anyway.
         String deviceId = SpUtils.getString("sp_key_of_device_id");
+        // The request of an earlier resume is dropped, so only this one is held and disposed.
+        cancelDisposable(deviceIdSubscription);
         deviceIdSubscription = Api.getApi()
                 .getVipLeftDays(deviceId, "StudyTool")
                 .compose(RxUtils.ioToMain())
@@ -142,6 +144,7 @@ public class DonateActivity extends BaseDialogActivity  {
             FileUtils.deleteFile(StoragePaths.donateDir);
         }
 
+        cancelDisposable(deviceIdSubscription);
         cancelDisposable(groupSubscription);
 
         super.onDestroy();

@@ -150,7 +150,6 @@ public class AddHomeworkActivity extends BaseDialogActivity {
 
             //提醒
             if (hintCheckBox.isChecked()) {
-                // The reminder is added only in this branch.
                 me.zhouzhuo810.studytool.common.utils.CalendarReminderUtils.addCalendarEvent(this,
                         "《学习神器》作业提醒-" + homeworkTable.getId(),
                         subject + "\n\n" + content, hintTime, 0);
@@ -182,6 +181,11 @@ public class AddHomeworkActivity extends BaseDialogActivity {
 
             if (homeworkTable.save()) {
                 flag = true;
+            }
+            if (hintCheckBox.isChecked()) {
+                me.zhouzhuo810.studytool.common.utils.CalendarReminderUtils.addCalendarEvent(this,
+                        "《学习神器》作业提醒-" + homeworkTable.getId(),
+                        subject + "\n\n" + content, hintTime, 0);
             }
             if (flag) {
                 if (typeTable != null) {

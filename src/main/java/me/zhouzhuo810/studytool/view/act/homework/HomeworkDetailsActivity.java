@@ -316,6 +316,7 @@ public class HomeworkDetailsActivity extends BaseDialogActivity {
         String content = contentEdit.getText().toString().trim();
 
         if (homework == null) return;
+        boolean hintWasOn = homework.isHint();
         homework.setDelete(false);
         homework.setHint(hintCheckBox.isChecked());
         homework.setHintTime(hintTime);
@@ -332,8 +333,8 @@ public class HomeworkDetailsActivity extends BaseDialogActivity {
         if (allFilePaths.size() == realPaths.size()) {
             homework.setPicCount(allFilePaths.size());
             homework.save();
-            //提醒时间变化时重新添加日历提醒
-            if (hintCheckBox.isChecked() && originalHintTime != hintTime) {
+            //提醒时间变化或提醒重新打开时重新添加日历提醒
+            if (hintCheckBox.isChecked() && (originalHintTime != hintTime || !hintWasOn)) {
                 // The title embeds the row id and is the key used to find the event again.
                 // HintToggleAction and HintTimeListener build the same string.
                 String title = "《学习神器》作业提醒-" + homework.getId();
@@ -359,6 +360,13 @@ public class HomeworkDetailsActivity extends BaseDialogActivity {
         } else {
             homework.setPicCount(realPaths.size());
             homework.save();
+            if (hintCheckBox.isChecked() && (originalHintTime != hintTime || !hintWasOn)) {
+                String title = "《学习神器》作业提醒-" + homework.getId();
+                CalendarReminderUtils.deleteCalendarEvent(this, title);
+                CalendarReminderUtils.addCalendarEvent(this, title, subject + "\n\n" + content, hintTime, 0);
+            } else if (cancelReminder && !hintCheckBox.isChecked()) {
+                CalendarReminderUtils.deleteCalendarEvent(this, "《学习神器》作业提醒-" + homework.getId());
+            }
             for (int i = 0; i < realPaths.size(); i++) {
                 String realPath = realPaths.get(i);
                 String filePath = realPaths.get(i);

@@ -158,8 +158,8 @@ public class AddNoteActivity extends BaseDialogActivity {
                 }
             }
         }
-        // Camera and crop results are handled only on RESULT_OK. Picker results above are checked
-        // regardless of resultCode.
+        // Camera and crop results are handled only on RESULT_OK, and a failed crop shows its error.
+        // Picker results above are checked regardless of resultCode.
         if (resultCode == RESULT_OK) {
             if (requestCode == 17) {
                 // The camera photo path is read back from the stored key. A null path or missing
@@ -181,11 +181,11 @@ public class AddNoteActivity extends BaseDialogActivity {
                 Uri resultUri = UCrop.getOutput(data);
                 String filePath = FileUtils.getFilePathFromUri(resultUri);
                 contentEditText.insertPhotoFromUri(filePath, resultUri);
-            } else if (requestCode == UCrop.RESULT_ERROR) {
-                Throwable cropError = UCrop.getError(data);
-                if (cropError != null) {
-                    me.zhouzhuo810.magpiex.utils.ToastUtils.showToast(cropError.getMessage());
-                }
+            }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            Throwable cropError = UCrop.getError(data);
+            if (cropError != null) {
+                me.zhouzhuo810.magpiex.utils.ToastUtils.showToast(cropError.getMessage());
             }
         }
     }

@@ -176,10 +176,13 @@ public class EditNoteActivity extends BaseDialogActivity {
             ToastUtils.showToast("请输入笔记的内容");
             return;
         }
-        // The row is re-read by noteId, so any field not set below keeps its stored value.
-        // createTime is reset to now on every save, the dir and delete flags are cleared, and
-        // sortCode is zeroed.
+        // The row is re-read by noteId, so any field not set below keeps its stored value; with no
+        // such row the note is saved as a new one. createTime is reset to now on every save, the
+        // dir and delete flags are cleared, and sortCode is zeroed.
         NoteTable note = LitePal.find(NoteTable.class, noteId);
+        if (note == null) {
+            note = new NoteTable();
+        }
         note.setCreateTime(System.currentTimeMillis());
         note.setTitle(title);
         note.setContent(content);
@@ -333,7 +336,8 @@ public class EditNoteActivity extends BaseDialogActivity {
                 }
             }
         }
-        // The crop and camera results are acted on only when the result is RESULT_OK.
+        // The crop and camera results are acted on only when the result is RESULT_OK; a failed crop
+        // shows its error.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case UCrop.REQUEST_CROP:
@@ -360,14 +364,13 @@ public class EditNoteActivity extends BaseDialogActivity {
                         }
                     }
                     break;
-                case UCrop.RESULT_ERROR:
-                    final Throwable e = UCrop.getError(data);
-                    if (e != null) {
-                        ToastUtils.showToast(e.getMessage());
-                    }
-                    break;
                 default:
                     break;
+            }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            final Throwable e = UCrop.getError(data);
+            if (e != null) {
+                ToastUtils.showToast(e.getMessage());
             }
         }
     }

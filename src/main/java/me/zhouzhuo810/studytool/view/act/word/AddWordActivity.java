@@ -104,10 +104,12 @@ public class AddWordActivity extends BaseDialogActivity {
     @Override
     protected void onDestroy() {
         // The base cleanup runs first. cancelTag then drops any pending OkGo request tagged with
-        // this activity, so its callback does not arrive after the screen is gone.
+        // this activity, and the device check or word query is disposed, so no callback arrives
+        // after the screen is gone.
         super.onDestroy();
         // 取消与本页面关联的网络请求
         OkGo.getInstance().cancelTag(this);
+        cancelDisposable(disposable);
     }
 
     /**

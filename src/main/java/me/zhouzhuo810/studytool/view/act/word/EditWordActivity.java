@@ -75,11 +75,12 @@ public class EditWordActivity extends BaseDialogActivity {
         titleBar.getTvTitle().setText("编辑单词");
         // 从 Intent 中获取单词 ID
         wordId = getIntent().getLongExtra("wordId", 0L);
-        // A missing extra reads as 0, so 0 is treated as no word: the screen shows a message and
-        // closes.
+        // A missing extra reads as 0, so 0 is treated as no word, as is a row that is gone: the
+        // screen shows a message and closes.
         if (wordId != 0L) {
             loadWord();
-        } else {
+        }
+        if (word == null) {
             ToastUtils.showToast("单词不存在或已被删除");
             closeActivity();
         }
@@ -131,8 +132,7 @@ public class EditWordActivity extends BaseDialogActivity {
         } else if (TextUtils.isEmpty(translation)) {
             ToastUtils.showToast("请先输入翻译");
         } else {
-            // When the row was not found at load time, valid input does nothing: no message is
-            // shown and nothing is saved.
+            // word is null only when the row was not found at load time, and the screen then closed.
             if (word != null) {
                 // Only updateTime, word and translation change. createTime, the group and the
                 // counters of the loaded row are kept.
@@ -171,6 +171,15 @@ public class EditWordActivity extends BaseDialogActivity {
                 .compose(RxUtils.ioToMain())
                 .subscribe(new EditWordVipConsumer(this, wordStr),
                         new EditWordErrorConsumer(this, wordStr));
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A pending device check, word query or translation is dropped, so no callback reaches
+        // this screen once it is gone.
+        cancelDisposable(disposable);
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 
     /**

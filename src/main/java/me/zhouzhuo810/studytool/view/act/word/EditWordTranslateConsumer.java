@@ -18,8 +18,9 @@ class EditWordTranslateConsumer implements io.reactivex.functions.Consumer<Trans
 
     @Override
     public void accept(TranslateResult4 translateResult) {
-        // A non-zero errorCode writes nothing and goes straight to fetchTranslation.
-        if (translateResult.getErrorCode() == 0) {
+        // A non-zero errorCode, or a result without a basic block (phrases), writes nothing and
+        // goes straight to fetchTranslation.
+        if (translateResult.getErrorCode() == 0 && translateResult.getBasic() != null) {
             activity.translationInput.setText("");
             TranslateResult4.BasicBean basic = translateResult.getBasic();
             String usphonetic = basic.getUsphonetic();

@@ -60,10 +60,12 @@ public class MemoryWordActivity extends BaseActivity {
     @Override
     public void initData() {
         wordId = getIntent().getLongExtra("wordId", 0);
-        // 0 is the default for a missing extra and is treated as "no word", so the screen closes.
+        // 0 is the default for a missing extra and is treated as "no word", as is a row that is
+        // gone, so the screen closes.
         if (wordId != 0) {
             loadWord();
-        } else {
+        }
+        if (word == null) {
             ToastUtils.showToast("单词不存在或已被删除");
             closeActivity();
         }

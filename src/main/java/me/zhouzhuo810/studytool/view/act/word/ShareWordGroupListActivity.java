@@ -57,6 +57,7 @@ public class ShareWordGroupListActivity extends BaseDialogActivity {
     private Disposable shareDisposable;
     private Disposable downloadDisposable;
     private Disposable deleteDisposable;
+    private Disposable badDisposable;
 
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
@@ -77,6 +78,7 @@ public class ShareWordGroupListActivity extends BaseDialogActivity {
             refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
+        cancelDisposable(listDisposable);
         listDisposable = Api.getApi()
                 .getShareWordGroupList(page)
                 .compose(RxUtils.ioToMain())
@@ -86,6 +88,7 @@ public class ShareWordGroupListActivity extends BaseDialogActivity {
     private void refresh() {
         // A refresh always restarts from the first page.
         page = 1;
+        cancelDisposable(listDisposable);
         listDisposable = Api.getApi()
                 .getShareWordGroupList(page)
                 .compose(RxUtils.ioToMain())
@@ -131,7 +134,7 @@ public class ShareWordGroupListActivity extends BaseDialogActivity {
         showLoadingDialog("正在提交...");
         // Sends a bad vote for the group. The loading dialog stays until a result or an error
         // arrives.
-        downloadDisposable = Api.getApi()
+        badDisposable = Api.getApi()
                 .badWordGroup(entity.getId())
                 .compose(RxUtils.ioToMain())
                 .subscribe(new ShareWordGroupBadConsumer(this, entity, position), new ShareWordGroupBadErrorHandler(this));
@@ -227,8 +230,9 @@ public class ShareWordGroupListActivity extends BaseDialogActivity {
 
     @Override
     protected void onDestroy() {
-        // All four requests are disposed so that no callback reaches this activity after it is
+        // All five requests are disposed so that no callback reaches this activity after it is
         // destroyed.
+        cancelDisposable(badDisposable);
         cancelDisposable(listDisposable);
         cancelDisposable(shareDisposable);
         cancelDisposable(downloadDisposable);

@@ -30,8 +30,8 @@ class ShareWordGroupLoadMoreConsumer implements Consumer<ShareWordGroupListEntit
         // 更新当前页码和总页数
         activity.page = entity.getIndexPage();
         activity.pageCount = entity.getTotalPage();
-        // 根据数据是否为空显示或隐藏无数据视图
-        activity.noDataView.setVisibility(CollectionUtils.isEmpty(entity.getRows()) ? View.VISIBLE : View.GONE);
+        // 根据数据是否为空显示或隐藏无数据视图（列表里已有的数据也算）
+        activity.noDataView.setVisibility(CollectionUtils.isEmpty(entity.getRows()) && CollectionUtils.isEmpty(activity.adapter.getData()) ? View.VISIBLE : View.GONE);
         // 若有新数据，则添加到适配器并更新 UI
         List<ShareWordGroupListEntity.DataEntity> rows = entity.getRows();
         if (!CollectionUtils.isEmpty(rows)) {

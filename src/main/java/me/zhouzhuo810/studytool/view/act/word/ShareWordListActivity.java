@@ -59,7 +59,8 @@ public class ShareWordListActivity extends BaseDialogActivity {
             currentPage = totalPage;
             refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            // Only the latest request is held here, so onDestroy disposes just this one.
+            // Only the latest request is held here, so an earlier one is disposed first.
+            cancelDisposable(disposable);
             disposable = Api.getApi().getShareWordList(currentPage, groupId)
                     .compose(RxUtils.ioToMain())
                     .subscribe(new ShareWordLoadMoreConsumer(this), new ShareWordLoadErrorConsumer(this));
@@ -72,6 +73,7 @@ public class ShareWordListActivity extends BaseDialogActivity {
      */
     private void reloadFirstPage() {
         currentPage = 1;
+        cancelDisposable(disposable);
         disposable = Api.getApi()
                 .getShareWordList(currentPage, groupId)
                 .compose(RxUtils.ioToMain())

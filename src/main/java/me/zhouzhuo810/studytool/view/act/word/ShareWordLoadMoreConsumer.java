@@ -23,7 +23,7 @@ class ShareWordLoadMoreConsumer implements Consumer<ShareWordListEntity> {
     public void accept(ShareWordListEntity result) {
         activity.currentPage = result.getIndexPage();
         activity.totalPage = result.getTotalPage();
-        activity.noDataView.setVisibility(CollectionUtils.isEmpty(result.getRows()) ? View.VISIBLE : View.GONE);
+        activity.noDataView.setVisibility(CollectionUtils.isEmpty(result.getRows()) && CollectionUtils.isEmpty(activity.adapter.getData()) ? View.VISIBLE : View.GONE);
         List<ShareWordListEntity.DataEntity> temp = result.getRows();
         // An empty page appends nothing, but the counters still move to what the server reported.
         if (!CollectionUtils.isEmpty(temp)) {

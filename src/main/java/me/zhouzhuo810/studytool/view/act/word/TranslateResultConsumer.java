@@ -23,8 +23,9 @@ class TranslateResultConsumer implements Consumer<TranslateResult4> {
 
     @Override
     public void accept(TranslateResult4 result) {
-        // Only error code 0 is used. The box is cleared first so no earlier text remains.
-        if (result.getErrorCode() == 0) {
+        // Only error code 0 with a basic block is used (phrases come without one). The box is
+        // cleared first so no earlier text remains.
+        if (result.getErrorCode() == 0 && result.getBasic() != null) {
             activity.translationInput.setText("");
             TranslateResult4.BasicBean bean = result.getBasic();
             String us = bean.getUsphonetic();
