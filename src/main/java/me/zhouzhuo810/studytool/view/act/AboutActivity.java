@@ -60,6 +60,7 @@ public class AboutActivity extends BaseActivity {
     private Disposable qqGroupSubscription;
     private Disposable donateSubscription;
     private Disposable shareSubscription;
+    private Disposable qrSubscription;
 
     private LinearLayout shareDbLayout;//分享数据库
     private QrCodeDialog qrDialog;//显示二维码的dialog
@@ -108,6 +109,8 @@ public class AboutActivity extends BaseActivity {
         cancelDisposable(donateSubscription);
         cancelDisposable(importSubscription);
         cancelDisposable(shareSubscription);
+        cancelDisposable(qqGroupSubscription);
+        cancelDisposable(qrSubscription);
         if (qrDialog != null) {
             qrDialog.dismissDialog();
         }
@@ -398,7 +401,7 @@ public class AboutActivity extends BaseActivity {
 
     // 显示IP二维码
     final void showQrCode(String url) {
-        donateSubscription = Observable.just(url)
+        qrSubscription = Observable.just(url)
                 .map(this::createQrBitmap) //耗时操作生成二维码图片
                 .compose(me.zhouzhuo810.magpiex.utils.RxUtils.ioToMain())
                 .subscribe(new Consumer<Bitmap>() {

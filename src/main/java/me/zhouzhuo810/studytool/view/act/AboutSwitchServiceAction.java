@@ -7,8 +7,8 @@ import java.util.List;
 import me.zhouzhuo810.magpiex.utils.ToastUtils;
 
 /**
- * Runs after the permission is granted. A failure to start the switch service is only printed,
- * never shown to the user.
+ * Runs after the permission is granted. A failure to start the switch service is shown as the
+ * server's own start failures are.
  */
 class AboutSwitchServiceAction implements Action<List<String>> {
     @Override
@@ -18,6 +18,7 @@ class AboutSwitchServiceAction implements Action<List<String>> {
             activity.switchService.start();
         } catch (Exception e) {
             e.printStackTrace();
+            activity.onSwitchFailed("换机服务启动失败：" + e.getMessage());
         }
     }
 

@@ -43,7 +43,7 @@ class DayCountWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
 
     @Override
     public long getItemId(int position) {
-        return position;
+        return dayCounts.get(position).getId();
     }
 
     @Override

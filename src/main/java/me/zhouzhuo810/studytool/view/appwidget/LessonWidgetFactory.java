@@ -41,8 +41,8 @@ class LessonWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
 
     @Override
     public long getItemId(int position) {
-        // The list position doubles as the item id.
-        return position;
+        // The row's id, so a reloaded list that adds, removes or reorders rows keeps ids stable.
+        return lessons.get(position).getId();
     }
 
     @Override

@@ -10,6 +10,7 @@ import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog;
 import donate.pay.helper.WechatHelper;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import me.zhouzhuo810.studytool.storage.StoragePaths;
 import me.zhouzhuo810.studytool.common.utils.QqUtils;
@@ -26,8 +27,8 @@ class QqQrSaveCallback implements TwoButtonDialog.OnButtonClickListener {
         // permission is held.
         String wechatFile = StoragePaths.donateDir + System.currentTimeMillis() + ".jpg";
         AssetManager am = activity.getAssets();
-        try {
-            Bitmap bitmap = BitmapFactory.decodeStream(am.open("qq_free.jpg"));
+        try (InputStream in = am.open("qq_free.jpg")) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             WechatHelper.saveBitmap(wechatFile, bitmap);
             QqUtils.launchQqWithFile(activity, wechatFile);
         } catch (IOException e) {

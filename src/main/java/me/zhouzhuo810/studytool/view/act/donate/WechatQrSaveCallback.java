@@ -10,6 +10,7 @@ import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog;
 import donate.pay.helper.WechatHelper;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import me.zhouzhuo810.studytool.storage.StoragePaths;
 
@@ -25,8 +26,8 @@ class WechatQrSaveCallback implements TwoButtonDialog.OnButtonClickListener {
         // permission is held.
         String wechatFile = StoragePaths.donateDir + System.currentTimeMillis() + ".png";
         AssetManager am = activity.getAssets();
-        try {
-            Bitmap bitmap = BitmapFactory.decodeStream(am.open("wechat_free.png"));
+        try (InputStream in = am.open("wechat_free.png")) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             WechatHelper.saveBitmap(wechatFile, bitmap);
             WechatHelper.openScanner(activity, wechatFile);
         } catch (IOException e) {

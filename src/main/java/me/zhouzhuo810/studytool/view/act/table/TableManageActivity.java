@@ -236,6 +236,7 @@ public class TableManageActivity extends BaseDialogActivity {
             LitePal.deleteAll(LessonRowTable.class, "groupId = ?", groupId + "");
             ToastUtils.showToast("删除成功！");
             refreshData();
+            saveSortIndexes();
             // Other screens hear about the change through the event, and home-screen widgets are
             // redrawn so they stop showing the removed table.
             EventBus.getDefault().post(new LessonTableChangeEvent());
