@@ -146,7 +146,7 @@ public class CaptureActivity extends BaseActivity {
         TitleBar titleBar = findViewById(R.id.title_bar);
         if (titleBar != null) {
             titleBar.getTvTitle().setText(getIntent().getStringExtra("title"));
-            titleBar.setOnTitleClickListener(new w(this));
+            titleBar.setOnTitleClickListener(new CaptureTitleClickListener(this));
         }
 
         h = new CaptureManager(this, i);
@@ -161,9 +161,9 @@ public class CaptureActivity extends BaseActivity {
     public void a(@Nullable File file, @Nullable String path, boolean canceled) {
         if (!TextUtils.isEmpty(path)) {
             this.l_2 = io.reactivex.Observable.just(path)
-                    .map(new C(this))
+                    .map(new PictureDecodeFunction(this))
                     .compose(RxUtils.ioToMain())
-                    .subscribe(new A(this), new B(this));
+                    .subscribe(new ScanResultConsumer(this), new PictureDecodeErrorConsumer(this));
         } else if(!canceled) {
             ToastUtils.showToast(getString(R.string.not_found_pic_path));
         }
@@ -206,7 +206,7 @@ public class CaptureActivity extends BaseActivity {
         final TextView tvCancel = view.findViewById(R.id.tv_cancel);
         final TextView tvSure = view.findViewById(R.id.tv_ok);
         tvMsg.setText(msg);
-        tvMsg.getViewTreeObserver().addOnGlobalLayoutListener(new D(this, tvMsg));
+        tvMsg.getViewTreeObserver().addOnGlobalLayoutListener(new MessageGravityListener(this, tvMsg));
         if (cancelText != null) {
             tvCancel.setText(cancelText);
         }
@@ -342,7 +342,7 @@ public class CaptureActivity extends BaseActivity {
                     a(getString(R.string.permission_apply_zxing),
                             getString(R.string.refuse_not_use_album_zxing),
                             null, null,
-                            false, new x(this, executor));
+                            false, new PermissionRationaleListener(this, executor));
                 })
                 .onDenied(permissions -> {
                     if (j_3) {
@@ -355,12 +355,12 @@ public class CaptureActivity extends BaseActivity {
                         a(getString(R.string.permission_set_zxing),
                                 getString(R.string.set_write_external_storage_zxing),
                                 null, null,
-                                false, new y(this, settingRequest));
+                                false, new PermissionSettingListener(this, settingRequest));
                     } else {
                         a(getString(R.string.permission_apply_zxing),
                                 getString(R.string.refuse_not_use_album_zxing),
                                 null, null,
-                                false, new z(this));
+                                false, new PermissionRetryListener(this));
                     }
                 })
                 .onGranted(permissions -> {

@@ -7,10 +7,10 @@ import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog;
 /**
  * Denied this time: ok asks for the storage permission again.
  */
-class z implements TwoButtonDialog.OnButtonClickListener {
+class PermissionRetryListener implements TwoButtonDialog.OnButtonClickListener {
     final CaptureActivity activity;
 
-    z(CaptureActivity activity) {
+    PermissionRetryListener(CaptureActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog;
 /**
  * Rationale dialog: ok asks for the permission again, cancel gives up.
  */
-class x implements TwoButtonDialog.OnButtonClickListener {
+class PermissionRationaleListener implements TwoButtonDialog.OnButtonClickListener {
     final CaptureActivity activity;
     final RequestExecutor executor;
 
-    x(CaptureActivity activity, RequestExecutor executor) {
+    PermissionRationaleListener(CaptureActivity activity, RequestExecutor executor) {
         this.activity = activity;
         this.executor = executor;
     }

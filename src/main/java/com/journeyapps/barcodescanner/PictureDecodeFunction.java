@@ -5,10 +5,10 @@ import io.reactivex.functions.Function;
 /**
  * Decodes the QR code in the picture at the given path, off the main thread.
  */
-class C implements Function<String, String> {
+class PictureDecodeFunction implements Function<String, String> {
     final CaptureActivity activity;
 
-    C(CaptureActivity activity) {
+    PictureDecodeFunction(CaptureActivity activity) {
         this.activity = activity;
     }
 

@@ -10,11 +10,11 @@ import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog;
  * Permanently denied: ok opens the app's permission settings, which come back to
  * onActivityResult under request 18.
  */
-class y implements TwoButtonDialog.OnButtonClickListener {
+class PermissionSettingListener implements TwoButtonDialog.OnButtonClickListener {
     final CaptureActivity activity;
     final SettingRequest settingRequest;
 
-    y(CaptureActivity activity, SettingRequest settingRequest) {
+    PermissionSettingListener(CaptureActivity activity, SettingRequest settingRequest) {
         this.activity = activity;
         this.settingRequest = settingRequest;
     }

@@ -7,10 +7,10 @@ import me.zhouzhuo810.studytool.R;
 /**
  * A picked picture that cannot be read shows the not-found toast.
  */
-class B implements Consumer<Throwable> {
+class PictureDecodeErrorConsumer implements Consumer<Throwable> {
     final CaptureActivity activity;
 
-    B(CaptureActivity activity) {
+    PictureDecodeErrorConsumer(CaptureActivity activity) {
         this.activity = activity;
     }
 

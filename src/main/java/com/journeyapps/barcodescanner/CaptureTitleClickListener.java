@@ -9,10 +9,10 @@ import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
 /**
  * Left closes the scanner; right picks a picture from the album to decode.
  */
-class w implements TitleBar.OnTitleClickListener {
+class CaptureTitleClickListener implements TitleBar.OnTitleClickListener {
     final CaptureActivity activity;
 
-    w(CaptureActivity activity) {
+    CaptureTitleClickListener(CaptureActivity activity) {
         this.activity = activity;
     }
 

@@ -10,10 +10,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Hands the text decoded from a picked picture back to the caller as a normal scan result.
  */
-class A implements Consumer<String> {
+class ScanResultConsumer implements Consumer<String> {
     final CaptureActivity activity;
 
-    A(CaptureActivity activity) {
+    ScanResultConsumer(CaptureActivity activity) {
         this.activity = activity;
     }
 

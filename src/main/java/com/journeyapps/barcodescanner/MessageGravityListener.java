@@ -7,11 +7,11 @@ import android.widget.TextView;
 /**
  * Centres a one-line message and left-aligns a longer one, once the message has been laid out.
  */
-class D implements ViewTreeObserver.OnGlobalLayoutListener {
+class MessageGravityListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final CaptureActivity activity;
     final TextView tvMsg;
 
-    D(CaptureActivity activity, TextView tvMsg) {
+    MessageGravityListener(CaptureActivity activity, TextView tvMsg) {
         this.activity = activity;
         this.tvMsg = tvMsg;
     }
