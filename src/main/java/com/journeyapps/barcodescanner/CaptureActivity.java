@@ -47,22 +47,22 @@ import me.zhouzhuo810.studytool.common.utils.FileUtils;
 public class CaptureActivity extends BaseActivity {
 
     // confirm dialog currently shown, if any
-    private AlertDialog k_3;
+    private AlertDialog confirmDialog;
 
-    private DecoratedBarcodeView i;
+    private DecoratedBarcodeView barcodeScannerView;
 
-    CaptureManager h;
+    CaptureManager capture;
 
     // decoding of a picked image
-    private Disposable l_2;
+    private Disposable decodeDisposable;
 
     // set once the permission rationale dialog has been shown
-    private boolean j_3;
+    private boolean rationaleShown;
 
     /**
      * 用于部分手机扫描中文乱码
      */
-    private String a(String str) {
+    private String fixGarbledChinese(String str) {
         try {
             // Only text that fits ISO-8859-1 is touched: its bytes are read again as GB2312. Other
             // text is returned unchanged.
@@ -80,13 +80,13 @@ public class CaptureActivity extends BaseActivity {
     /**
      * Returns "" for an empty path and also when no code is found or it fails to decode.
      */
-    String b(String path) {
+    String decodeQrPicture(String path) {
         if (TextUtils.isEmpty(path)) {
             return "";
         }
         String str = "";
         Hashtable<DecodeHintType, String> hints = new Hashtable<DecodeHintType, String>();
-        // The result is still passed through a(String), which may reinterpret it as GB2312.
+        // The result is still passed through fixGarbledChinese(String), which may reinterpret it as GB2312.
         hints.put(DecodeHintType.CHARACTER_SET, "utf-8"); //设置二维码内容的编码
 
         BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -105,7 +105,7 @@ public class CaptureActivity extends BaseActivity {
         QRCodeReader reader = new QRCodeReader();
         try {
             str = reader.decode(binaryBitmap, hints).toString();
-            str = a(str);
+            str = fixGarbledChinese(str);
         } catch (NotFoundException e) {
             e.printStackTrace();
         } catch (FormatException e) {
@@ -116,10 +116,10 @@ public class CaptureActivity extends BaseActivity {
         return str;
     }
 
-    public void A() {
+    public void dismissConfirmDialog() {
         // Does nothing when no dialog exists or it is already hidden, so callers need not check.
-        if (k_3 != null && k_3.isShowing()) {
-            k_3.dismiss();
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
         }
     }
 
@@ -128,7 +128,7 @@ public class CaptureActivity extends BaseActivity {
      *
      * @return the DecoratedBarcodeView
      */
-    protected DecoratedBarcodeView B() {
+    protected DecoratedBarcodeView initializeContent() {
         // The layout from getLayoutId() must contain this view id.
         return (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
     }
@@ -142,25 +142,25 @@ public class CaptureActivity extends BaseActivity {
     public void initViews(@Nullable Bundle savedInstanceState) {
         // The view must exist before the title listener and the CaptureManager are set up, as both
         // use it.
-        i = B();
+        barcodeScannerView = initializeContent();
         TitleBar titleBar = findViewById(R.id.title_bar);
         if (titleBar != null) {
             titleBar.getTvTitle().setText(getIntent().getStringExtra("title"));
             titleBar.setOnTitleClickListener(new CaptureTitleClickListener(this));
         }
 
-        h = new CaptureManager(this, i);
-        h.initializeFromIntent(getIntent(), savedInstanceState);
-        h.decode();
+        capture = new CaptureManager(this, barcodeScannerView);
+        capture.initializeFromIntent(getIntent(), savedInstanceState);
+        capture.decode();
     }
 
     /**
-     * The running decode is kept in l_2 so onDestroy can dispose it. An empty path shows a toast
+     * The running decode is kept in decodeDisposable so onDestroy can dispose it. An empty path shows a toast
      * unless the picker was canceled.
      */
-    public void a(@Nullable File file, @Nullable String path, boolean canceled) {
+    public void onPicturePicked(@Nullable File file, @Nullable String path, boolean canceled) {
         if (!TextUtils.isEmpty(path)) {
-            this.l_2 = io.reactivex.Observable.just(path)
+            this.decodeDisposable = io.reactivex.Observable.just(path)
                     .map(new PictureDecodeFunction(this))
                     .compose(RxUtils.ioToMain())
                     .subscribe(new ScanResultConsumer(this), new PictureDecodeErrorConsumer(this));
@@ -179,11 +179,11 @@ public class CaptureActivity extends BaseActivity {
      * @param cancelable         是否可以用户取消
      * @param dialogClickListener 对话框按钮点击监听
      */
-    public void a(String title, String msg, String cancelText, String sureText, boolean cancelable, TwoButtonDialog.OnButtonClickListener
+    public void showCustomConfirmDialog(String title, String msg, String cancelText, String sureText, boolean cancelable, TwoButtonDialog.OnButtonClickListener
             dialogClickListener) {
-        // Any earlier dialog is closed first, so only one is shown and k_3 always refers to the
+        // Any earlier dialog is closed first, so only one is shown and confirmDialog always refers to the
         // latest.
-        A();
+        dismissConfirmDialog();
 
         //inflate view
         View view = LayoutInflater.from(this).inflate(R.layout.pop_confirm_dialog_zxing, null);
@@ -191,9 +191,9 @@ public class CaptureActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.transparentDialog);
         builder.setView(view);
         builder.setCancelable(cancelable);
-        k_3 = builder.create();
+        confirmDialog = builder.create();
         // Must run before show(); Android rejects window features requested once content is added.
-        k_3.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         TextView tvTitle = view.findViewById(R.id.tv_title);
         // Only null hides the title; an empty string still shows an empty title view.
         if (title == null) {
@@ -212,7 +212,7 @@ public class CaptureActivity extends BaseActivity {
         }
         // Both buttons close the dialog before notifying the listener, which may be null.
         tvCancel.setOnClickListener(v -> {
-            A();
+            dismissConfirmDialog();
             if (dialogClickListener != null) {
                 dialogClickListener.onCancel(tvCancel);
             }
@@ -221,16 +221,16 @@ public class CaptureActivity extends BaseActivity {
             tvSure.setText(sureText);
         }
         tvSure.setOnClickListener(v -> {
-            A();
+            dismissConfirmDialog();
             if (dialogClickListener != null) {
                 dialogClickListener.onConfirm(tvSure);
             }
         });
-        k_3.show();
+        confirmDialog.show();
 
 
         //set properties
-        Window dlgWindow = k_3.getWindow();
+        Window dlgWindow = confirmDialog.getWindow();
         // Attributes are applied after show(). Width is 75% of the screen, e.g. a 1080 px screen
         // gives 810 px.
         if (dlgWindow != null) {
@@ -274,17 +274,17 @@ public class CaptureActivity extends BaseActivity {
                     startActivityForResult(photoPickerIntent, 17);
                 }
                 break;
-            // 17 is the picker request also used by z(). Any result other than RESULT_OK counts as
+            // 17 is the picker request also used by pickPictureFromAlbum(). Any result other than RESULT_OK counts as
             // canceled and shows no toast.
             case 17:
                 if (resultCode == RESULT_OK && data != null && data.getData() != null) {
                     String path = FileUtils.getFilePathFromUri(data.getData());
                     // An empty path yields a null file and the not-found toast.
-                    a(TextUtils.isEmpty(path) ? null : new File(path), path, false);
+                    onPicturePicked(TextUtils.isEmpty(path) ? null : new File(path), path, false);
                 } else if (resultCode == RESULT_OK) {
-                    a(null, null, false);
+                    onPicturePicked(null, null, false);
                 } else {
-                    a(null, null, true);
+                    onPicturePicked(null, null, true);
                 }
                 break;
         }
@@ -294,70 +294,70 @@ public class CaptureActivity extends BaseActivity {
     protected void onDestroy() {
         // The dialog is closed and the decode disposed before super.onDestroy(), so its result no
         // longer reaches this activity.
-        A();
-        cancelDisposable(l_2);
+        dismissConfirmDialog();
+        cancelDisposable(decodeDisposable);
         super.onDestroy();
-        h.onDestroy();
+        capture.onDestroy();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The barcode view sees key events first; only keys it does not handle reach the default
         // handling.
-        return i.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+        return barcodeScannerView.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        h.onPause();
+        capture.onPause();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        h.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        capture.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        h.onResume();
+        capture.onResume();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        h.onSaveInstanceState(outState);
+        capture.onSaveInstanceState(outState);
     }
 
-    public void z() {
+    public void pickPictureFromAlbum() {
         AndPermission.with(this)
                 .runtime()
                 .permission("android.permission.WRITE_EXTERNAL_STORAGE")
                 .rationale((context, permissions, executor) -> {
                     // Once set, this is never cleared here, so later denials in this activity show
                     // no dialog.
-                    j_3 = true;
-                    a(getString(R.string.permission_apply_zxing),
+                    rationaleShown = true;
+                    showCustomConfirmDialog(getString(R.string.permission_apply_zxing),
                             getString(R.string.refuse_not_use_album_zxing),
                             null, null,
                             false, new PermissionRationaleListener(this, executor));
                 })
                 .onDenied(permissions -> {
-                    if (j_3) {
+                    if (rationaleShown) {
                         return;
                     }
                     // A permanent denial offers the settings screen; otherwise the user is asked
                     // again.
                     if (AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
                         SettingRequest settingRequest = AndPermission.with(this).runtime().setting();
-                        a(getString(R.string.permission_set_zxing),
+                        showCustomConfirmDialog(getString(R.string.permission_set_zxing),
                                 getString(R.string.set_write_external_storage_zxing),
                                 null, null,
                                 false, new PermissionSettingListener(this, settingRequest));
                     } else {
-                        a(getString(R.string.permission_apply_zxing),
+                        showCustomConfirmDialog(getString(R.string.permission_apply_zxing),
                                 getString(R.string.refuse_not_use_album_zxing),
                                 null, null,
                                 false, new PermissionRetryListener(this));

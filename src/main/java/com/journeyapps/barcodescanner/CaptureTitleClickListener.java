@@ -27,6 +27,6 @@ class CaptureTitleClickListener implements TitleBar.OnTitleClickListener {
 
     @Override
     public void onRightClick(ImageView iv, MarkView mv, TextView tv) {
-        activity.z();
+        activity.pickPictureFromAlbum();
     }
 }

@@ -20,6 +20,6 @@ class PermissionRetryListener implements TwoButtonDialog.OnButtonClickListener {
 
     @Override
     public void onConfirm(TextView v) {
-        activity.z();
+        activity.pickPictureFromAlbum();
     }
 }

@@ -14,6 +14,6 @@ class PictureDecodeFunction implements Function<String, String> {
 
     @Override
     public String apply(String path) {
-        return activity.b(path);
+        return activity.decodeQrPicture(path);
     }
 }
