@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 public class AutoSplitTextView extends AppCompatTextView {
     // whether long lines are split to fit the view width
-    private boolean e = true;
+    private boolean autoSplitEnabled = true;
     // text last set by the caller, before splitting
-    private String g;
+    private String originalText;
     // set when new text is waiting to be split
-    private boolean f = false;
+    private boolean splitPending = false;
 
     public AutoSplitTextView(Context context) {
         super(context);
@@ -29,7 +29,7 @@ public class AutoSplitTextView extends AppCompatTextView {
     }
 
     // breaks every line of the text into lines that fit the given view width
-    private String a(String text, int width) {
+    private String splitToWidth(String text, int width) {
         Paint paint = getPaint();
         // Width available for text, excluding left and right padding.
         float totalWidth = (float) ((width - getPaddingLeft()) - getPaddingRight());
@@ -66,11 +66,11 @@ public class AutoSplitTextView extends AppCompatTextView {
         return sb.toString();
     }
 
-    private void e() {
-        if (this.e && this.f) {
+    private void splitIfPending() {
+        if (this.autoSplitEnabled && this.splitPending) {
             // Cleared first so later measure passes do not split the same text again.
-            this.f = false;
-            if (TextUtils.isEmpty(this.g)) {
+            this.splitPending = false;
+            if (TextUtils.isEmpty(this.originalText)) {
                 return;
             }
             int width = getMeasuredWidth();
@@ -78,9 +78,9 @@ public class AutoSplitTextView extends AppCompatTextView {
             // Before the first layout the size is zero; the flag is already cleared, so this text
             // is not split.
             if (width > 0 && height > 0) {
-                String splitText = a(this.g, width);
+                String splitText = splitToWidth(this.originalText, width);
                 if (!TextUtils.isEmpty(splitText)) {
-                    // Goes to super so the split text is not stored in g and does not set f again.
+                    // Goes to super so the split text is not stored in originalText and does not set splitPending again.
                     super.setText(splitText, TextView.BufferType.NORMAL);
                 }
             }
@@ -90,25 +90,25 @@ public class AutoSplitTextView extends AppCompatTextView {
     @Override // android.widget.TextView
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        e();
+        splitIfPending();
     }
 
     public void setAutoSplitEnabled(boolean enabled) {
-        this.e = enabled;
+        this.autoSplitEnabled = enabled;
     }
 
     @Override // android.widget.TextView
     public void setText(CharSequence text, TextView.BufferType type) {
         boolean different;
         if (text == null) {
-            different = !TextUtils.isEmpty(this.g);
+            different = !TextUtils.isEmpty(this.originalText);
         } else {
-            different = !text.toString().equals(this.g);
+            different = !text.toString().equals(this.originalText);
         }
         // Setting the same text again is ignored, both the split and the call to super.
-        this.f = different;
-        if (this.f) {
-            this.g = text == null ? null : text.toString();
+        this.splitPending = different;
+        if (this.splitPending) {
+            this.originalText = text == null ? null : text.toString();
             super.setText(text, type);
         }
     }
