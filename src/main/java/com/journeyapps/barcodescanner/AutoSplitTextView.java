@@ -32,7 +32,7 @@ public class AutoSplitTextView extends AppCompatTextView {
     private String splitToWidth(String text, int width) {
         Paint paint = getPaint();
         // Width available for text, excluding left and right padding.
-        float totalWidth = (float) ((width - getPaddingLeft()) - getPaddingRight());
+        float totalWidth = width - getPaddingLeft() - getPaddingRight();
         // Carriage returns are dropped so "\r\n" line endings split the same way as "\n".
         String[] input = text.replaceAll("\r", "").split("\n");
         StringBuilder sb = new StringBuilder();
@@ -42,7 +42,7 @@ public class AutoSplitTextView extends AppCompatTextView {
             }
             String line = input[j];
             // A line exactly as wide as the space counts as too wide and gets split.
-            if (((double) paint.measureText(line)) < ((double) totalWidth)) {
+            if (paint.measureText(line) < totalWidth) {
                 sb.append(line);
             } else {
                 float currentWidth = 0.0f;
@@ -51,7 +51,7 @@ public class AutoSplitTextView extends AppCompatTextView {
                     float charWidth = paint.measureText(String.valueOf(chr));
                     currentWidth += charWidth;
                     // A character wider than the whole space still goes alone on its own line.
-                    if (((double) currentWidth) < ((double) totalWidth) || currentWidth == charWidth) {
+                    if (currentWidth < totalWidth || currentWidth == charWidth) {
                         sb.append(chr);
                     } else {
                         sb.append("\n");

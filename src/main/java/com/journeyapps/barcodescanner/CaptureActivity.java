@@ -130,7 +130,7 @@ public class CaptureActivity extends BaseActivity {
      */
     protected DecoratedBarcodeView initializeContent() {
         // The layout from getLayoutId() must contain this view id.
-        return (DecoratedBarcodeView) findViewById(R.id.zxing_barcode_scanner);
+        return findViewById(R.id.zxing_barcode_scanner);
     }
 
     /**
