@@ -52,7 +52,7 @@ public class AddHomeworkTest extends HomeworkTestBase {
         return startNext(list, AddHomeworkActivity.class);
     }
 
-    /** Job 16: subject, content, a picture from the album and one from the camera, a reminder; saved. */
+    /** Subject, content, a picture from the album and one from the camera, a reminder; saved. */
     @Test
     public void addHomeworkWithPicturesAndReminder() throws Exception {
         HomeworkTypeTable type = type("语文", 1);

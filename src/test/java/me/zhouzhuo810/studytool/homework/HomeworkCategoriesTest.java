@@ -46,7 +46,7 @@ public class HomeworkCategoriesTest extends HomeworkTestBase {
         return ((TextView) row(rv, position).findViewById(R.id.tv_type_name)).getText().toString();
     }
 
-    /** Job 14: add two categories, rename one, drag it to the top, open it, delete it with its homework. */
+    /** Add two categories, rename one, drag it to the top, open it, delete it with its homework. */
     @Test
     public void addRenameReorderOpenDeleteCategory() throws Exception {
         View tab = openHomeworkTab();

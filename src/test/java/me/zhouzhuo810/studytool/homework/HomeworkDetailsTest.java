@@ -44,7 +44,7 @@ public class HomeworkDetailsTest extends HomeworkTestBase {
     }
 
     /**
-     * Job 17: from the list open a homework, edit its fields, mark it done, add a picture from the
+     * From the list open a homework, edit its fields, mark it done, add a picture from the
      * album and a reminder; then change the reminder and delete a picture; then change the subject
      * only; then cancel the reminder and switch it on again; then delete the homework.
      */

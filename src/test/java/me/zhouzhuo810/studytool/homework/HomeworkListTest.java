@@ -50,7 +50,7 @@ public class HomeworkListTest extends HomeworkTestBase {
         return lv.getAdapter().getItem(position).toString();
     }
 
-    /** Job 15: open one, mark done and undone, reorder, add and cancel a reminder, delete one. */
+    /** Open one, mark done and undone, reorder, add and cancel a reminder, delete one. */
     @Test
     public void openMarkReorderRemindDelete() throws Exception {
         HomeworkTypeTable type = type("语文", 1);

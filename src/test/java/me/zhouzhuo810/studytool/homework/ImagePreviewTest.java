@@ -44,7 +44,7 @@ public class ImagePreviewTest extends HomeworkTestBase {
         page.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 50, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
-    /** Job 18: tap a homework picture: the pictures open full screen at that one, paged; double tap zooms, a tap closes. */
+    /** Tap a homework picture: the pictures open full screen at that one, paged; double tap zooms, a tap closes. */
     @Test
     public void previewPagesZoomsAndCloses() throws Exception {
         HomeworkTable work = work(1, "古诗", "背诵静夜思", 1);

@@ -57,7 +57,7 @@ public class LessonWidgetTest extends TableTestBase {
         return factory;
     }
 
-    /** Job 37: the widget shows a table's rows, its arrows page between tables, a tap opens the app. */
+    /** The widget shows a table's rows, its arrows page between tables, a tap opens the app. */
     @Test
     public void widgetShowsTablesAndPagesBetweenThem() {
         lessonTable("高一", 1, "语文", "数学");

@@ -75,7 +75,7 @@ public class TableManageTest extends TableTestBase {
         throw new AssertionError("no page " + position);
     }
 
-    /** Job 4: from the tab's manage icon, rename with the fixed-time flag, delete a table with its rows, drag to reorder; the tab follows. */
+    /** From the tab's manage icon, rename with the fixed-time flag, delete a table with its rows, drag to reorder; the tab follows. */
     @Test
     public void renameDeleteReorderTables() throws Exception {
         SpUtils.putBoolean("sp_key_of_is_first_use", false);
@@ -127,7 +127,7 @@ public class TableManageTest extends TableTestBase {
         assertEquals("游泳", cell(page(tab, 0), 1, 2));
     }
 
-    /** Job 2 on the manage screen: a course table gets the def_period rows, a day schedule the one_days_model rows. */
+    /** On the manage screen: a course table gets the def_period rows, a day schedule the one_days_model rows. */
     @Test
     public void createTablesOnManageScreen() {
         TableManageActivity manage = start(TableManageActivity.class, new Intent());

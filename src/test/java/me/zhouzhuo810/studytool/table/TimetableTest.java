@@ -56,7 +56,7 @@ public class TimetableTest extends TableTestBase {
         throw new AssertionError("no page shown");
     }
 
-    /** Job 1: two timetables, each page draws its own rows under the header; swiping shows the other. */
+    /** Two timetables, each page draws its own rows under the header; swiping shows the other. */
     @Test
     public void viewAndSwipeBetweenTimetables() {
         SpUtils.putBoolean("sp_key_of_is_first_use", false);
@@ -98,7 +98,7 @@ public class TimetableTest extends TableTestBase {
         assertEquals(periods[periods.length - 1], cell(table, periods.length, 1));
     }
 
-    /** Job 2, from the tab's menu: a course table gets the def_period rows, a day schedule the one_days_model rows. */
+    /** From the tab's menu: a course table gets the def_period rows, a day schedule the one_days_model rows. */
     @Test
     public void createCourseTableAndDaySchedule() {
         SpUtils.putBoolean("sp_key_of_is_first_use", false);
@@ -129,7 +129,7 @@ public class TimetableTest extends TableTestBase {
         assertEquals(periods.length + 1, shownTable(tab).getTableData().getTotalRow());
     }
 
-    /** Job 3: a lesson cell is edited through the input dialog, the period through the start and end pickers. */
+    /** A lesson cell is edited through the input dialog, the period through the start and end pickers. */
     @Test
     public void editLessonAndPeriod() {
         SpUtils.putBoolean("sp_key_of_is_first_use", false);
