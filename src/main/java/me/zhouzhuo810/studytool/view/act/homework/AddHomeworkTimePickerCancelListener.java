@@ -3,7 +3,7 @@ package me.zhouzhuo810.studytool.view.act.homework;
 import android.view.View;
 
 /**
- * Cancel in the add screen's picker only calls b, without j.
+ * Cancel in the add screen's picker only calls dismiss, without returnData.
  */
 class AddHomeworkTimePickerCancelListener implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package me.zhouzhuo810.studytool.view.act.homework;
 import android.view.View;
 
 /**
- * Confirm calls j before b; cancel calls only b. Keep this order.
+ * Confirm calls returnData before dismiss; cancel calls only dismiss. Keep this order.
  */
 class AddHomeworkTimePickerConfirmListener implements View.OnClickListener {
 

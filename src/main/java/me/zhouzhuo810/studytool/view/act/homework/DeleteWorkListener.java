@@ -10,7 +10,7 @@ import me.zhouzhuo810.studytool.data.db.table.HomeworkTypeTable;
 import org.litepal.LitePal;
 
 /**
- * Confirm handler for deleting a homework from the list; a() is empty, so only b() acts.
+ * Confirm handler for deleting a homework from the list; onCancel is empty, so only onConfirm acts.
  */
 class DeleteWorkListener implements me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog.OnButtonClickListener {
   final HomeWorkActivity activity;

@@ -3,7 +3,7 @@ package me.zhouzhuo810.studytool.view.act.homework;
 import android.widget.TextView;
 
 /**
- * Back-press dialog: a() leaves via o() without saving, and b() saves through the
+ * Back-press dialog: onCancel leaves via closeActivity() without saving, and onConfirm saves through the
  * calendar-permission check.
  */
 class ExitEditDialogListener implements me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog.OnButtonClickListener {

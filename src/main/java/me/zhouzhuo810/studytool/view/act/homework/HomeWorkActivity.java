@@ -123,7 +123,7 @@ public class HomeWorkActivity extends BaseDialogActivity {
 
         String typeName = getIntent().getStringExtra("typeName");
         titleBar.getTvTitle().setText(typeName);
-        // Rows are filled in by loadData, which runs on every onResume.
+        // Rows are filled in by refreshData, which runs on every onResume.
         adapter = new HomeworkAdapter(this, homeworks);
         emptyView.setVisibility(me.zhouzhuo810.magpiex.utils.CollectionUtils.isEmpty(homeworks) ? View.VISIBLE : View.GONE);
 

@@ -3,7 +3,7 @@ package me.zhouzhuo810.studytool.view.act.homework;
 import android.view.View;
 
 /**
- * The cancel button only calls b on the picker.
+ * The cancel button only calls dismiss on the picker.
  */
 class HomeWorkCancelClickListener implements View.OnClickListener {
     final HomeWorkHintTimePickerListener owner;

@@ -3,7 +3,7 @@ package me.zhouzhuo810.studytool.view.act.homework;
 import android.view.View;
 
 /**
- * The OK button calls j before b; this order is kept.
+ * The OK button calls returnData before dismiss; this order is kept.
  */
 class HomeWorkConfirmClickListener implements View.OnClickListener {
     final HomeWorkHintTimePickerListener owner;

@@ -14,7 +14,7 @@ class HomeWorkStartDragListener implements HomeworkAdapter.HomeworkListener {
 
     @Override
     public void onItemTouch(me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter.ViewHolder holder) {
-        // Move and state listeners on the same view are set in HomeWorkActivity.bindListeners.
+        // Move and state listeners on the same view are set in HomeWorkActivity.initListeners.
         activity.recyclerView.startDrag(holder);
     }
 }

@@ -56,7 +56,7 @@ public class HomeworkDetailsActivity extends BaseDialogActivity {
     private Button deleteButton;
     FilePathPicker albumPicker;
     /**
-     * Compression options shared by camera and album results; they are only built in d() after a
+     * Compression options shared by camera and album results; they are only built in initData() after a
      * row id was given.
      */
     private Tiny.FileCompressOptions compressOptions;
@@ -99,7 +99,7 @@ public class HomeworkDetailsActivity extends BaseDialogActivity {
     public void initData() {
         tableId = getIntent().getLongExtra("tableId", 0);
 
-        // With no id, return right after o(); homework and compressOptions stay null.
+        // With no id, return right after closeActivity(); homework and compressOptions stay null.
         if (tableId == 0) {
             closeActivity();
             return;

@@ -3,7 +3,7 @@ package me.zhouzhuo810.studytool.view.act.homework;
 import android.view.View;
 
 /**
- * Cancel in the details time picker only calls b, without j.
+ * Cancel in the details time picker only calls dismiss, without returnData.
  */
 class HomeworkDetailsTimePickerCancelListener implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package me.zhouzhuo810.studytool.view.act.homework;
 import android.view.View;
 
 /**
- * Confirm differs from cancel only by calling j before b; keep that order.
+ * Confirm differs from cancel only by calling returnData before dismiss; keep that order.
  */
 class HomeworkDetailsTimePickerConfirmListener implements View.OnClickListener {
 

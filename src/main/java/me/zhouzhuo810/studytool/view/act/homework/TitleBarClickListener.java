@@ -11,8 +11,8 @@ import me.zhouzhuo810.magpiex.ui.widget.MarkView;
 import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
 
 /**
- * Title bar callbacks for HomeWorkActivity. The three-argument a(...) forwards to activity.o(),
- * the single-TextView a(...) is left empty, and b(...) starts a permission request.
+ * Title bar callbacks for HomeWorkActivity. onLeftClick forwards to activity.closeActivity(),
+ * onTitleClick is left empty, and onRightClick starts a permission request.
  */
 class TitleBarClickListener implements TitleBar.OnTitleClickListener {
 

@@ -3,7 +3,7 @@ package me.zhouzhuo810.studytool.view.act.homework;
 import android.widget.TextView;
 
 /**
- * Title-bar dialog handler: a() calls o() without saving, and b() saves through the
+ * Title-bar dialog handler: onCancel closes without saving, and onConfirm saves through the
  * calendar-permission check.
  */
 class TitleDialogListener implements me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog.OnButtonClickListener {
