@@ -284,7 +284,7 @@ public class AddHomeworkActivity extends BaseDialogActivity {
 
         imageBox.setOnImageClickListener(new AddHomeworkImageBoxListener(this));
 
-        hintTimeLayout.setOnClickListener(new AddHomeworkSubmitClickListener(this));
+        hintTimeLayout.setOnClickListener(new AddHomeworkHintTimeClickListener(this));
     }
 
     @Override

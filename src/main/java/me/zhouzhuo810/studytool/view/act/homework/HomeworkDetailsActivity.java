@@ -126,7 +126,7 @@ public class HomeworkDetailsActivity extends BaseDialogActivity {
     public void initListeners() {
         titleBar.setOnTitleClickListener(new HomeworkDetailsTitleBarListener(this));
         hintCheckBox.setOnCheckedChangeListener(new HomeworkDetailsCheckListener(this));
-        hintTimeLayout.setOnClickListener(new HomeworkDetailsSubmitClickListener(this));
+        hintTimeLayout.setOnClickListener(new HomeworkDetailsHintTimeClickListener(this));
         imageBox.setOnImageClickListener(new HomeworkDetailsImageBoxListener(this));
         deleteButton.setOnClickListener(new HomeworkDetailsDeleteClickListener(this));
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the reminder time picker on the details screen.
  */
-class HomeworkDetailsSubmitClickListener implements View.OnClickListener {
+class HomeworkDetailsHintTimeClickListener implements View.OnClickListener {
 
     final HomeworkDetailsActivity activity;
 
-    HomeworkDetailsSubmitClickListener(HomeworkDetailsActivity activity) {
+    HomeworkDetailsHintTimeClickListener(HomeworkDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the reminder time picker on the add screen.
  */
-class AddHomeworkSubmitClickListener implements View.OnClickListener {
+class AddHomeworkHintTimeClickListener implements View.OnClickListener {
 
     final AddHomeworkActivity activity;
 
-    AddHomeworkSubmitClickListener(AddHomeworkActivity activity) {
+    AddHomeworkHintTimeClickListener(AddHomeworkActivity activity) {
         this.activity = activity;
     }
 
