@@ -54,7 +54,7 @@ public class AddHomeworkActivity extends BaseDialogActivity {
     final void showImageSourceDialog() {
         showListDialog("选择方式", me.zhouzhuo810.magpiex.utils.ResourceUtils
                         .getStringArray(R.array.image_item)
-                , true, new AddHomeworkPickerResultListener(this));
+                , true, new AddHomeworkImageSourceListener(this));
     }
 
     final void showTimePicker() {

@@ -3,11 +3,11 @@ package me.zhouzhuo810.studytool.view.act.homework;
 /**
  * Maps the picked row to an image source.
  */
-class AddHomeworkPickerResultListener implements me.zhouzhuo810.magpiex.ui.dialog.ListDialog.OnItemClickListener {
+class AddHomeworkImageSourceListener implements me.zhouzhuo810.magpiex.ui.dialog.ListDialog.OnItemClickListener {
 
     final AddHomeworkActivity activity;
 
-    AddHomeworkPickerResultListener(AddHomeworkActivity activity) {
+    AddHomeworkImageSourceListener(AddHomeworkActivity activity) {
         this.activity = activity;
     }
 
