@@ -14,13 +14,13 @@ class CameraCompressCallback implements com.zxy.tiny.callback.FileCallback {
   
   @Override
   public void callback(boolean isSuccess, String realPath, Throwable t) {
-    // If compression fails, the original photo is shown instead. Either way picChanged is set, and
+    // If compression fails, the original photo is shown instead. Either way edited is set, and
     // the second path is always the original file.
     if (isSuccess && realPath != null) {
-      this.activity.picChanged = true;
+      this.activity.edited = true;
       this.activity.imageBox.addImage(realPath, this.file.getPath(), 1);
     } else {
-      this.activity.picChanged = true;
+      this.activity.edited = true;
       this.activity.imageBox.addImage(this.file.getPath(), this.file.getPath(), 1);
     } 
   }

@@ -77,10 +77,10 @@ public class HomeworkDetailsActivity extends BaseDialogActivity {
     private long originalHintTime;
     private CheckBox completeCheckBox;
     /**
-     * Set only by the compress callbacks when an image is added; onBackPressed asks before leaving
-     * only when it is true.
+     * Set when a picture is added or deleted or the reminder is changed; onBackPressed asks before
+     * leaving only when it is true.
      */
-    boolean picChanged;
+    boolean edited;
 
     @Override
     public void initViews(@Nullable Bundle bundle) {
@@ -237,8 +237,8 @@ public class HomeworkDetailsActivity extends BaseDialogActivity {
 
     @Override
     public void onBackPressed() {
-        // Only image additions set picChanged, so text-only edits leave without asking.
-        if (picChanged) {
+        // Text edits do not set edited, so text-only edits leave without asking.
+        if (edited) {
             showConfirmDialog("退出编辑", "是否保存当前内容？", "不用了", "好的", true, null, new ExitEditDialogListener(this));
         } else {
             closeActivity();

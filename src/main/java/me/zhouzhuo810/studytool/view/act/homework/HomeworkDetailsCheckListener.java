@@ -17,7 +17,7 @@ class HomeworkDetailsCheckListener implements CompoundButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Set on every toggle, even when switched back, so leaving always asks.
-        activity.picChanged = true;
+        activity.edited = true;
         activity.hintTimeLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
     }
 }

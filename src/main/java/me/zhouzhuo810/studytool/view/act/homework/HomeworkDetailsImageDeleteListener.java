@@ -30,7 +30,7 @@ class HomeworkDetailsImageDeleteListener implements me.zhouzhuo810.magpiex.ui.di
     public void onConfirm(TextView textView) {
         //删除图片文件
         if (FileUtils.deleteFile(path)) {
-            activity.picChanged = true;
+            activity.edited = true;
             activity.imageBox.removeImage(position);
             ToastUtils.showToast("删除成功");
         }

@@ -26,7 +26,7 @@ class HomeworkDetailsReminderTimeListener implements com.bigkoo.pickerview.liste
             return;
         }
         // Marks unsaved changes and keeps the time in milliseconds for saving.
-        activity.picChanged = true;
+        activity.edited = true;
         activity.hintTime = date.getTime();
         activity.dateText.setText(DateUtils.formatDateTime(date));
     }

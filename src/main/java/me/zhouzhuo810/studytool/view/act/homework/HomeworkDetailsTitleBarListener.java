@@ -19,12 +19,12 @@ class HomeworkDetailsTitleBarListener implements TitleBar.OnTitleClickListener {
     }
 
     /**
-     * picChanged is the unsaved-changes flag here, not only for pictures. When clear, the screen
+     * edited is the unsaved-changes flag, for pictures and the reminder. When clear, the screen
      * closes at once.
      */
     @Override
     public void onLeftClick(ImageView imageView, MarkView markView, TextView textView) {
-        if (activity.picChanged) {
+        if (activity.edited) {
             activity.showConfirmDialog("退出编辑", "是否保存当前内容？", "不用了", "好的", true, null, new TitleDialogListener(this));
         } else {
             activity.closeActivity();
