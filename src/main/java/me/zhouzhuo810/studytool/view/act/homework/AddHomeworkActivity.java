@@ -134,18 +134,18 @@ public class AddHomeworkActivity extends BaseDialogActivity {
         homeworkTable.setSubject(subject);
         homeworkTable.setContent(content);
         homeworkTable.setWorkTypeId(typeId);
-        List<String> realPaths = imageBox.getAllImages();
-        List<String> filePaths = imageBox.getAllRealPath();
-        boolean flag = false;
+        List<String> imagePaths = imageBox.getAllImages();
+        List<String> realPaths = imageBox.getAllRealPath();
+        boolean saved = false;
         // When both image lists have the same length, entry i of each list belongs to the same
         // picture.
-        if (realPaths.size() == filePaths.size()) {
-            homeworkTable.setPicCount(realPaths.size());
+        if (imagePaths.size() == realPaths.size()) {
+            homeworkTable.setPicCount(imagePaths.size());
 
             // The id is only valid after save(). The reminder title and picture rows below both
             // use it.
             if (homeworkTable.save()) {
-                flag = true;
+                saved = true;
             }
 
             //提醒
@@ -156,7 +156,38 @@ public class AddHomeworkActivity extends BaseDialogActivity {
             }
 
             // The type count goes up only when the homework row was stored.
-            if (flag) {
+            if (saved) {
+                if (typeTable != null) {
+                    typeTable.setWorkCount(typeTable.getWorkCount() + 1);
+                    typeTable.save();
+                }
+            }
+
+            for (int i = 0; i < imagePaths.size(); i++) {
+                String imagePath = imagePaths.get(i);
+                String realPath = realPaths.get(i);
+
+
+                HomeworkPicTable homeworkPicTable = new HomeworkPicTable();
+                homeworkPicTable.setCreateTime(System.currentTimeMillis());
+                homeworkPicTable.setFilePath(imagePath);
+                homeworkPicTable.setRealFilePath(realPath);
+                homeworkPicTable.setWorkId(homeworkTable.getId());
+                homeworkPicTable.save();
+            }
+        } else {
+            // If the list lengths differ, only getAllRealPath is used, for both path columns.
+            homeworkTable.setPicCount(realPaths.size());
+
+            if (homeworkTable.save()) {
+                saved = true;
+            }
+            if (hintCheckBox.isChecked()) {
+                me.zhouzhuo810.studytool.common.utils.CalendarReminderUtils.addCalendarEvent(this,
+                        "《学习神器》作业提醒-" + homeworkTable.getId(),
+                        subject + "\n\n" + content, hintTime, 0);
+            }
+            if (saved) {
                 if (typeTable != null) {
                     typeTable.setWorkCount(typeTable.getWorkCount() + 1);
                     typeTable.save();
@@ -164,38 +195,7 @@ public class AddHomeworkActivity extends BaseDialogActivity {
             }
 
             for (int i = 0; i < realPaths.size(); i++) {
-                String realFilePath = realPaths.get(i);
-                String filePath = filePaths.get(i);
-
-
-                HomeworkPicTable homeworkPicTable = new HomeworkPicTable();
-                homeworkPicTable.setCreateTime(System.currentTimeMillis());
-                homeworkPicTable.setFilePath(realFilePath);
-                homeworkPicTable.setRealFilePath(filePath);
-                homeworkPicTable.setWorkId(homeworkTable.getId());
-                homeworkPicTable.save();
-            }
-        } else {
-            // If the list lengths differ, only getAllRealPath is used, for both path columns.
-            homeworkTable.setPicCount(filePaths.size());
-
-            if (homeworkTable.save()) {
-                flag = true;
-            }
-            if (hintCheckBox.isChecked()) {
-                me.zhouzhuo810.studytool.common.utils.CalendarReminderUtils.addCalendarEvent(this,
-                        "《学习神器》作业提醒-" + homeworkTable.getId(),
-                        subject + "\n\n" + content, hintTime, 0);
-            }
-            if (flag) {
-                if (typeTable != null) {
-                    typeTable.setWorkCount(typeTable.getWorkCount() + 1);
-                    typeTable.save();
-                }
-            }
-
-            for (int i = 0; i < filePaths.size(); i++) {
-                String path = filePaths.get(i);
+                String path = realPaths.get(i);
 
                 HomeworkPicTable homeworkPicTable = new HomeworkPicTable();
                 homeworkPicTable.setCreateTime(System.currentTimeMillis());
@@ -307,11 +307,11 @@ public class AddHomeworkActivity extends BaseDialogActivity {
             if (files.length > 0) {
                 File file = files[0];
                 if (file != null && file.exists()) {
-                    com.zxy.tiny.core.FileCompressEngine stdStream = Tiny.getInstance()
+                    com.zxy.tiny.core.FileCompressEngine compressor = Tiny.getInstance()
                             .source(file)
                             .asFile();
-                    stdStream.withOptions(tinyOptions);
-                    stdStream.compress(new AddHomeworkImageCompressCallback(this, file));
+                    compressor.withOptions(tinyOptions);
+                    compressor.compress(new AddHomeworkImageCompressCallback(this, file));
                 }
             }
         }
@@ -324,11 +324,11 @@ public class AddHomeworkActivity extends BaseDialogActivity {
             if (photoPath != null) {
                 File file = new File(photoPath);
                 if (file.exists()) {
-                    com.zxy.tiny.core.FileCompressEngine stdStream = Tiny.getInstance()
+                    com.zxy.tiny.core.FileCompressEngine compressor = Tiny.getInstance()
                             .source(file)
                             .asFile();
-                    stdStream.withOptions(tinyOptions);
-                    stdStream.compress(new AddHomeworkPhotoCompressCallback(this, file));
+                    compressor.withOptions(tinyOptions);
+                    compressor.compress(new AddHomeworkPhotoCompressCallback(this, file));
                 }
             }
         }

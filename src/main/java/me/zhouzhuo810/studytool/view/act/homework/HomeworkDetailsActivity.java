@@ -346,13 +346,13 @@ public class HomeworkDetailsActivity extends BaseDialogActivity {
             }
 
             for (int i = 0; i < allFilePaths.size(); i++) {
-                String realPath = allFilePaths.get(i);
-                String filePath = realPaths.get(i);
+                String filePath = allFilePaths.get(i);
+                String realPath = realPaths.get(i);
 
                 HomeworkPicTable pic = new HomeworkPicTable();
                 pic.setCreateTime(System.currentTimeMillis());
-                pic.setFilePath(realPath);
-                pic.setRealFilePath(filePath);
+                pic.setFilePath(filePath);
+                pic.setRealFilePath(realPath);
                 pic.setWorkId(homework.getId());
                 pic.save();
 
