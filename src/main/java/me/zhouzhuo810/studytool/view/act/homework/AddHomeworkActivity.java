@@ -1,7 +1,9 @@
 package me.zhouzhuo810.studytool.view.act.homework;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -79,14 +81,14 @@ public class AddHomeworkActivity extends BaseDialogActivity {
             pvTime.setTitleText("Title");
             pvTime.setOutSideCancelable(true);
             pvTime.isCyclic(false);
-            pvTime.setTitleColor(0xff000000);
+            pvTime.setTitleColor(Color.BLACK);
             pvTime.setSubmitColor(getResources().getColor(R.color.colorAccent));
             pvTime.setCancelColor(getResources().getColor(R.color.colorAccent));
             pvTime.setTitleBgColor(getResources().getColor(R.color.colorText));
-            pvTime.setTextColorCenter(0xff0000ff);
-            pvTime.setTextColorOut(0xff0000ff);
+            pvTime.setTextColorCenter(Color.BLUE);
+            pvTime.setTextColorOut(Color.BLUE);
             pvTime.setDividerColor(0xff666666);
-            pvTime.setBgColor(0xFFFFFFFF);
+            pvTime.setBgColor(Color.WHITE);
             pvTime.setDate(selectedDate);
             pvTime.setRangDate(startDate, endDate);
             pvTime.setLabel("年", "月", "日", "时", "分", "秒");
@@ -111,7 +113,7 @@ public class AddHomeworkActivity extends BaseDialogActivity {
         // 打开图库
         AndPermission.with(this)
                 .runtime()
-                .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .onGranted(new AddHomeworkAlbumGrantedListener(this))
                 .onDenied(new AddHomeworkAlbumDeniedListener(this))
                 .start();
@@ -216,7 +218,7 @@ public class AddHomeworkActivity extends BaseDialogActivity {
         if (hintCheckBox.isChecked()) {
             AndPermission.with(this)
                     .runtime()
-                    .permission("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
+                    .permission(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
                     .onDenied(new AddHomeworkCalendarDeniedListener(this))
                     .onGranted(new AddHomeworkCalendarGrantedListener(this))
                     .start();
@@ -231,7 +233,7 @@ public class AddHomeworkActivity extends BaseDialogActivity {
     final void requestCameraPermission() {
         AndPermission.with(this)
                 .runtime()
-                .permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .onGranted(new AddHomeworkCameraGrantedListener(this))
                 .onDenied(new AddHomeworkCameraDeniedListener(this))
                 .start();

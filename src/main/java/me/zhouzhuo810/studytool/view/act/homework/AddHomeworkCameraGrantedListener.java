@@ -41,7 +41,7 @@ class AddHomeworkCameraGrantedListener implements Action<List<String>> {
         SpUtils.putString("sp_key_of_camera_pic_path", tempFileName);
         File outputImage = new File(tempFileName);
         Uri imageUri;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             imageUri = Uri.fromFile(outputImage);
         } else {
             //此处后面的authority要和manifest中的一致

@@ -1,5 +1,7 @@
 package me.zhouzhuo810.studytool.view.act.homework;
 
+import android.graphics.Color;
+
 import com.yanzhenjie.permission.Action;
 
 import java.util.Calendar;
@@ -45,9 +47,8 @@ class HintToggleAction implements Action<List<String>> {
       Calendar selectedDate = Calendar.getInstance();
       Calendar startDate = Calendar.getInstance();
       Calendar endDate = Calendar.getInstance();
-      // Calendar field 2 is MONTH, so the range is now to six months ahead. Below, 12 is MINUTE
-      // and 13 is SECOND.
-      endDate.add(2, 6);
+      // The range is now to six months ahead.
+      endDate.add(Calendar.MONTH, 6);
       // A new picker is built on every call and stored on the activity.
       com.bigkoo.pickerview.builder.TimePickerBuilder pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(this.activity, new HintTimeListener(this));
       pvTime.setLayoutRes(R.layout.layout_add_hint, new HomeWorkHintTimePickerListener(this));
@@ -57,16 +58,15 @@ class HintToggleAction implements Action<List<String>> {
       pvTime.setTitleText("Title");
       pvTime.setOutSideCancelable(true);
       pvTime.isCyclic(false);
-      // Packed ARGB ints equal to the Color constants used by the detail screen's picker, so both
-      // pickers look alike.
-      pvTime.setTitleColor(-16777216);
+      // The same colors as the detail screen's picker, so both pickers look alike.
+      pvTime.setTitleColor(Color.BLACK);
       pvTime.setSubmitColor(this.activity.getResources().getColor(R.color.colorAccent));
       pvTime.setCancelColor(this.activity.getResources().getColor(R.color.colorAccent));
       pvTime.setTitleBgColor(this.activity.getResources().getColor(R.color.colorText));
-      pvTime.setTextColorCenter(-16776961);
-      pvTime.setTextColorOut(-16776961);
-      pvTime.setDividerColor(-10066330);
-      pvTime.setBgColor(-1);
+      pvTime.setTextColorCenter(Color.BLUE);
+      pvTime.setTextColorOut(Color.BLUE);
+      pvTime.setDividerColor(0xFF666666);
+      pvTime.setBgColor(Color.WHITE);
       pvTime.setDate(selectedDate);
       pvTime.setRangDate(startDate, endDate);
       pvTime.setLabel("年", "月", "日", "时", "分", "秒");
@@ -76,8 +76,8 @@ class HintToggleAction implements Action<List<String>> {
       KeyboardUtils.hideSoftInput(this.activity);
       Calendar c = Calendar.getInstance();
       // Preselect the next whole minute, as the detail screen does.
-      c.add(12, 1);
-      c.set(13, 0);
+      c.add(Calendar.MINUTE, 1);
+      c.set(Calendar.SECOND, 0);
       this.activity.timePicker.setDate(c);
       this.activity.timePicker.show();
     } 

@@ -1,5 +1,6 @@
 package me.zhouzhuo810.studytool.view.act.homework;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -74,7 +75,7 @@ public class HomeWorkActivity extends BaseDialogActivity {
         }
         AndPermission.with(this)
                 .runtime()
-                .permission("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
+                .permission(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
                 .onDenied(new CalendarDeniedHintAction(this))
                 .onGranted(new HintToggleAction(this, table, position))
                 .start();
