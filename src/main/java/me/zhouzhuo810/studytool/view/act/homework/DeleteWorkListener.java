@@ -29,7 +29,7 @@ class DeleteWorkListener implements me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDi
   public void onConfirm(TextView textView) {
     // Pictures and the type counter are only touched when the homework row was actually deleted.
     if (LitePal.delete(HomeworkTable.class, this.workId) > 0) {
-      LitePal.deleteAll(HomeworkPicTable.class, new String[] { "workId = ?", "" + this.workId });
+      LitePal.deleteAll(HomeworkPicTable.class, "workId = ?", "" + this.workId);
       if (this.activity.typeId > 0L) {
         HomeworkTypeTable type = LitePal.find(HomeworkTypeTable.class, this.activity.typeId);
         int count = type.getWorkCount();
@@ -40,7 +40,7 @@ class DeleteWorkListener implements me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDi
         } 
       } 
       ToastUtils.showToast("删除成功");
-      this.activity.refreshData(new String[0]);
+      this.activity.refreshData();
     } else {
       ToastUtils.showToast("删除失败");
     } 

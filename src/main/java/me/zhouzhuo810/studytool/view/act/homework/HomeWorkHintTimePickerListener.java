@@ -20,7 +20,7 @@ class HomeWorkHintTimePickerListener implements com.bigkoo.pickerview.listener.C
         // Titles and buttons are wired on every layout callback.
         me.zhouzhuo810.magpiex.utils.ResourceUtils.adaptView(view);
         ((TextView) view.findViewById(R.id.tv_title)).setText("选择提醒时间");
-        ((TextView) view.findViewById(R.id.tv_cancel)).setOnClickListener(new HomeWorkCancelClickListener(this));
-        ((TextView) view.findViewById(R.id.tv_ok)).setOnClickListener(new HomeWorkConfirmClickListener(this));
+        view.findViewById(R.id.tv_cancel).setOnClickListener(new HomeWorkCancelClickListener(this));
+        view.findViewById(R.id.tv_ok).setOnClickListener(new HomeWorkConfirmClickListener(this));
     }
 }
