@@ -277,38 +277,38 @@ public class TableManageActivity extends BaseDialogActivity {
 
         SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
             @Override
-            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu swipeMenu, int position) {
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
                 // The rename item is added first and the delete item second; the click listener
                 // depends on this order.
-                SwipeMenuItem checkItem = new SwipeMenuItem(getApplicationContext())
+                SwipeMenuItem renameItem = new SwipeMenuItem(getApplicationContext())
                         .setBackground(new ColorDrawable(ResourceUtils.getColor(R.color.colorPrimary)))
                         .setWidth(ResourceUtils.getScaledValue(200))
                         .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
                         .setImage(R.mipmap.rename);
-                swipeMenu.addMenuItem(checkItem);
+                rightMenu.addMenuItem(renameItem);
 
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext())
                         .setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)))
                         .setWidth(ResourceUtils.getScaledValue(200))
                         .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
                         .setImage(R.mipmap.ic_delete);
-                swipeMenu.addMenuItem(deleteItem);
+                rightMenu.addMenuItem(deleteItem);
             }
         };
 
         recyclerView.setSwipeMenuCreator(mSwipeMenuCreator);
         recyclerView.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void onItemClick(SwipeMenuBridge bridge, int pos) {
+            public void onItemClick(SwipeMenuBridge bridge, int adapterPosition) {
                 bridge.closeMenu();
-                // position is the index of the tapped menu item, in the order the creator added
-                // them (0 rename, 1 delete), while pos indexes the lessons list; swapping the two
-                // would rename or delete the wrong thing.
-                final int position = bridge.getPosition();
-                final LessonTable lessonTable = lessons.get(pos);
-                if (position == 0) {
+                // menuPosition is the index of the tapped menu item, in the order the creator added
+                // them (0 rename, 1 delete), while adapterPosition indexes the lessons list; swapping
+                // the two would rename or delete the wrong thing.
+                final int menuPosition = bridge.getPosition();
+                final LessonTable lessonTable = lessons.get(adapterPosition);
+                if (menuPosition == 0) {
                     renameTable(lessonTable);
-                } else if (position == 1) {
+                } else if (menuPosition == 1) {
                     final long id = lessonTable.getId();
                     showConfirmDialog("删除课程表", "确定删除么？", true, new TwoButtonDialog.OnButtonClickListener() {
                         @Override
@@ -361,18 +361,18 @@ public class TableManageActivity extends BaseDialogActivity {
             public boolean onItemMove(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
                 // Rows with different view types may not trade places; returning false cancels the
                 // move, so lessons and the adapter stay as they were.
-                int fromPosition = srcHolder.getItemViewType();
-                int toPosition = targetHolder.getItemViewType();
-                if (fromPosition != toPosition) {
+                int fromType = srcHolder.getItemViewType();
+                int toType = targetHolder.getItemViewType();
+                if (fromType != toType) {
                     // 不同一组的Item不能上下拖拽
                     return false;
                 }
-                int fromPosition1 = srcHolder.getAdapterPosition();// 得到拖动ViewHolder的position
-                int toPosition1 = targetHolder.getAdapterPosition();// 得到目标ViewHolder的position
+                int fromPosition = srcHolder.getAdapterPosition();// 得到拖动ViewHolder的position
+                int toPosition = targetHolder.getAdapterPosition();// 得到目标ViewHolder的position
                 // The in-memory list is swapped on every step of the drag, but nothing is written
                 // here; the new order reaches the database only when the drag goes idle.
-                Collections.swap(lessons, fromPosition1, toPosition1);
-                adapter.notifyItemMoved(fromPosition1, toPosition1);
+                Collections.swap(lessons, fromPosition, toPosition);
+                adapter.notifyItemMoved(fromPosition, toPosition);
                 return true;// 返回true表示处理了并可以换位置，返回false表示你没有处理并不能换位置
             }
 
