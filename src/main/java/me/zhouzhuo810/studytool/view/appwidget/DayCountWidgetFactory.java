@@ -108,14 +108,14 @@ class DayCountWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
                 break;
             }
             case 1: {
-                String xq1 = me.zhouzhuo810.magpiex.utils.DateUtils.getWeekName(targetTime);
-                String xq2 = me.zhouzhuo810.magpiex.utils.DateUtils.getWeekName(System.currentTimeMillis());
-                int left1 = toWeekIndex(xq1);
-                int left2 = toWeekIndex(xq2);
+                String targetWeek = me.zhouzhuo810.magpiex.utils.DateUtils.getWeekName(targetTime);
+                String currentWeek = me.zhouzhuo810.magpiex.utils.DateUtils.getWeekName(System.currentTimeMillis());
+                int targetWeekIndex = toWeekIndex(targetWeek);
+                int currentWeekIndex = toWeekIndex(currentWeek);
                 // Both weekdays are compared within the current week, range -6..6. Target Friday
                 // (5), today Tuesday (2) gives 3 left. Target Monday, today Wednesday gives -2,
                 // shown as passed 2.
-                int interval = left1 - left2;
+                int interval = targetWeekIndex - currentWeekIndex;
                 if (interval < 0) {
                     showContent = String.format("『%s』已经过去", content);
                 } else if (interval == 0) {
@@ -134,11 +134,11 @@ class DayCountWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
                     Calendar calendar = Calendar.getInstance();
                     // Calendar.MONTH is 0-based, hence the +1. The result is read as year, month,
                     // day.
-                    int[] days = LunarCalendar.solarToLunar(calendar.get(Calendar.YEAR),
+                    int[] todayLunar = LunarCalendar.solarToLunar(calendar.get(Calendar.YEAR),
                             calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
-                    int year1 = days[0];
-                    int month1 = days[1];
-                    int day1 = days[2];
+                    int year1 = todayLunar[0];
+                    int month1 = todayLunar[1];
+                    int day1 = todayLunar[2];
 
                     calendar.setTimeInMillis(targetTime);
                     int day2 = LunarCalendar.solarToLunar(calendar.get(Calendar.YEAR),
@@ -170,20 +170,20 @@ class DayCountWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
                     Calendar calendar = Calendar.getInstance();
                     // Only days of month are compared, so the target's own month and year are
                     // ignored.
-                    int monthTime = calendar.get(Calendar.DAY_OF_MONTH);
+                    int today = calendar.get(Calendar.DAY_OF_MONTH);
 
                     calendar.setTimeInMillis(targetTime);
-                    int monthLeft = calendar.get(Calendar.DAY_OF_MONTH);
+                    int targetDay = calendar.get(Calendar.DAY_OF_MONTH);
 
                     // Target day is clamped to the length of the current month
-                    int newDay2 = me.zhouzhuo810.magpiex.utils.DateUtils.getDaysOfMonth(me.zhouzhuo810.magpiex.utils.DateUtils.getCurrentYear(), currentMonth);
+                    int maxDay = me.zhouzhuo810.magpiex.utils.DateUtils.getDaysOfMonth(me.zhouzhuo810.magpiex.utils.DateUtils.getCurrentYear(), currentMonth);
                     int interval;
-                    if (monthLeft <= newDay2) {
-                        interval = monthLeft - monthTime;
+                    if (targetDay <= maxDay) {
+                        interval = targetDay - today;
                     } else {
                         // For example, a target on the 31st in a 30-day month, with today on the
                         // 25th, gives 5 left.
-                        interval = newDay2 - monthTime;
+                        interval = maxDay - today;
                     }
                     if (interval < 0) {
                         showContent = String.format("『%s』已经过去", content);
@@ -202,18 +202,18 @@ class DayCountWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
             case 3: {
                 if (t.isLunar()) {
                     Calendar calendar = Calendar.getInstance();
-                    int[] days = LunarCalendar.solarToLunar(calendar.get(Calendar.YEAR),
+                    int[] todayLunar = LunarCalendar.solarToLunar(calendar.get(Calendar.YEAR),
                             calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
-                    int year1 = days[0];
-                    int day1 = days[2];
-                    int month1 = days[1];
+                    int year1 = todayLunar[0];
+                    int day1 = todayLunar[2];
+                    int month1 = todayLunar[1];
 
 
                     calendar.setTimeInMillis(targetTime);
-                    int[] timeLeftDays = LunarCalendar.solarToLunar(calendar.get(Calendar.YEAR),
+                    int[] targetLunar = LunarCalendar.solarToLunar(calendar.get(Calendar.YEAR),
                             calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
-                    int day2 = timeLeftDays[2];
-                    int month2 = timeLeftDays[1];
+                    int day2 = targetLunar[2];
+                    int month2 = targetLunar[1];
 
                     // Both lunar dates are placed in the current lunar year, so only the target's
                     // month and day matter.
