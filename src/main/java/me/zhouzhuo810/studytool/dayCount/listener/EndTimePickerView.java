@@ -23,7 +23,7 @@ class EndTimePickerView implements CustomListener {
     public void customLayout(View v) {
         ResourceUtils.adaptView(v);
         ((TextView) v.findViewById(R.id.tv_title)).setText("选择结束时间");
-        ((TextView)v.findViewById(R.id.tv_cancel)).setOnClickListener(new CancelEndClickListener(this));
-        ((TextView)v.findViewById(R.id.tv_ok)).setOnClickListener(new ConfirmEndClickListener(this));
+        v.findViewById(R.id.tv_cancel).setOnClickListener(new CancelEndClickListener(this));
+        v.findViewById(R.id.tv_ok).setOnClickListener(new ConfirmEndClickListener(this));
     }
 }

@@ -302,7 +302,7 @@ public class LessonTableFragment extends BaseFragment {
 
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
-        table = (Table<com.keqiang.table.model.Cell>) findView(R.id.table);
+        table = findView(R.id.table);
         paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(ResourceUtils.getScaledValue(40));
         paint.setColor(Color.BLACK);
@@ -431,7 +431,7 @@ public class LessonTableFragment extends BaseFragment {
 
         {
             style.setTextColor(Color.BLACK);
-            style.setTextSize((float) ResourceUtils.getScaledValue(40));
+            style.setTextSize(ResourceUtils.getScaledValue(40));
             style.setBorderColor(ResourceUtils.getColor(R.color.colorBlack20));
             style.setGravity(Gravity.CENTER);
             style.setFilled(true);

@@ -23,7 +23,7 @@ class StartTimePickerView implements CustomListener {
     public void customLayout(View v) {
         ResourceUtils.adaptView(v);
         ((TextView) v.findViewById(R.id.tv_title)).setText("选择开始时间");
-        ((TextView)v.findViewById(R.id.tv_cancel)).setOnClickListener(new CancelStartClickListener(this));
-        ((TextView)v.findViewById(R.id.tv_ok)).setOnClickListener(new ConfirmStartClickListener(this));
+        v.findViewById(R.id.tv_cancel).setOnClickListener(new CancelStartClickListener(this));
+        v.findViewById(R.id.tv_ok).setOnClickListener(new ConfirmStartClickListener(this));
     }
 }

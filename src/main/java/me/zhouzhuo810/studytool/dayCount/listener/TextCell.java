@@ -26,7 +26,7 @@ class TextCell extends Cell {
             String[] strings = txt.split("\n");
             h = h + strings.length;
         }
-        return ((int) factory.fragment.rows.get(row).cells.get(column).textSize) * h + padding * 2;
+        return factory.fragment.rows.get(row).cells.get(column).textSize * h + padding * 2;
     }
 
     @Override

@@ -55,14 +55,14 @@ public class AddDayCountActivity extends BaseDialogActivity {
 
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
-        contentEdit = (ExtendEditText) findViewById(R.id.et_content);
-        timeLayout = (LinearLayout) findViewById(R.id.ll_time);
-        dateText = (TextView) findViewById(R.id.tv_date);
-        repeatLayout = (LinearLayout) findViewById(R.id.ll_repeat);
-        repeatText = (TextView) findViewById(R.id.tv_repeat);
-        topSwitch = (SwitchCompat) findViewById(R.id.sw_top);
-        lunarSwitch = (SwitchCompat) findViewById(R.id.sw_lunar);
+        titleBar = findViewById(R.id.title_bar);
+        contentEdit = findViewById(R.id.et_content);
+        timeLayout = findViewById(R.id.ll_time);
+        dateText = findViewById(R.id.tv_date);
+        repeatLayout = findViewById(R.id.ll_repeat);
+        repeatText = findViewById(R.id.tv_repeat);
+        topSwitch = findViewById(R.id.sw_top);
+        lunarSwitch = findViewById(R.id.sw_lunar);
     }
 
     @Override

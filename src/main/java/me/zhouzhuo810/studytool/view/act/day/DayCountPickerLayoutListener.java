@@ -1,7 +1,6 @@
 package me.zhouzhuo810.studytool.view.act.day;
 
 import android.view.View;
-import android.widget.TextView;
 
 import me.zhouzhuo810.magpiex.utils.ResourceUtils;
 import me.zhouzhuo810.studytool.R;
@@ -21,8 +20,8 @@ class DayCountPickerLayoutListener implements com.bigkoo.pickerview.listener.Cus
     @Override
     public void customLayout(View v) {
         ResourceUtils.adaptView(v);
-        ((TextView) v.findViewById(R.id.tv_cancel)).setOnClickListener(new PickerClickListener(this));
-        ((TextView) v.findViewById(R.id.tv_ok)).setOnClickListener(new PickerConfirmClickListener(this));
+        v.findViewById(R.id.tv_cancel).setOnClickListener(new PickerClickListener(this));
+        v.findViewById(R.id.tv_ok).setOnClickListener(new PickerConfirmClickListener(this));
     }
 
 

@@ -46,8 +46,8 @@ public class DayTypeManageActivity extends BaseDialogActivity {
 
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.rv);
+        titleBar = findViewById(R.id.title_bar);
+        recyclerView = findViewById(R.id.rv);
         recyclerView.setLayoutManager(new FixLinearLayoutManager(this));
     }
 

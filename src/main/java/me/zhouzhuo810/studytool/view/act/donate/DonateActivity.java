@@ -50,15 +50,15 @@ public class DonateActivity extends BaseDialogActivity  {
 
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
-        tvLeftDays = (TextView) findViewById(R.id.tv_left_days);
-        tvAliPayFree = (TextView) findViewById(R.id.tv_ali_pay_free);
-        tvWechatPayFive = (TextView) findViewById(R.id.tv_wechat_pay_five);
-        tvQqFive = (TextView) findViewById(R.id.tv_qq_five);
-        tvSubmitInfo = (TextView) findViewById(R.id.tv_submit_info);
-        tvSendEmail = (TextView) findViewById(R.id.tv_send_email);
-        tvCopyCode = (TextView) findViewById(R.id.tv_copy_code);
-        tvAddQqGroup = (TextView) findViewById(R.id.tv_add_qq_group);
+        titleBar = findViewById(R.id.title_bar);
+        tvLeftDays = findViewById(R.id.tv_left_days);
+        tvAliPayFree = findViewById(R.id.tv_ali_pay_free);
+        tvWechatPayFive = findViewById(R.id.tv_wechat_pay_five);
+        tvQqFive = findViewById(R.id.tv_qq_five);
+        tvSubmitInfo = findViewById(R.id.tv_submit_info);
+        tvSendEmail = findViewById(R.id.tv_send_email);
+        tvCopyCode = findViewById(R.id.tv_copy_code);
+        tvAddQqGroup = findViewById(R.id.tv_add_qq_group);
     }
 
     @Override

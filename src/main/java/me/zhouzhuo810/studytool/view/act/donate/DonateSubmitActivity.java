@@ -52,15 +52,15 @@ public class DonateSubmitActivity extends BaseDialogActivity{
 
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
-        tvDeviceId = (TextView) findViewById(R.id.tv_device_id);
-        payGroup = (RadioGroup) findViewById(R.id.rg_pay);
-        rbWechat = (RadioButton) findViewById(R.id.rb_wechat);
-        rbAlipay = (RadioButton) findViewById(R.id.rb_alipay);
-        rbQq = (RadioButton) findViewById(R.id.rb_qq);
-        etTradeNo = (EditText) findViewById(R.id.et_trade_no);
-        etMoney = (EditText) findViewById(R.id.et_money);
-        etEmail = (EditText) findViewById(R.id.et_email);
+        titleBar = findViewById(R.id.title_bar);
+        tvDeviceId = findViewById(R.id.tv_device_id);
+        payGroup = findViewById(R.id.rg_pay);
+        rbWechat = findViewById(R.id.rb_wechat);
+        rbAlipay = findViewById(R.id.rb_alipay);
+        rbQq = findViewById(R.id.rb_qq);
+        etTradeNo = findViewById(R.id.et_trade_no);
+        etMoney = findViewById(R.id.et_money);
+        etEmail = findViewById(R.id.et_email);
     }
 
     @Override
