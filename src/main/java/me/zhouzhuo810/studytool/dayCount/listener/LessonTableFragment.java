@@ -68,20 +68,19 @@ public class LessonTableFragment extends BaseFragment {
         sdate.setTime(date);
 
         Calendar startDate = Calendar.getInstance();
-        // Calendar fields: 1 is YEAR, 2 is MONTH (0 is January), 11 is HOUR_OF_DAY, 12 is MINUTE
-        // and 13 is SECOND. The day of month stays today's, and milliseconds are not reset.
-        startDate.set(1, 1900);
-        startDate.set(2, 0);
-        startDate.set(11, 0);
-        startDate.set(12, 0);
-        startDate.set(13, 0);
+        // Month 0 is January. The day of month stays today's, and milliseconds are not reset.
+        startDate.set(Calendar.YEAR, 1900);
+        startDate.set(Calendar.MONTH, 0);
+        startDate.set(Calendar.HOUR_OF_DAY, 0);
+        startDate.set(Calendar.MINUTE, 0);
+        startDate.set(Calendar.SECOND, 0);
 
         Calendar endDate = Calendar.getInstance();
-        endDate.set(11, 0);
-        endDate.set(12, 0);
-        endDate.set(13, 0);
+        endDate.set(Calendar.HOUR_OF_DAY, 0);
+        endDate.set(Calendar.MINUTE, 0);
+        endDate.set(Calendar.SECOND, 0);
         // Upper bound is today at 00:00:00 moved five years ahead.
-        endDate.add(1, 5);
+        endDate.add(Calendar.YEAR, 5);
 
         com.bigkoo.pickerview.builder.TimePickerBuilder endTimeBuilder = new com.bigkoo.pickerview.builder.TimePickerBuilder(getContext(), new EndTimeSelectListener(this, lessonRow, start))
                 .setLayoutRes(R.layout.layout_add_hint, new EndTimePickerView(this))
@@ -91,14 +90,14 @@ public class LessonTableFragment extends BaseFragment {
                 .setTitleText("Title")
                 .setOutSideCancelable(true)
                 .isCyclic(false)
-                .setTitleColor(0xFF000000)
+                .setTitleColor(Color.BLACK)
                 .setSubmitColor(getResources().getColor(R.color.colorAccent))
                 .setCancelColor(getResources().getColor(R.color.colorAccent))
                 .setTitleBgColor(getResources().getColor(R.color.colorText))
-                .setTextColorCenter(0xFF0000FF)
-                .setTextColorOut(0xFF0000FF)
+                .setTextColorCenter(Color.BLUE)
+                .setTextColorOut(Color.BLUE)
                 .setDividerColor(0xFF666666)
-                .setBgColor(0xFFFFFFFF)
+                .setBgColor(Color.WHITE)
                 .setDate(sdate)
                 .setRangDate(startDate, endDate)
                 .setLabel("年", "月", "日", "时", "分", "秒")
@@ -121,17 +120,17 @@ public class LessonTableFragment extends BaseFragment {
 
         Calendar edate = Calendar.getInstance();
         // Same range as the end picker: January 1900, today's day of month, 00:00:00.
-        edate.set(1, 1900);
-        edate.set(2, 0);
-        edate.set(11, 0);
-        edate.set(12, 0);
-        edate.set(13, 0);
+        edate.set(Calendar.YEAR, 1900);
+        edate.set(Calendar.MONTH, 0);
+        edate.set(Calendar.HOUR_OF_DAY, 0);
+        edate.set(Calendar.MINUTE, 0);
+        edate.set(Calendar.SECOND, 0);
 
         Calendar yearDate = Calendar.getInstance();
-        yearDate.set(11, 0);
-        yearDate.set(12, 0);
-        yearDate.set(13, 0);
-        yearDate.add(1, 5);
+        yearDate.set(Calendar.HOUR_OF_DAY, 0);
+        yearDate.set(Calendar.MINUTE, 0);
+        yearDate.set(Calendar.SECOND, 0);
+        yearDate.add(Calendar.YEAR, 5);
 
         com.bigkoo.pickerview.builder.TimePickerBuilder startTimeBuilder = new com.bigkoo.pickerview.builder.TimePickerBuilder(getContext(), new StartTimeSelectListener(this, lessonRow))
                 .setLayoutRes(R.layout.layout_add_hint, new StartTimePickerView(this))
@@ -141,14 +140,14 @@ public class LessonTableFragment extends BaseFragment {
                 .setTitleText("Title")
                 .setOutSideCancelable(true)
                 .isCyclic(false)
-                .setTitleColor(0xFF000000)
+                .setTitleColor(Color.BLACK)
                 .setSubmitColor(getResources().getColor(R.color.colorAccent))
                 .setCancelColor(getResources().getColor(R.color.colorAccent))
                 .setTitleBgColor(getResources().getColor(R.color.colorText))
-                .setTextColorCenter(0xFF0000FF)
-                .setTextColorOut(0xFF0000FF)
+                .setTextColorCenter(Color.BLUE)
+                .setTextColorOut(Color.BLUE)
                 .setDividerColor(0xFF666666)
-                .setBgColor(0xFFFFFFFF)
+                .setBgColor(Color.WHITE)
                 .setDate(sdate)
                 .setRangDate(edate, yearDate)
                 .setLabel("年", "月", "日", "时", "分", "秒")

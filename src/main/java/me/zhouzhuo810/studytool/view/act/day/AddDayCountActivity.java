@@ -135,14 +135,14 @@ public class AddDayCountActivity extends BaseDialogActivity {
             tp.setTitleText("Title");
             tp.setOutSideCancelable(true);
             tp.isCyclic(false);
-            tp.setTitleColor(0xff000000);
+            tp.setTitleColor(Color.BLACK);
             tp.setSubmitColor(getResources().getColor(R.color.colorAccent));
             tp.setCancelColor(getResources().getColor(R.color.colorAccent));
             tp.setTitleBgColor(getResources().getColor(R.color.colorText));
             tp.setTextColorCenter(Color.BLUE);
             tp.setTextColorOut(Color.BLUE);
             tp.setDividerColor(0xff666666);
-            tp.setBgColor(0xFFFFFFFF);
+            tp.setBgColor(Color.WHITE);
             tp.setDate(selectedDate);
             tp.setRangDate(startDate, endDate);
             tp.setLabel("年", "月", "日", "时", "分", "秒");
