@@ -12,7 +12,7 @@ class CancelEndClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Calls only b() on the end picker and skips j(), so nothing is saved.
+        // Calls only dismiss() on the end picker and skips returnData(), so nothing is saved.
         endTimePickerView.fragment.endPicker.dismiss();
     }
 }

@@ -11,7 +11,7 @@ class CancelStartClickListener implements View.OnClickListener {
     }
 
     /**
-     * Calls only b() on the start picker. Unlike the confirm button it skips j().
+     * Calls only dismiss() on the start picker. Unlike the confirm button it skips returnData().
      */
     @Override
     public void onClick(View v) {

@@ -12,7 +12,7 @@ class ConfirmEndClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Confirm calls j() and then b(), the same b() that cancel calls. Keep that order.
+        // Confirm calls returnData() and then dismiss(), the same dismiss() that cancel calls. Keep that order.
         endTimePickerView.fragment.endPicker.returnData();
         endTimePickerView.fragment.endPicker.dismiss();
     }

@@ -12,7 +12,7 @@ class ConfirmStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Confirm calls j() first, then the same b() that cancel uses. Keep that order.
+        // Confirm calls returnData() first, then the same dismiss() that cancel uses. Keep that order.
         startTimePickerView.fragment.startPicker.returnData();
         startTimePickerView.fragment.startPicker.dismiss();
     }

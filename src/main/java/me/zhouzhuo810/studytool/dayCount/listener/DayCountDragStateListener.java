@@ -16,7 +16,7 @@ class DayCountDragStateListener implements OnItemStateChangedListener {
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
-            // c is called with false when a drag starts and with true at idle; keep both calls so
+            // setEnableRefresh is called with false when a drag starts and with true at idle; keep both calls so
             // the layout is not left in the false state.
             fragment.refreshLayout.setEnableRefresh(false);
         } else if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {

@@ -311,7 +311,7 @@ public class DayCountFragment extends me.zhouzhuo810.magpiex.ui.fgm.BaseFragment
     @Override
     public void refreshData(String... args) {
         super.refreshData(args);
-        // Every no-argument b() call in this package lands here and reloads from the database.
+        // Every no-argument refreshData() call in this package lands here and reloads from the database.
         loadDayCounts();
     }
 
@@ -328,7 +328,7 @@ public class DayCountFragment extends me.zhouzhuo810.magpiex.ui.fgm.BaseFragment
         adapter = new DayCountAdapter(getActivity(), tables);
         recyclerView.setAdapter(adapter);
 
-        // b() runs after the adapter is set, because loadDayCounts uses adapter.
+        // refreshData() runs after the adapter is set, because loadDayCounts uses adapter.
         refreshData();
     }
 
@@ -339,7 +339,7 @@ public class DayCountFragment extends me.zhouzhuo810.magpiex.ui.fgm.BaseFragment
     }
 
     /**
-     * Registers all listeners; the adapter they use is created in d().
+     * Registers all listeners; the adapter they use is created in initData().
      */
     @Override
     public void initListeners() {

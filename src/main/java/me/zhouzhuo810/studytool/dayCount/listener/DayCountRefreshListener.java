@@ -11,7 +11,7 @@ class DayCountRefreshListener implements com.scwang.smartrefresh.layout.listener
 
     @Override
     public void onRefresh(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
-        // b() reloads the day-count list from the database.
+        // refreshData() reloads the day-count list from the database.
         fragment.refreshData();
     }
 }

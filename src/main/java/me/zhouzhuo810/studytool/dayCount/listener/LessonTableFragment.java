@@ -54,7 +54,7 @@ public class LessonTableFragment extends BaseFragment {
     com.bigkoo.pickerview.view.TimePickerView endPicker;
 
     /**
-     * lessons[i] backs table row i + 1. It is replaced on each b() and must stay in step with
+     * lessons[i] backs table row i + 1. It is replaced on each refreshData() and must stay in step with
      * rows.
      */
     List<LessonRowTable> lessons;
@@ -104,7 +104,7 @@ public class LessonTableFragment extends BaseFragment {
                 .isCenterLabel(false)
                 .isDialog(false);
 
-        // Assigned before i(), because the header buttons look up endPicker only when clicked.
+        // Assigned before show(), because the header buttons look up endPicker only when clicked.
         endPicker = endTimeBuilder.build();
         endPicker.setDate(sdate);
         endPicker.show();
@@ -154,7 +154,7 @@ public class LessonTableFragment extends BaseFragment {
                 .isCenterLabel(false)
                 .isDialog(false);
 
-        // Assigned before i(), because the header buttons look up startPicker only when clicked.
+        // Assigned before show(), because the header buttons look up startPicker only when clicked.
         startPicker = startTimeBuilder.build();
         startPicker.setDate(sdate);
         startPicker.show();
@@ -232,7 +232,7 @@ public class LessonTableFragment extends BaseFragment {
             columnCount = pool.size();
         }
 
-        // Restores the shared paint's size, which TextCell.e() changes while measuring each cell.
+        // Restores the shared paint's size, which TextCell.measureWidth() changes while measuring each cell.
         paint.setTextSize(ResourceUtils.getScaledValue(40));
         try {
             // Exceptions from posting are printed and the refresh is skipped.
@@ -344,7 +344,7 @@ public class LessonTableFragment extends BaseFragment {
         // groupId goes in as a string to fill the query placeholder. Rows come back ordered by
         // sortNo, which sets the table row order.
         lessons = LitePal.where("groupId = ?", groupId + "").order("sortNo").find(LessonRowTable.class);
-        // With no lessons, c() is called on the table and fillTable is skipped, so rows keeps
+        // With no lessons, asyncReDraw() is called on the table and fillTable is skipped, so rows keeps
         // whatever it held before.
         if (CollectionUtils.isEmpty(lessons)) {
             table.asyncReDraw();
@@ -355,7 +355,7 @@ public class LessonTableFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        // groupId must be read before the first b(), or the load reports the table as missing.
+        // groupId must be read before the first refreshData(), or the load reports the table as missing.
         Bundle b = getArguments();
         if (b != null) {
             groupId = b.getLong("groupId");

@@ -1,7 +1,7 @@
 package me.zhouzhuo810.studytool.dayCount.listener;
 
 /**
- * Runs the fragment's b(), which reads the lesson table from the database again and refills rows.
+ * Runs the fragment's refreshData(), which reads the lesson table from the database again and refills rows.
  */
 class ReloadRunnable implements Runnable {
     LessonTableFragment fragment;

@@ -59,7 +59,7 @@ public class DayTypeManageActivity extends BaseDialogActivity {
 
         recyclerView.setOnItemStateChangedListener(new DayTypeDragStateListener(this));
 
-        // adapter is assigned in initData. If initEvent runs first, it is still null here.
+        // adapter is assigned in initData. If initListeners runs first, it is still null here.
         adapter.setListener(new DayTypeDragStartListener(this));
     }
 

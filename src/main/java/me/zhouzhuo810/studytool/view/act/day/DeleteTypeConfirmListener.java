@@ -3,7 +3,7 @@ package me.zhouzhuo810.studytool.view.act.day;
 import android.widget.TextView;
 
 /**
- * Holds the type id captured when the dialog opened. Only b() deletes; a() does nothing.
+ * Holds the type id captured when the dialog opened. Only onConfirm() deletes; onCancel() does nothing.
  */
 class DeleteTypeConfirmListener implements me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog.OnButtonClickListener {
     final DayTypeMenuClickListener menuListener;

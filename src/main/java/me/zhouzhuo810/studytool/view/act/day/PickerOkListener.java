@@ -10,7 +10,7 @@ class PickerOkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Unlike cancel, OK calls j() before b() on the shared picker.
+        // Unlike cancel, OK calls returnData() before dismiss() on the shared picker.
         layout.activity.datePicker.returnData();
         layout.activity.datePicker.dismiss();
     }
