@@ -12,12 +12,12 @@ class DayCountActionListener implements me.zhouzhuo810.magpiex.ui.dialog.ListDia
     }
 
     @Override
-    public void onDialogOption(int i, String s) {
+    public void onDialogOption(int position, String itemText) {
         // The indices follow the menu built in DayCountLongClickListener: 0 toggles top, 1
         // deletes. Any other index is ignored.
-        if (i == 0) {
+        if (position == 0) {
             listener.fragment.toggleTop(table);
-        } else if (i == 1) {
+        } else if (position == 1) {
             listener.fragment.confirmDelete(table);
         }
     }

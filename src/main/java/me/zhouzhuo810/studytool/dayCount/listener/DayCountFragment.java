@@ -105,20 +105,20 @@ public class DayCountFragment extends me.zhouzhuo810.magpiex.ui.fgm.BaseFragment
         int repeatType = table.getRepeatType();
         switch (repeatType) {
             case 0:
-                // Example: l = -3 gives leftDay 3 and pass true; l = 0 gives leftDay 0 with the
+                // Example: days = -3 gives leftDay 3 and pass true; days = 0 gives leftDay 0 with the
                 // third wording.
-                long l = DateUtils.daysBetween(System.currentTimeMillis(), target);
-                String s;
-                if (l < 0) {
-                    s = "\u300e" + content + "\u300f\u5df2\u7ecf\u8fc7\u53bb";
-                } else if (l == 0) {
-                    s = "\u4eca\u5929\u5c31\u662f\u300e" + content + "\u300f";
+                long days = DateUtils.daysBetween(System.currentTimeMillis(), target);
+                String showContent;
+                if (days < 0) {
+                    showContent = "\u300e" + content + "\u300f\u5df2\u7ecf\u8fc7\u53bb";
+                } else if (days == 0) {
+                    showContent = "\u4eca\u5929\u5c31\u662f\u300e" + content + "\u300f";
                 } else {
-                    s = "\u8ddd\u79bb\u300e" + content + "\u300f\u8fd8\u6709";
+                    showContent = "\u8ddd\u79bb\u300e" + content + "\u300f\u8fd8\u6709";
                 }
-                table.setShowContent(s);
-                table.setLeftDay(Math.abs(l));
-                table.setPass(l < 0);
+                table.setShowContent(showContent);
+                table.setLeftDay(Math.abs(days));
+                table.setPass(days < 0);
                 break;
             case 1:
                 //week
@@ -127,17 +127,17 @@ public class DayCountFragment extends me.zhouzhuo810.magpiex.ui.fgm.BaseFragment
                 // Differences stay within one week with no wrap. Example: target index 5, today 2
                 // gives 3 ahead; target 1, today 4 gives -3, marked passed with leftDay 3.
                 int day = weekdayIndex(dayOfWeek) - weekdayIndex(currentWeek);
-                String vv;
+                String weekShowContent;
                 if (day < 0) {
-                    vv = "\u300e" + content + "\u300f\u5df2\u7ecf\u8fc7\u53bb";
+                    weekShowContent = "\u300e" + content + "\u300f\u5df2\u7ecf\u8fc7\u53bb";
                 } else if (day == 0) {
-                    vv = "\u4eca\u5929\u5c31\u662f\u300e" + content + "\u300f";
+                    weekShowContent = "\u4eca\u5929\u5c31\u662f\u300e" + content + "\u300f";
                 } else {
-                    vv = "\u8ddd\u79bb\u300e" + content + "\u300f\u8fd8\u6709";
+                    weekShowContent = "\u8ddd\u79bb\u300e" + content + "\u300f\u8fd8\u6709";
                 }
 
                 table.setLeftDay(Math.abs(day));
-                table.setShowContent(vv);
+                table.setShowContent(weekShowContent);
                 table.setPass(day < 0);
                 break;
             case 2:
@@ -146,16 +146,16 @@ public class DayCountFragment extends me.zhouzhuo810.magpiex.ui.fgm.BaseFragment
                     Calendar calendar = Calendar.getInstance();
                     int year = calendar.get(Calendar.YEAR);
                     int month = calendar.get(Calendar.MONTH) + 1;
-                    int day2 = calendar.get(Calendar.DATE);
-                    int[] lunar = LunarCalendar.solarToLunar(year, month, day2);
+                    int date = calendar.get(Calendar.DATE);
+                    int[] lunar = LunarCalendar.solarToLunar(year, month, date);
 
                     calendar.setTimeInMillis(target);
-                    int year2 = calendar.get(Calendar.YEAR);
-                    int month2 = calendar.get(Calendar.MONTH) + 1;
-                    int day3 = calendar.get(Calendar.DATE);
-                    int[] lunar2 = LunarCalendar.solarToLunar(year2, month2, day3);
+                    int targetYear = calendar.get(Calendar.YEAR);
+                    int targetMonth = calendar.get(Calendar.MONTH) + 1;
+                    int targetDate = calendar.get(Calendar.DATE);
+                    int[] targetLunar = LunarCalendar.solarToLunar(targetYear, targetMonth, targetDate);
 
-                    int targetDay = lunar2[2];
+                    int targetDay = targetLunar[2];
                     int currentDay = lunar[2];
 
                     // a target day past the end of this month counts as the month's last day
@@ -169,24 +169,24 @@ public class DayCountFragment extends me.zhouzhuo810.magpiex.ui.fgm.BaseFragment
                     }
 
                     if (day < 0) {
-                        s = "\u300e" + content + "\u300f\u5df2\u7ecf\u8fc7\u53bb";
+                        showContent = "\u300e" + content + "\u300f\u5df2\u7ecf\u8fc7\u53bb";
                     } else if (day == 0) {
-                        s = "\u4eca\u5929\u5c31\u662f\u300e" + content + "\u300f";
+                        showContent = "\u4eca\u5929\u5c31\u662f\u300e" + content + "\u300f";
                     } else {
-                        s = "\u8ddd\u79bb\u300e" + content + "\u300f\u8fd8\u6709";
+                        showContent = "\u8ddd\u79bb\u300e" + content + "\u300f\u8fd8\u6709";
                     }
 
-                    table.setShowContent(s);
+                    table.setShowContent(showContent);
                     table.setLeftDay(Math.abs(day));
                     table.setPass(day < 0);
                 } else {
-                    int monthDays = me.zhouzhuo810.magpiex.utils.DateUtils.getCurrentMonth();
+                    int currentMonth = me.zhouzhuo810.magpiex.utils.DateUtils.getCurrentMonth();
                     Calendar calendar = Calendar.getInstance();
                     int currentDay = calendar.get(Calendar.DATE);
                     calendar.setTimeInMillis(target);
                     int targetDay = calendar.get(Calendar.DATE);
 
-                    int limitDay = me.zhouzhuo810.magpiex.utils.DateUtils.getDaysOfMonth(me.zhouzhuo810.magpiex.utils.DateUtils.getCurrentYear(), monthDays);
+                    int limitDay = me.zhouzhuo810.magpiex.utils.DateUtils.getDaysOfMonth(me.zhouzhuo810.magpiex.utils.DateUtils.getCurrentYear(), currentMonth);
                     // Example: targetDay 15 within limitDay and currentDay 20 give day -5, so pass
                     // is true and leftDay is 5.
                     if (targetDay <= limitDay) {
@@ -195,13 +195,13 @@ public class DayCountFragment extends me.zhouzhuo810.magpiex.ui.fgm.BaseFragment
                         day = limitDay - currentDay;
                     }
                     if (day < 0) {
-                        s = "\u300e" + content + "\u300f\u5df2\u7ecf\u8fc7\u53bb";
+                        showContent = "\u300e" + content + "\u300f\u5df2\u7ecf\u8fc7\u53bb";
                     } else if (day == 0) {
-                        s = "\u4eca\u5929\u5c31\u662f\u300e" + content + "\u300f";
+                        showContent = "\u4eca\u5929\u5c31\u662f\u300e" + content + "\u300f";
                     } else {
-                        s = "\u8ddd\u79bb\u300e" + content + "\u300f\u8fd8\u6709";
+                        showContent = "\u8ddd\u79bb\u300e" + content + "\u300f\u8fd8\u6709";
                     }
-                    table.setShowContent(s);
+                    table.setShowContent(showContent);
                     table.setLeftDay(Math.abs(day));
                     table.setPass(day < 0);
                 }
@@ -212,28 +212,28 @@ public class DayCountFragment extends me.zhouzhuo810.magpiex.ui.fgm.BaseFragment
                     Calendar calendar = Calendar.getInstance();
                     int year = calendar.get(Calendar.YEAR);
                     int month = calendar.get(Calendar.MONTH) + 1;
-                    int day2 = calendar.get(Calendar.DATE);
-                    int[] lunar = LunarCalendar.solarToLunar(year, month, day2);
+                    int date = calendar.get(Calendar.DATE);
+                    int[] lunar = LunarCalendar.solarToLunar(year, month, date);
 
                     calendar.setTimeInMillis(target);
-                    int year2 = calendar.get(Calendar.YEAR);
-                    int month2 = calendar.get(Calendar.MONTH) + 1;
-                    int date2 = calendar.get(Calendar.DATE);
-                    int[] lunar2 = LunarCalendar.solarToLunar(year2, month2, date2);
-                    int month2d = lunar2[1];
-                    int day2d = lunar2[2];
+                    int targetYear = calendar.get(Calendar.YEAR);
+                    int targetMonth = calendar.get(Calendar.MONTH) + 1;
+                    int targetDate = calendar.get(Calendar.DATE);
+                    int[] targetLunar = LunarCalendar.solarToLunar(targetYear, targetMonth, targetDate);
+                    int targetLunarMonth = targetLunar[1];
+                    int targetLunarDay = targetLunar[2];
                     // both dates are placed in the current lunar year
-                    int i1 = me.zhouzhuo810.magpiex.utils.DateUtils.getDayOfYear(lunar[0], lunar[1], lunar[2]);
-                    int i2 = me.zhouzhuo810.magpiex.utils.DateUtils.getDayOfYear(lunar[0], month2d, day2d);
-                    day = i2 - i1;
+                    int todayOfYear = me.zhouzhuo810.magpiex.utils.DateUtils.getDayOfYear(lunar[0], lunar[1], lunar[2]);
+                    int targetDayOfYear = me.zhouzhuo810.magpiex.utils.DateUtils.getDayOfYear(lunar[0], targetLunarMonth, targetLunarDay);
+                    day = targetDayOfYear - todayOfYear;
                     if (day < 0) {
-                        s = "\u300e" + content + "\u300f\u5df2\u7ecf\u8fc7\u53bb";
+                        showContent = "\u300e" + content + "\u300f\u5df2\u7ecf\u8fc7\u53bb";
                     } else if (day == 0) {
-                        s = "\u4eca\u5929\u5c31\u662f\u300e" + content + "\u300f";
+                        showContent = "\u4eca\u5929\u5c31\u662f\u300e" + content + "\u300f";
                     } else {
-                        s = "\u8ddd\u79bb\u300e" + content + "\u300f\u8fd8\u6709";
+                        showContent = "\u8ddd\u79bb\u300e" + content + "\u300f\u8fd8\u6709";
                     }
-                    table.setShowContent(s);
+                    table.setShowContent(showContent);
                     table.setLeftDay(Math.abs(day));
                     table.setPass(day < 0);
                 } else {
@@ -244,21 +244,21 @@ public class DayCountFragment extends me.zhouzhuo810.magpiex.ui.fgm.BaseFragment
                     calendar.setTimeInMillis(target);
                     // The target's own year is ignored; both dates are computed in this year, so
                     // only month and day decide the result.
-                    int month2 = calendar.get(Calendar.MONTH) + 1;
-                    int date2 = calendar.get(Calendar.DATE);
-                    int i1 = me.zhouzhuo810.magpiex.utils.DateUtils.getDayOfYear(year, month, date);
-                    int i2 = me.zhouzhuo810.magpiex.utils.DateUtils.getDayOfYear(year, month2, date2);
+                    int targetMonth = calendar.get(Calendar.MONTH) + 1;
+                    int targetDate = calendar.get(Calendar.DATE);
+                    int todayOfYear = me.zhouzhuo810.magpiex.utils.DateUtils.getDayOfYear(year, month, date);
+                    int targetDayOfYear = me.zhouzhuo810.magpiex.utils.DateUtils.getDayOfYear(year, targetMonth, targetDate);
                     // A month and day earlier this year than today gives a negative day and is
                     // marked passed.
-                    day = i2 - i1;
+                    day = targetDayOfYear - todayOfYear;
                     if (day < 0) {
-                        s = "\u300e" + content + "\u300f\u5df2\u7ecf\u8fc7\u53bb";
+                        showContent = "\u300e" + content + "\u300f\u5df2\u7ecf\u8fc7\u53bb";
                     } else if (day == 0) {
-                        s = "\u4eca\u5929\u5c31\u662f\u300e" + content + "\u300f";
+                        showContent = "\u4eca\u5929\u5c31\u662f\u300e" + content + "\u300f";
                     } else {
-                        s = "\u8ddd\u79bb\u300e" + content + "\u300f\u8fd8\u6709";
+                        showContent = "\u8ddd\u79bb\u300e" + content + "\u300f\u8fd8\u6709";
                     }
-                    table.setShowContent(s);
+                    table.setShowContent(showContent);
                     table.setLeftDay(Math.abs(day));
                     table.setPass(day < 0);
                 }
@@ -406,9 +406,9 @@ public class DayCountFragment extends me.zhouzhuo810.magpiex.ui.fgm.BaseFragment
         if (all != null) {
             Log.e("TTT", "all=" + all);
             for (int i = 0; i < all.size(); i++) {
-                DayCountTable lessonRowTable = all.get(i);
-                lessonRowTable.setSortIndex(i + 1);
-                lessonRowTable.save();
+                DayCountTable table = all.get(i);
+                table.setSortIndex(i + 1);
+                table.save();
             }
             // Widgets refresh once after all rows are saved, not per row.
             DayCountWidgetHelper.refreshAllWidgets();

@@ -118,19 +118,19 @@ public class LessonTableFragment extends BaseFragment {
         Calendar sdate = Calendar.getInstance();
         sdate.setTime(startDate);
 
-        Calendar edate = Calendar.getInstance();
+        Calendar rangeStart = Calendar.getInstance();
         // Same range as the end picker: January 1900, today's day of month, 00:00:00.
-        edate.set(Calendar.YEAR, 1900);
-        edate.set(Calendar.MONTH, 0);
-        edate.set(Calendar.HOUR_OF_DAY, 0);
-        edate.set(Calendar.MINUTE, 0);
-        edate.set(Calendar.SECOND, 0);
+        rangeStart.set(Calendar.YEAR, 1900);
+        rangeStart.set(Calendar.MONTH, 0);
+        rangeStart.set(Calendar.HOUR_OF_DAY, 0);
+        rangeStart.set(Calendar.MINUTE, 0);
+        rangeStart.set(Calendar.SECOND, 0);
 
-        Calendar yearDate = Calendar.getInstance();
-        yearDate.set(Calendar.HOUR_OF_DAY, 0);
-        yearDate.set(Calendar.MINUTE, 0);
-        yearDate.set(Calendar.SECOND, 0);
-        yearDate.add(Calendar.YEAR, 5);
+        Calendar rangeEnd = Calendar.getInstance();
+        rangeEnd.set(Calendar.HOUR_OF_DAY, 0);
+        rangeEnd.set(Calendar.MINUTE, 0);
+        rangeEnd.set(Calendar.SECOND, 0);
+        rangeEnd.add(Calendar.YEAR, 5);
 
         com.bigkoo.pickerview.builder.TimePickerBuilder startTimeBuilder = new com.bigkoo.pickerview.builder.TimePickerBuilder(getContext(), new StartTimeSelectListener(this, lessonRow))
                 .setLayoutRes(R.layout.layout_add_hint, new StartTimePickerView(this))
@@ -149,7 +149,7 @@ public class LessonTableFragment extends BaseFragment {
                 .setDividerColor(0xFF666666)
                 .setBgColor(Color.WHITE)
                 .setDate(sdate)
-                .setRangDate(edate, yearDate)
+                .setRangDate(rangeStart, rangeEnd)
                 .setLabel("年", "月", "日", "时", "分", "秒")
                 .isCenterLabel(false)
                 .isDialog(false);
@@ -356,9 +356,9 @@ public class LessonTableFragment extends BaseFragment {
     @Override
     public void initData() {
         // groupId must be read before the first refreshData(), or the load reports the table as missing.
-        Bundle b = getArguments();
-        if (b != null) {
-            groupId = b.getLong("groupId");
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            groupId = bundle.getLong("groupId");
         }
         refreshData();
     }
@@ -456,8 +456,8 @@ public class LessonTableFragment extends BaseFragment {
             if (rowIndex >= rows.size() || columnIndex >= rows.get(rowIndex).cells.size()) {
                 return style;
             }
-            boolean b = rows.get(rowIndex).cells.get(columnIndex).bold;
-            boolean i = rows.get(rowIndex).cells.get(columnIndex).italic;
+            boolean bold = rows.get(rowIndex).cells.get(columnIndex).bold;
+            boolean italic = rows.get(rowIndex).cells.get(columnIndex).italic;
             int bc = rows.get(rowIndex).cells.get(columnIndex).backgroundColor;
             int tc = rows.get(rowIndex).cells.get(columnIndex).textColor;
             int ts = rows.get(rowIndex).cells.get(columnIndex).textSize;
@@ -465,8 +465,8 @@ public class LessonTableFragment extends BaseFragment {
             // values.
             int pv = ResourceUtils.getScaledValue(20);
             int ph = ResourceUtils.getScaledValue(20);
-            style.setBold(b);
-            style.setItalic(i);
+            style.setBold(bold);
+            style.setItalic(italic);
             style.setBackgroundColor(bc == 0 ? Color.WHITE : bc);
             style.setTextColor(tc == 0 ? Color.BLACK : tc);
             style.setTextSize(ts == 0 ? (float) ResourceUtils.getScaledValue(40) : ts);

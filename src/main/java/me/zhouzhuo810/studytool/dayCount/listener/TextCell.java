@@ -17,16 +17,16 @@ class TextCell extends Cell {
 
     @Override
     public int measureHeight() {
-        // h starts at 1, so the result allows one line more than the text has. With textSize 40
+        // lines starts at 1, so the result allows one line more than the text has. With textSize 40
         // and two lines it is 40 * 3 + padding * 2.
         int padding = ResourceUtils.getScaledValue(15);
-        int h = 1;
+        int lines = 1;
         String txt = (String) getData();
         if (txt != null) {
             String[] strings = txt.split("\n");
-            h = h + strings.length;
+            lines = lines + strings.length;
         }
-        return factory.fragment.rows.get(row).cells.get(column).textSize * h + padding * 2;
+        return factory.fragment.rows.get(row).cells.get(column).textSize * lines + padding * 2;
     }
 
     @Override
