@@ -16,12 +16,12 @@ class DayTypeMenuClickListener implements OnItemMenuClickListener {
         menuBridge.closeMenu();
 
         // 被点击的菜单项：0 重命名，1 删除
-        int direction = menuBridge.getPosition();
+        int menuPosition = menuBridge.getPosition();
         // Looks the row up by adapter position, so dayTypes must stay in the adapter's order.
         DayCountTypeTable type = activity.dayTypes.get(adapterPosition);
-        if (direction == 0) {
+        if (menuPosition == 0) {
             activity.renameDayType(type);
-        } else if (direction == 1) {
+        } else if (menuPosition == 1) {
             // Only the id is kept, so the confirmed delete targets the row chosen here even if the
             // list moves before confirming.
             long id = type.getId();

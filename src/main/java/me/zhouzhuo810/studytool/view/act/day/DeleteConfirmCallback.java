@@ -9,7 +9,7 @@ import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog;
  */
 class DeleteConfirmCallback implements TwoButtonDialog.OnButtonClickListener {
     final DeleteClickListener owner;
-    DeleteConfirmCallback(DeleteClickListener o){this.owner=o;}
+    DeleteConfirmCallback(DeleteClickListener owner){this.owner=owner;}
     @Override
     public void onCancel(TextView t) {
     }

@@ -10,7 +10,7 @@ import me.zhouzhuo810.studytool.data.api.entity.DicListEntity;
 class GroupSelectListener implements ListDialog.OnItemClickListener {
     final QqGroupListConsumer owner;
     final List groups;
-    GroupSelectListener(QqGroupListConsumer o, List g){this.owner=o;this.groups=g;}
+    GroupSelectListener(QqGroupListConsumer owner, List groups){this.owner=owner;this.groups=groups;}
     @Override
     public void onDialogOption(int index, String text) {
         DicListEntity.DataEntity group = (DicListEntity.DataEntity) groups.get(index);

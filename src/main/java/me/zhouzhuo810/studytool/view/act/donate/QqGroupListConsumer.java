@@ -11,7 +11,7 @@ import me.zhouzhuo810.studytool.data.api.entity.DicListEntity;
 
 class QqGroupListConsumer implements Consumer<DicListEntity> {
     final DonateActivity activity;
-    QqGroupListConsumer(DonateActivity d){this.activity=d;}
+    QqGroupListConsumer(DonateActivity activity){this.activity=activity;}
     /**
      * The loading dialog closes on any result. A code other than 1, or an empty list, ends here
      * with nothing shown.

@@ -6,7 +6,7 @@ import java.util.List;
 
 class QqPayPermissionAction implements Action<List<String>> {
     final DonateStorageClickListener owner;
-    QqPayPermissionAction(DonateStorageClickListener o){this.owner=o;}
+    QqPayPermissionAction(DonateStorageClickListener owner){this.owner=owner;}
     @Override
     public void onAction(List<String> permissions) {
         owner.activity.donateByQq();

@@ -17,7 +17,7 @@ import me.zhouzhuo810.studytool.common.utils.QqUtils;
 
 class QqQrSaveCallback implements TwoButtonDialog.OnButtonClickListener {
     final DonateActivity activity;
-    QqQrSaveCallback(DonateActivity v){this.activity=v;}
+    QqQrSaveCallback(DonateActivity activity){this.activity=activity;}
     @Override
     public void onCancel(TextView t) {
     }
@@ -25,12 +25,12 @@ class QqQrSaveCallback implements TwoButtonDialog.OnButtonClickListener {
     public void onConfirm(TextView t) {
         // Each confirm writes a new millis-named file in donateDir, which onDestroy clears when
         // permission is held.
-        String wechatFile = StoragePaths.donateDir + System.currentTimeMillis() + ".jpg";
+        String qrFile = StoragePaths.donateDir + System.currentTimeMillis() + ".jpg";
         AssetManager am = activity.getAssets();
         try (InputStream in = am.open("qq_free.jpg")) {
             Bitmap bitmap = BitmapFactory.decodeStream(in);
-            WechatHelper.saveBitmap(wechatFile, bitmap);
-            QqUtils.launchQqWithFile(activity, wechatFile);
+            WechatHelper.saveBitmap(qrFile, bitmap);
+            QqUtils.launchQqWithFile(activity, qrFile);
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(activity.getApplicationContext(),"您未安装手机QQ,请先安装~",Toast.LENGTH_SHORT).show();

@@ -16,7 +16,7 @@ import me.zhouzhuo810.studytool.storage.StoragePaths;
 
 class WechatQrSaveCallback implements TwoButtonDialog.OnButtonClickListener {
     final DonateActivity activity;
-    WechatQrSaveCallback(DonateActivity v){this.activity=v;}
+    WechatQrSaveCallback(DonateActivity activity){this.activity=activity;}
     @Override
     public void onCancel(TextView t) {
     }
