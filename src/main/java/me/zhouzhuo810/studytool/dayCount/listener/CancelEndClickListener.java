@@ -4,15 +4,15 @@ import android.view.View;
 
 class CancelEndClickListener implements View.OnClickListener {
 
-    EndTimePickerView endTimePickerView;
+    EndPickerLayoutListener layoutListener;
 
-    CancelEndClickListener(EndTimePickerView startTimePickerView) {
-        this.endTimePickerView = startTimePickerView;
+    CancelEndClickListener(EndPickerLayoutListener layoutListener) {
+        this.layoutListener = layoutListener;
     }
 
     @Override
     public void onClick(View v) {
         // Calls only dismiss() on the end picker and skips returnData(), so nothing is saved.
-        endTimePickerView.fragment.endPicker.dismiss();
+        layoutListener.fragment.endPicker.dismiss();
     }
 }

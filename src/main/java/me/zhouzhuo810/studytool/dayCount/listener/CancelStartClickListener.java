@@ -4,10 +4,10 @@ import android.view.View;
 
 class CancelStartClickListener implements View.OnClickListener {
 
-    StartTimePickerView startTimePickerView;
+    StartPickerLayoutListener layoutListener;
 
-    CancelStartClickListener(StartTimePickerView startTimePickerView) {
-        this.startTimePickerView = startTimePickerView;
+    CancelStartClickListener(StartPickerLayoutListener layoutListener) {
+        this.layoutListener = layoutListener;
     }
 
     /**
@@ -15,6 +15,6 @@ class CancelStartClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        startTimePickerView.fragment.startPicker.dismiss();
+        layoutListener.fragment.startPicker.dismiss();
     }
 }

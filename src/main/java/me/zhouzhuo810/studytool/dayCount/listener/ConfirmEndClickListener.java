@@ -4,16 +4,16 @@ import android.view.View;
 
 class ConfirmEndClickListener implements View.OnClickListener {
 
-    EndTimePickerView endTimePickerView;
+    EndPickerLayoutListener layoutListener;
 
-    ConfirmEndClickListener(EndTimePickerView endTimePickerView) {
-        this.endTimePickerView = endTimePickerView;
+    ConfirmEndClickListener(EndPickerLayoutListener layoutListener) {
+        this.layoutListener = layoutListener;
     }
 
     @Override
     public void onClick(View v) {
         // Confirm calls returnData() and then dismiss(), the same dismiss() that cancel calls. Keep that order.
-        endTimePickerView.fragment.endPicker.returnData();
-        endTimePickerView.fragment.endPicker.dismiss();
+        layoutListener.fragment.endPicker.returnData();
+        layoutListener.fragment.endPicker.dismiss();
     }
 }

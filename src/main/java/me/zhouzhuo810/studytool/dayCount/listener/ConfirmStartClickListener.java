@@ -4,16 +4,16 @@ import android.view.View;
 
 class ConfirmStartClickListener implements View.OnClickListener {
 
-    StartTimePickerView startTimePickerView;
+    StartPickerLayoutListener layoutListener;
 
-    ConfirmStartClickListener(StartTimePickerView startTimePickerView) {
-        this.startTimePickerView = startTimePickerView;
+    ConfirmStartClickListener(StartPickerLayoutListener layoutListener) {
+        this.layoutListener = layoutListener;
     }
 
     @Override
     public void onClick(View v) {
         // Confirm calls returnData() first, then the same dismiss() that cancel uses. Keep that order.
-        startTimePickerView.fragment.startPicker.returnData();
-        startTimePickerView.fragment.startPicker.dismiss();
+        layoutListener.fragment.startPicker.returnData();
+        layoutListener.fragment.startPicker.dismiss();
     }
 }

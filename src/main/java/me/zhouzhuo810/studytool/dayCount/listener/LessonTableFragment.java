@@ -83,7 +83,7 @@ public class LessonTableFragment extends BaseFragment {
         endDate.add(Calendar.YEAR, 5);
 
         com.bigkoo.pickerview.builder.TimePickerBuilder endTimeBuilder = new com.bigkoo.pickerview.builder.TimePickerBuilder(getContext(), new EndTimeSelectListener(this, lessonRow, start))
-                .setLayoutRes(R.layout.layout_add_hint, new EndTimePickerView(this))
+                .setLayoutRes(R.layout.layout_add_hint, new EndPickerLayoutListener(this))
                 .setType(new boolean[]{false, false, false, true, true, false})
                 .setContentTextSize(18)
                 .setTitleSize(20)
@@ -133,7 +133,7 @@ public class LessonTableFragment extends BaseFragment {
         rangeEnd.add(Calendar.YEAR, 5);
 
         com.bigkoo.pickerview.builder.TimePickerBuilder startTimeBuilder = new com.bigkoo.pickerview.builder.TimePickerBuilder(getContext(), new StartTimeSelectListener(this, lessonRow))
-                .setLayoutRes(R.layout.layout_add_hint, new StartTimePickerView(this))
+                .setLayoutRes(R.layout.layout_add_hint, new StartPickerLayoutListener(this))
                 .setType(new boolean[]{false, false, false, true, true, false})
                 .setContentTextSize(18)
                 .setTitleSize(20)

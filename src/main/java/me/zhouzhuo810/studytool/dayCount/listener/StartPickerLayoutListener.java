@@ -11,11 +11,11 @@ import me.zhouzhuo810.studytool.R;
  * Binds the start picker's custom header: it sets the title and wires cancel and confirm. Both
  * buttons read fragment.startPicker when clicked.
  */
-class StartTimePickerView implements CustomListener {
+class StartPickerLayoutListener implements CustomListener {
 
     LessonTableFragment fragment;
 
-    StartTimePickerView(LessonTableFragment fragment) {
+    StartPickerLayoutListener(LessonTableFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,11 +11,11 @@ import me.zhouzhuo810.studytool.R;
  * Binds the end picker's custom header: it sets the title and wires cancel and confirm. Both
  * buttons read fragment.endPicker when clicked.
  */
-class EndTimePickerView implements CustomListener {
+class EndPickerLayoutListener implements CustomListener {
 
     LessonTableFragment fragment;
 
-    EndTimePickerView(LessonTableFragment fragment) {
+    EndPickerLayoutListener(LessonTableFragment fragment) {
         this.fragment = fragment;
     }
 
