@@ -70,9 +70,9 @@ public class DonateActivity extends BaseDialogActivity  {
         // action runs.
         tvQqFive.setOnClickListener(new DonateStorageClickListener(this));
 
-        tvWechatPayFive.setOnClickListener(new DonateStorageRetryClickListener(this));
+        tvWechatPayFive.setOnClickListener(new WechatDonateClickListener(this));
 
-        tvAliPayFree.setOnClickListener(new DonateRetryClickListener(this));
+        tvAliPayFree.setOnClickListener(new AlipayDonateClickListener(this));
 
         tvCopyCode.setOnClickListener(new CopyDeviceIdClickListener(this));
 

@@ -17,8 +17,8 @@ class DonateStorageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The same permission request is built in DonateStorageRetryClickListener and
-        // DonateRetryClickListener. Only the granted action differs between them.
+        // The same permission request is built in WechatDonateClickListener and
+        // AlipayDonateClickListener. Only the granted action differs between them.
         AndPermission.with(activity)
                 .runtime()
                 .permission("android.permission.WRITE_EXTERNAL_STORAGE")

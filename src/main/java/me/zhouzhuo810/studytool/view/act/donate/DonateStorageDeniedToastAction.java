@@ -7,13 +7,13 @@ import java.util.List;
 import me.zhouzhuo810.magpiex.utils.ToastUtils;
 
 /**
- * Refusal handler for DonateStorageRetryClickListener. It shows the same storage message as the
+ * Refusal handler for WechatDonateClickListener. It shows the same storage message as the
  * other donate refusal handlers.
  */
 class DonateStorageDeniedToastAction implements Action<List<String>> {
-    final DonateStorageRetryClickListener owner;
+    final WechatDonateClickListener owner;
 
-    DonateStorageDeniedToastAction(DonateStorageRetryClickListener owner) {
+    DonateStorageDeniedToastAction(WechatDonateClickListener owner) {
         this.owner = owner;
     }
 

@@ -5,13 +5,13 @@ import com.yanzhenjie.permission.Action;
 import java.util.List;
 
 /**
- * Grant handler for DonateStorageRetryClickListener. It reaches the activity through the owner
+ * Grant handler for WechatDonateClickListener. It reaches the activity through the owner
  * listener.
  */
 class DonateStorageGrantedAction implements Action<List<String>> {
-    final DonateStorageRetryClickListener owner;
+    final WechatDonateClickListener owner;
 
-    DonateStorageGrantedAction(DonateStorageRetryClickListener owner) {
+    DonateStorageGrantedAction(WechatDonateClickListener owner) {
         this.owner = owner;
     }
 

@@ -5,12 +5,12 @@ import com.yanzhenjie.permission.Action;
 import java.util.List;
 
 /**
- * Grant handler for DonateRetryClickListener. It leads to the Alipay donation.
+ * Grant handler for AlipayDonateClickListener. It leads to the Alipay donation.
  */
-class DonateAltGrantedAction implements Action<List<String>> {
-    final DonateRetryClickListener owner;
+class AlipayDonateGrantedAction implements Action<List<String>> {
+    final AlipayDonateClickListener owner;
 
-    DonateAltGrantedAction(DonateRetryClickListener owner) {
+    AlipayDonateGrantedAction(AlipayDonateClickListener owner) {
         this.owner = owner;
     }
 

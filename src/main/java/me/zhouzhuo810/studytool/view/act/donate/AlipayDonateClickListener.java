@@ -5,13 +5,12 @@ import android.view.View;
 import com.yanzhenjie.permission.AndPermission;
 
 /**
- * Same storage permission request as DonateStorageClickListener, but a grant leads to the Wechat
- * donation.
+ * Storage permission request whose grant leads to donateByAlipay.
  */
-class DonateStorageRetryClickListener implements View.OnClickListener {
+class AlipayDonateClickListener implements View.OnClickListener {
     final DonateActivity activity;
 
-    DonateStorageRetryClickListener(DonateActivity activity) {
+    AlipayDonateClickListener(DonateActivity activity) {
         this.activity = activity;
     }
 
@@ -20,8 +19,8 @@ class DonateStorageRetryClickListener implements View.OnClickListener {
         AndPermission.with(activity)
                 .runtime()
                 .permission("android.permission.WRITE_EXTERNAL_STORAGE")
-                .onDenied(new DonateStorageDeniedToastAction(this))
-                .onGranted(new DonateStorageGrantedAction(this))
+                .onDenied(new AlipayDonateDeniedToastAction(this))
+                .onGranted(new AlipayDonateGrantedAction(this))
                 .start();
     }
 }

@@ -7,12 +7,12 @@ import java.util.List;
 import me.zhouzhuo810.magpiex.utils.ToastUtils;
 
 /**
- * Refusal handler for DonateRetryClickListener. Nothing else happens after the message.
+ * Refusal handler for AlipayDonateClickListener. Nothing else happens after the message.
  */
-class DonateRetryDeniedToastAction implements Action<List<String>> {
-    final DonateRetryClickListener owner;
+class AlipayDonateDeniedToastAction implements Action<List<String>> {
+    final AlipayDonateClickListener owner;
 
-    DonateRetryDeniedToastAction(DonateRetryClickListener owner) {
+    AlipayDonateDeniedToastAction(AlipayDonateClickListener owner) {
         this.owner = owner;
     }
 

@@ -5,12 +5,13 @@ import android.view.View;
 import com.yanzhenjie.permission.AndPermission;
 
 /**
- * Storage permission request whose grant leads to donateByAlipay.
+ * Same storage permission request as DonateStorageClickListener, but a grant leads to the Wechat
+ * donation.
  */
-class DonateRetryClickListener implements View.OnClickListener {
+class WechatDonateClickListener implements View.OnClickListener {
     final DonateActivity activity;
 
-    DonateRetryClickListener(DonateActivity activity) {
+    WechatDonateClickListener(DonateActivity activity) {
         this.activity = activity;
     }
 
@@ -19,8 +20,8 @@ class DonateRetryClickListener implements View.OnClickListener {
         AndPermission.with(activity)
                 .runtime()
                 .permission("android.permission.WRITE_EXTERNAL_STORAGE")
-                .onDenied(new DonateRetryDeniedToastAction(this))
-                .onGranted(new DonateAltGrantedAction(this))
+                .onDenied(new DonateStorageDeniedToastAction(this))
+                .onGranted(new DonateStorageGrantedAction(this))
                 .start();
     }
 }
