@@ -137,7 +137,7 @@ public class DonateSubmitActivity extends BaseDialogActivity{
     }
 
     void confirmSubmit() {
-        showConfirmDialog("提交打赏信息", "确定提交吗？", true, new DonateSubmitTextListener(this));
+        showConfirmDialog("提交打赏信息", "确定提交吗？", true, new DonateSubmitConfirmListener(this));
     }
 
     @Override

@@ -7,10 +7,10 @@ import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog;
 /**
  * Only onConfirm acts; onCancel is left empty on purpose.
  */
-class DonateSubmitTextListener implements TwoButtonDialog.OnButtonClickListener {
+class DonateSubmitConfirmListener implements TwoButtonDialog.OnButtonClickListener {
     final DonateSubmitActivity activity;
 
-    DonateSubmitTextListener(DonateSubmitActivity activity) {
+    DonateSubmitConfirmListener(DonateSubmitActivity activity) {
         this.activity = activity;
     }
 
