@@ -9,11 +9,11 @@ import me.zhouzhuo810.studytool.data.api.entity.DicListEntity;
 
 class GroupSelectListener implements ListDialog.OnItemClickListener {
     final QqGroupListConsumer owner;
-    final List groups;
-    GroupSelectListener(QqGroupListConsumer owner, List groups){this.owner=owner;this.groups=groups;}
+    final List<DicListEntity.DataEntity> groups;
+    GroupSelectListener(QqGroupListConsumer owner, List<DicListEntity.DataEntity> groups){this.owner=owner;this.groups=groups;}
     @Override
     public void onDialogOption(int index, String text) {
-        DicListEntity.DataEntity group = (DicListEntity.DataEntity) groups.get(index);
+        DicListEntity.DataEntity group = groups.get(index);
         boolean result = owner.activity.joinQqGroup(group.getDicNote());
         ToastUtils.showToast(result ? "加入学习神器用户交流群，提出您宝贵的意见吧~" : "您好像没有安装QQ哦~");
     }
