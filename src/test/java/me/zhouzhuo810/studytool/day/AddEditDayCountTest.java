@@ -45,7 +45,7 @@ public class AddEditDayCountTest extends DayTestBase {
         idle();
     }
 
-    /** Job 25: add a counter (content, date, lunar, repeat, pin), edit it, delete it, from the list page. */
+    /** Add a counter (content, date, lunar, repeat, pin), edit it, delete it, from the list page. */
     @Test
     public void addEditDeleteCounter() {
         DayCountTypeTable exams = type("考试", 1);

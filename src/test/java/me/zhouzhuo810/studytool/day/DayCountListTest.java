@@ -29,7 +29,7 @@ public class DayCountListTest extends DayTestBase {
         return ((TextView) row(rv, position).findViewById(viewId)).getText().toString();
     }
 
-    /** Job 24: a type's counters with their days left; drag one to the top, pin one, delete one. */
+    /** A type's counters with their days left; drag one to the top, pin one, delete one. */
     @Test
     public void countersShowDaysLeftAndArePinnedReorderedDeleted() throws Exception {
         DayCountTypeTable exams = type("考试", 1);

@@ -28,7 +28,7 @@ import me.zhouzhuo810.studytool.view.act.MainActivity;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DayCountTabTest extends DayTestBase {
 
-    /** Job 23: the first visit creates the first type as a page; adding a type adds a page after it. */
+    /** The first visit creates the first type as a page; adding a type adds a page after it. */
     @Test
     public void firstUseCreatesTypeAndAddingTypeAddsPage() {
         MainActivity main = start(MainActivity.class, new Intent());

@@ -61,7 +61,7 @@ public class DayCountWidgetTest extends DayTestBase {
         throw new AssertionError("row has no fill-in intent");
     }
 
-    /** Job 36: the widget lists a type's counters, its arrows page between types, a row opens the edit screen. */
+    /** The widget lists a type's counters, its arrows page between types, a row opens the edit screen. */
     @Test
     public void widgetListsCountersPagesTypesAndOpensEdit() throws Exception {
         DayCountTypeTable exams = type("考试", 1);

@@ -57,7 +57,7 @@ public class DayTypeManageTest extends DayTestBase {
         return LitePal.find(DayCountTypeTable.class, t.getId()).getSortIndex();
     }
 
-    /** Job 26: from the tab's manage button: add, rename, reorder and delete types; the tab follows. */
+    /** From the tab's manage button: add, rename, reorder and delete types; the tab follows. */
     @Test
     public void addRenameReorderDeleteTypes() throws Exception {
         DayCountTypeTable exams = type("考试", 1);

@@ -56,7 +56,7 @@ import me.zhouzhuo810.studytool.view.act.donate.DonateActivity;
 import me.zhouzhuo810.studytool.view.act.donate.DonateSubmitActivity;
 
 /**
- * Jobs 34-35: the donate page and the donation proof form, against the backend stand-in (Rx io work
+ * The donate page and the donation proof form, against the backend stand-in (Rx io work
  * runs in place; the main thread part runs when the main looper is idled).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +78,7 @@ public class DonateTest extends AppTestBase {
         RxJavaPlugins.reset();
     }
 
-    /** Job 34 (from About's title bar): VIP days, Alipay, WeChat and QQ QR pictures, copy the id, email, QQ group. */
+    /** From About's title bar: VIP days, Alipay, WeChat and QQ QR pictures, copy the id, email, QQ group. */
     @Test
     public void donatePage() {
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -178,7 +178,7 @@ public class DonateTest extends AppTestBase {
         assertNull(shadowOf(donate).getNextStartedActivity());
     }
 
-    /** Job 35: the form is sent to the backend, which stores it; the email is kept for next time. */
+    /** The form is sent to the backend, which stores it; the email is kept for next time. */
     @Test
     public void submitDonation() {
         DonateActivity donate = start(DonateActivity.class, null);
