@@ -64,7 +64,7 @@ public class AddEditWordTest extends WordTestBase {
         return translation.getText().toString();
     }
 
-    /** Job 9: add a word translated for a device without VIP, then edit it on a device marked VIP. */
+    /** Add a word translated for a device without VIP, then edit it on a device marked VIP. */
     @Test
     public void addThenEditWordWithTranslate() {
         WordGroupTable g = group("CET4");

@@ -60,7 +60,7 @@ public class DictationTest extends WordTestBase {
         return r;
     }
 
-    /** Job 12: from the to-do list, dictate a word wrong then right, go to the next word, reach the last. */
+    /** From the to-do list, dictate a word wrong then right, go to the next word, reach the last. */
     @Test
     public void dictateNextAndLast() {
         WordGroupTable g = group("CET4");
@@ -107,7 +107,7 @@ public class DictationTest extends WordTestBase {
         assertEquals("已经是最后一个了", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 13: a word's dictation history from the dictation screen: counts, pages, delete a record, tap opens the word. */
+    /** A word's dictation history from the dictation screen: counts, pages, delete a record, tap opens the word. */
     @Test
     public void recordHistory() {
         WordTable apple = word(1, "apple", "苹果", false, 1);

@@ -53,7 +53,7 @@ public class PronounceTest extends WordTestBase {
         idle();
     }
 
-    /** Job 10: the speaker icon reads the word, spelled letter by letter first (the default); an empty word is not read. */
+    /** The speaker icon reads the word, spelled letter by letter first (the default); an empty word is not read. */
     @Test
     public void speakSpellsThenReads() {
         tapVoice(0);
@@ -63,7 +63,7 @@ public class PronounceTest extends WordTestBase {
         assertEquals(1, spoken.size());
     }
 
-    /** Job 11: the word setting (from the list's title bar) turns spelling off; it is kept and the word is read plainly. */
+    /** The word setting (from the list's title bar) turns spelling off; it is kept and the word is read plainly. */
     @Test
     public void spellReadSettingOff() {
         right((TitleBar) activity.findViewById(R.id.title_bar));

@@ -49,7 +49,7 @@ public class ShareLibraryTest extends WordTestBase {
         return ((TextView) row(rv, position).findViewById(id)).getText().toString();
     }
 
-    /** Job 7: pages of shared groups, download and import, vote good and bad, delete one's own, open a group's words. */
+    /** Pages of shared groups, download and import, vote good and bad, delete one's own, open a group's words. */
     @Test
     public void browseDownloadVoteDelete() throws Exception {
         String me = SpUtils.getString("sp_key_of_device_id");

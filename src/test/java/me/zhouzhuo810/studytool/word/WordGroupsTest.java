@@ -50,7 +50,7 @@ public class WordGroupsTest extends WordTestBase {
         return main.getSupportFragmentManager().findFragmentByTag(WordFragment.class.getName()).getView();
     }
 
-    /** Job 5: add a group from the title bar, pull to refresh its counts, rename it, delete it with its words. */
+    /** Add a group from the title bar, pull to refresh its counts, rename it, delete it with its words. */
     @Test
     public void addRefreshRenameDeleteGroup() {
         View view = openWordTab();
@@ -95,7 +95,7 @@ public class WordGroupsTest extends WordTestBase {
         assertEquals(0, rv.getAdapter().getItemCount());
     }
 
-    /** Job 6: share a group with a nickname; it arrives in the shared library with its words and the device id. */
+    /** Share a group with a nickname; it arrives in the shared library with its words and the device id. */
     @Test
     public void shareGroupToLibrary() throws Exception {
         backend();

@@ -66,7 +66,7 @@ public class WordListTest extends WordTestBase {
         return tab.findViewById(R.id.rv);
     }
 
-    /** Job 8: tab counts, 10 a page and load more, debounced search, mark known / unknown, delete. */
+    /** Tab counts, 10 a page and load more, debounced search, mark known / unknown, delete. */
     @Test
     public void tabsCountPageSearchMarkAndDelete() {
         WordGroupTable g = group("CET4");
@@ -120,7 +120,7 @@ public class WordListTest extends WordTestBase {
     }
 
     /**
-     * Job 9's doors: the add buttons open AddWordActivity for the group (to-do after the storage permission,
+     * The add buttons open AddWordActivity for the group (to-do after the storage permission,
      * refused: a message; done as known), a row opens EditWordActivity; a saved result reloads the lists.
      */
     @Test
