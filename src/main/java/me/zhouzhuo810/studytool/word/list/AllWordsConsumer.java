@@ -11,11 +11,11 @@ import me.zhouzhuo810.studytool.data.db.table.WordTable;
 /**
  * Shows one loaded page in AllWordFragment.
  */
-class DoneWordsConsumer implements Consumer<List<WordTable>> {
+class AllWordsConsumer implements Consumer<List<WordTable>> {
 
     private final AllWordFragment fragment;
 
-    DoneWordsConsumer(AllWordFragment fragment) {
+    AllWordsConsumer(AllWordFragment fragment) {
         this.fragment = fragment;
     }
 

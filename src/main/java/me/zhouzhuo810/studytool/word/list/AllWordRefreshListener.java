@@ -8,11 +8,11 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 /**
  * Pull-to-refresh hook. It holds no state and calls the fragment's refreshData().
  */
-class DoneRefreshListener implements OnRefreshListener {
+class AllWordRefreshListener implements OnRefreshListener {
 
     private final AllWordFragment fragment;
 
-    DoneRefreshListener(AllWordFragment fragment) {
+    AllWordRefreshListener(AllWordFragment fragment) {
         this.fragment = fragment;
     }
 

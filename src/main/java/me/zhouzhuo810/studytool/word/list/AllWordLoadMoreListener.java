@@ -8,11 +8,11 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 /**
  * Load-more hook. It holds no state and calls the fragment's onLoadMore().
  */
-class DoneLoadMoreListener implements OnLoadMoreListener {
+class AllWordLoadMoreListener implements OnLoadMoreListener {
 
     private final AllWordFragment fragment;
 
-    DoneLoadMoreListener(AllWordFragment fragment) {
+    AllWordLoadMoreListener(AllWordFragment fragment) {
         this.fragment = fragment;
     }
 

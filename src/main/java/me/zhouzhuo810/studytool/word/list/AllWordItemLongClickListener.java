@@ -6,11 +6,11 @@ import java.util.List;
 
 import me.zhouzhuo810.studytool.data.db.table.WordTable;
 
-class DoneItemLongClickListener implements me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter.OnItemLongClickListener {
+class AllWordItemLongClickListener implements me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter.OnItemLongClickListener {
 
     private final AllWordFragment fragment;
 
-    DoneItemLongClickListener(AllWordFragment fragment) {
+    AllWordItemLongClickListener(AllWordFragment fragment) {
         this.fragment = fragment;
     }
 

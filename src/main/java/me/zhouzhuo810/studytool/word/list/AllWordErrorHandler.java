@@ -5,11 +5,11 @@ import io.reactivex.functions.Consumer;
 /**
  * Only prints the trace; once it runs, the RxJava stream has ended.
  */
-class DoneErrorHandler implements Consumer<Throwable> {
+class AllWordErrorHandler implements Consumer<Throwable> {
 
     private final AllWordFragment fragment;
 
-    DoneErrorHandler(AllWordFragment fragment) {
+    AllWordErrorHandler(AllWordFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,11 +9,11 @@ import me.zhouzhuo810.studytool.data.db.table.WordTable;
 import org.litepal.FluentQuery;
 import org.litepal.LitePal;
 
-class DoneSearchFunction implements Function<com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent, List<WordTable>> {
+class AllWordSearchFunction implements Function<com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent, List<WordTable>> {
 
     private final AllWordFragment fragment;
 
-    DoneSearchFunction(AllWordFragment fragment) {
+    AllWordSearchFunction(AllWordFragment fragment) {
         this.fragment = fragment;
     }
 

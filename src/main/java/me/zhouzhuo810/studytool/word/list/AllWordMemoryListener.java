@@ -9,11 +9,11 @@ import me.zhouzhuo810.studytool.view.act.word.MemoryWordActivity;
 /**
  * Memorise and ok actions for AllWordFragment rows.
  */
-class DoneMemoryListener implements WordAdapter.WordListener {
+class AllWordMemoryListener implements WordAdapter.WordListener {
 
     private final AllWordFragment fragment;
 
-    DoneMemoryListener(AllWordFragment fragment) {
+    AllWordMemoryListener(AllWordFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,11 +8,11 @@ import java.util.List;
 import me.zhouzhuo810.studytool.data.db.table.WordTable;
 import me.zhouzhuo810.studytool.view.act.word.EditWordActivity;
 
-class DoneItemClickListener implements me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter.OnItemClickListener {
+class AllWordItemClickListener implements me.zhouzhuo810.magpiex.ui.adapter.BaseRecyclerAdapter.OnItemClickListener {
 
     private final AllWordFragment fragment;
 
-    DoneItemClickListener(AllWordFragment fragment) {
+    AllWordItemClickListener(AllWordFragment fragment) {
         this.fragment = fragment;
     }
 
