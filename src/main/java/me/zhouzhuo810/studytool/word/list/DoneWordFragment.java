@@ -263,8 +263,8 @@ public class DoneWordFragment extends BaseFragment {
             }
             return true;
         });
-        refreshLayout.setOnRefreshListener(new RefreshListener2(this));
-        refreshLayout.setOnLoadMoreListener(new LoadMoreListener2(this));
+        refreshLayout.setOnRefreshListener(new DoneRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new DoneLoadMoreListener(this));
     }
 
     /**

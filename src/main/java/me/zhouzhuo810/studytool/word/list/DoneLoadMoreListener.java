@@ -5,10 +5,10 @@ import androidx.annotation.NonNull;
 /**
  * Forwards to DoneWordFragment.onLoadMore.
  */
-class LoadMoreListener2 implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
+class DoneLoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     final DoneWordFragment fragment;
 
-    LoadMoreListener2(DoneWordFragment fragment) {
+    DoneLoadMoreListener(DoneWordFragment fragment) {
         this.fragment = fragment;
     }
 

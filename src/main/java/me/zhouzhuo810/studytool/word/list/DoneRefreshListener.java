@@ -5,10 +5,10 @@ import androidx.annotation.NonNull;
 /**
  * Reloads DoneWordFragment's list through its refreshData.
  */
-class RefreshListener2 implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+class DoneRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     final DoneWordFragment fragment;
 
-    RefreshListener2(DoneWordFragment fragment) {
+    DoneRefreshListener(DoneWordFragment fragment) {
         this.fragment = fragment;
     }
 
