@@ -10,9 +10,9 @@ import me.zhouzhuo810.magpiex.utils.ToastUtils;
  * Shown when the storage permission is refused. The add screen is not opened.
  */
 class PermissionDeniedAction implements Action<List<String>> {
-    final AddWordClickListener2 owner;
+    final AddTodoWordClickListener owner;
 
-    PermissionDeniedAction(AddWordClickListener2 owner) {
+    PermissionDeniedAction(AddTodoWordClickListener owner) {
         this.owner = owner;
     }
 

@@ -13,9 +13,9 @@ import me.zhouzhuo810.studytool.view.act.word.AddWordActivity;
  * owning fragment's groupId, and the result goes to that fragment.
  */
 class PermissionGrantedAction implements Action<List<String>> {
-    final AddWordClickListener2 owner;
+    final AddTodoWordClickListener owner;
 
-    PermissionGrantedAction(AddWordClickListener2 owner) {
+    PermissionGrantedAction(AddTodoWordClickListener owner) {
         this.owner = owner;
     }
 

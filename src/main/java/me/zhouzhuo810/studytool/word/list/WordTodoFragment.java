@@ -155,7 +155,7 @@ public class WordTodoFragment extends me.zhouzhuo810.magpiex.ui.fgm.BaseFragment
 
     @Override
     public void initListeners() {
-        addButton.setOnClickListener(new AddWordClickListener2(this));
+        addButton.setOnClickListener(new AddTodoWordClickListener(this));
         // Debounces for 200 ms so a burst of keystrokes runs one query. observeOn comes before
         // map, so SearchWordFunction and its writes to fragment fields run on the main thread.
         // BUFFER keeps every debounced event.

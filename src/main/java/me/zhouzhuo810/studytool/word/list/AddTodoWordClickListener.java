@@ -8,11 +8,11 @@ import com.yanzhenjie.permission.AndPermission;
  * Requests WRITE_EXTERNAL_STORAGE at runtime before the add screen opens. The outcome is handled
  * by PermissionGrantedAction or PermissionDeniedAction.
  */
-class AddWordClickListener2 implements View.OnClickListener {
+class AddTodoWordClickListener implements View.OnClickListener {
 
     final WordTodoFragment fragment;
 
-    AddWordClickListener2(WordTodoFragment fragment) {
+    AddTodoWordClickListener(WordTodoFragment fragment) {
         this.fragment = fragment;
     }
 
