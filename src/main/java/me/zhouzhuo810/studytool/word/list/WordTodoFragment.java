@@ -162,7 +162,7 @@ public class WordTodoFragment extends me.zhouzhuo810.magpiex.ui.fgm.BaseFragment
         searchDisposable = com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(searchInput).debounce(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).toFlowable(BackpressureStrategy.BUFFER)
                 .map(new SearchWordFunction(this))
-                .subscribe(new WordListConsumer2(this), new SearchErrorHandler(this));
+                .subscribe(new TodoWordListConsumer(this), new SearchErrorHandler(this));
         adapter.setOnItemClickListener(new WordItemClickListener(this));
         adapter.setListener(new MemoryWordListener(this));
         adapter.setOnItemLongClickListener(new WordItemLongClickListener(this));

@@ -11,10 +11,10 @@ import me.zhouzhuo810.studytool.data.db.table.WordTable;
  * Replaces the fragment's whole word list with the loaded result. It shows emptyView for an empty
  * or null result and treats page >= pageCount as the last page.
  */
-class WordListConsumer2 implements io.reactivex.functions.Consumer<List<WordTable>> {
+class TodoWordListConsumer implements io.reactivex.functions.Consumer<List<WordTable>> {
     final WordTodoFragment fragment;
 
-    WordListConsumer2(WordTodoFragment fragment) {
+    TodoWordListConsumer(WordTodoFragment fragment) {
         this.fragment = fragment;
     }
 
