@@ -210,7 +210,7 @@ public class MemoryRecordActivity extends BaseDialogActivity {
         adapter.setOnItemClickListener(new MemoryRecordItemClickListener(this));
         adapter.setOnItemLongClickListener(new MemoryRecordItemLongClickListener(this));
         refreshLayout.setOnRefreshListener(new MemoryRecordRefreshListener2(this));
-        refreshLayout.setOnLoadMoreListener(new MemoryRecordRefreshListener(this));
+        refreshLayout.setOnLoadMoreListener(new MemoryRecordLoadMoreListener(this));
     }
 
     @Override

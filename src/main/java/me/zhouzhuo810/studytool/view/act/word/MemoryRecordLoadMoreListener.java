@@ -5,9 +5,9 @@ import androidx.annotation.NonNull;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
- * 记录刷新监听器。
+ * 记录加载更多监听器。
  */
-class MemoryRecordRefreshListener implements OnLoadMoreListener {
+class MemoryRecordLoadMoreListener implements OnLoadMoreListener {
 
     /**
      * 拥有该监听器的 Activity 实例。
@@ -19,7 +19,7 @@ class MemoryRecordRefreshListener implements OnLoadMoreListener {
      *
      * @param activity 关联的 MemoryRecordActivity
      */
-    MemoryRecordRefreshListener(MemoryRecordActivity activity) {
+    MemoryRecordLoadMoreListener(MemoryRecordActivity activity) {
         // Keeps the activity reachable for as long as the refresh layout holds this listener. Each
         // callback passes onLoadMore an empty argument array, never null.
         this.activity = activity;
