@@ -209,7 +209,7 @@ public class MemoryRecordActivity extends BaseDialogActivity {
                 .subscribe(new MemoryRecordLoadConsumer(this), new MemoryRecordErrorConsumer(this));
         adapter.setOnItemClickListener(new MemoryRecordItemClickListener(this));
         adapter.setOnItemLongClickListener(new MemoryRecordItemLongClickListener(this));
-        refreshLayout.setOnRefreshListener(new MemoryRecordRefreshListener2(this));
+        refreshLayout.setOnRefreshListener(new MemoryRecordRefreshListener(this));
         refreshLayout.setOnLoadMoreListener(new MemoryRecordLoadMoreListener(this));
     }
 

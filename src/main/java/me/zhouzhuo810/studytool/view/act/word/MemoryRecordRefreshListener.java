@@ -2,11 +2,11 @@ package me.zhouzhuo810.studytool.view.act.word;
 
 import androidx.annotation.NonNull;
 
-class MemoryRecordRefreshListener2 implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+class MemoryRecordRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     final MemoryRecordActivity activity;
 
-    MemoryRecordRefreshListener2(MemoryRecordActivity activity) {
+    MemoryRecordRefreshListener(MemoryRecordActivity activity) {
         this.activity = activity;
     }
 
