@@ -203,7 +203,7 @@ public class AddWordActivity extends BaseDialogActivity {
                 wordStr)
                 .compose(RxUtils.ioToMain())
                 .subscribe(new TranslateResultConsumer(this, wordStr),
-                        new AddWordErrorConsumer2(this, wordStr));
+                        new AddWordFallbackConsumer(this, wordStr));
     }
 
     // 当前网络请求的 Disposable 对象

@@ -3,12 +3,12 @@ package me.zhouzhuo810.studytool.view.act.word;
 /**
  * On any error, falls back to queryWordDetail for the same word and drops the throwable.
  */
-class AddWordErrorConsumer2 implements io.reactivex.functions.Consumer<Throwable> {
+class AddWordFallbackConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
     final AddWordActivity activity;
     final String word;
 
-    AddWordErrorConsumer2(AddWordActivity activity, String word) {
+    AddWordFallbackConsumer(AddWordActivity activity, String word) {
         this.activity = activity;
         this.word = word;
     }
