@@ -86,7 +86,7 @@ public class MemoryWordActivity extends BaseActivity {
             setResult(RESULT_OK, new Intent("NEXT"));
             closeActivity();
         });
-        resetButton.setOnClickListener(new MemoryWordNextClickListener(this));
+        resetButton.setOnClickListener(new MemoryWordResetClickListener(this));
     }
 
     @Override

@@ -82,12 +82,12 @@ class MemoryWordAnswerClickListener implements View.OnClickListener {
         // 显示结果文本，内容为正确答案
         activity.resultView.setVisibility(View.VISIBLE);
         // The answer button is disabled after the result is shown, so one attempt is counted once
-        // until the next button re-enables it.
+        // until the reset button re-enables it.
         activity.resultView.setText("正确答案：" + activity.word.getWord());
 
         // 禁用答案按钮，避免重复提交
         activity.okButton.setEnabled(false);
-        // 启用“下一个”按钮，允许切换到下一个单词
+        // 启用“重写”按钮，允许重新默写
         activity.resetButton.setEnabled(true);
     }
 }

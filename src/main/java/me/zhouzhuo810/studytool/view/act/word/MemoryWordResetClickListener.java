@@ -3,9 +3,9 @@ package me.zhouzhuo810.studytool.view.act.word;
 import android.view.View;
 
 /**
- * 下一个按钮点击事件监听器。
+ * 重写按钮点击事件监听器。
  */
-class MemoryWordNextClickListener implements View.OnClickListener {
+class MemoryWordResetClickListener implements View.OnClickListener {
 
     /**
      * 关联的 MemoryWordActivity 实例。
@@ -17,15 +17,15 @@ class MemoryWordNextClickListener implements View.OnClickListener {
      *
      * @param activity 关联的 MemoryWordActivity
      */
-    MemoryWordNextClickListener(MemoryWordActivity activity) {
+    MemoryWordResetClickListener(MemoryWordActivity activity) {
         // Undoes the state left by the answer listener. The two buttons are always toggled
-        // opposite, so only one of answer and next is enabled at a time.
+        // opposite, so only one of answer and reset is enabled at a time.
         this.activity = activity;
     }
 
     /**
-     * 当用户点击“下一个”按钮时触发。
-     * 隐藏结果视图，清空输入框，禁用“下一个”按钮，启用“答案”按钮。
+     * 当用户点击“重写”按钮时触发。
+     * 隐藏结果视图，清空输入框，禁用“重写”按钮，启用“答案”按钮。
      *
      * @param v 被点击的视图（按钮）
      */
@@ -35,7 +35,7 @@ class MemoryWordNextClickListener implements View.OnClickListener {
         activity.resultView.setVisibility(View.GONE);
         // 清空输入框
         activity.wordEdit.setText("");
-        // 禁用“下一个”按钮，防止重复点击
+        // 禁用“重写”按钮，防止重复点击
         activity.resetButton.setEnabled(false);
         // 启用“答案”按钮，允许用户继续输入答案
         activity.okButton.setEnabled(true);
