@@ -197,7 +197,7 @@ public class MemoryRecordActivity extends BaseDialogActivity {
     @Override
     public void initListeners() {
         titleBar.setOnTitleClickListener(new MemoryRecordTitleBarListener(this));
-        adapter.setListener(new MemoryRecordTimeChangeListener(this));
+        adapter.setListener(new MemoryRecordDictateAgainListener(this));
         // Text changes are debounced by 200 ms and delivered on the main thread. BUFFER keeps
         // every debounced value until it is handled. The stream is disposed in onDestroy.
         searchDisposable = com.jakewharton.rxbinding2.widget.RxTextView

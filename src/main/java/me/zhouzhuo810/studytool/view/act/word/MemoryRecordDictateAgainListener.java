@@ -2,16 +2,16 @@ package me.zhouzhuo810.studytool.view.act.word;
 
 import me.zhouzhuo810.studytool.adapter.WordMemoryAdapter;
 
-class MemoryRecordTimeChangeListener implements WordMemoryAdapter.WordMemoryListener {
+class MemoryRecordDictateAgainListener implements WordMemoryAdapter.WordMemoryListener {
 
     final MemoryRecordActivity activity;
 
-    MemoryRecordTimeChangeListener(MemoryRecordActivity activity){
+    MemoryRecordDictateAgainListener(MemoryRecordActivity activity){
         this.activity = activity;
     }
 
     @Override
-    public void onItemClick(long createTime) {
+    public void onItemClick(long id) {
         activity.closeActivity();
     }
 }
