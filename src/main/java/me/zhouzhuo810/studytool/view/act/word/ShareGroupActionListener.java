@@ -4,8 +4,8 @@ import me.zhouzhuo810.studytool.adapter.ShareWordGroupAdapter;
 import me.zhouzhuo810.studytool.data.api.entity.ShareWordGroupListEntity;
 
 /**
- * Forwards item buttons to the activity by method, not by name: good calls shareGroup
- * (goodWordGroup), bad calls publishGroup (badWordGroup), and download calls downloadGroup.
+ * Forwards item buttons to the activity: good calls goodGroup (goodWordGroup), bad calls badGroup
+ * (badWordGroup), and download calls downloadGroup.
  */
 class ShareGroupActionListener implements ShareWordGroupAdapter.ShareWordGroupListener {
     final ShareWordGroupListActivity activity;
@@ -16,12 +16,12 @@ class ShareGroupActionListener implements ShareWordGroupAdapter.ShareWordGroupLi
 
     @Override
     public void onGoodClick(ShareWordGroupListEntity.DataEntity dataEntity, int position) {
-        activity.shareGroup(dataEntity, position);
+        activity.goodGroup(dataEntity, position);
     }
 
     @Override
     public void onBadClick(ShareWordGroupListEntity.DataEntity dataEntity, int position) {
-        activity.publishGroup(dataEntity, position);
+        activity.badGroup(dataEntity, position);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class ShareWordGroupListActivity extends BaseDialogActivity {
     TextView noDataView;
     ShareWordGroupAdapter adapter;
     private Disposable listDisposable;
-    private Disposable shareDisposable;
+    private Disposable goodDisposable;
     private Disposable downloadDisposable;
     private Disposable deleteDisposable;
     private Disposable badDisposable;
@@ -130,7 +130,7 @@ public class ShareWordGroupListActivity extends BaseDialogActivity {
         ToastUtils.showToast(msg);
     }
 
-    void publishGroup(ShareWordGroupListEntity.DataEntity entity, int position) {
+    void badGroup(ShareWordGroupListEntity.DataEntity entity, int position) {
         showLoadingDialog("正在提交...");
         // Sends a bad vote for the group. The loading dialog stays until a result or an error
         // arrives.
@@ -140,10 +140,10 @@ public class ShareWordGroupListActivity extends BaseDialogActivity {
                 .subscribe(new ShareWordGroupBadConsumer(this, entity, position), new ShareWordGroupBadErrorHandler(this));
     }
 
-    void confirmDelete(ShareWordGroupListEntity.DataEntity project, int position) {
+    void confirmDelete(ShareWordGroupListEntity.DataEntity group, int position) {
         // Deletion goes through this confirmation. deleteGroup sends the device id together with
         // the group id.
-        showConfirmDialog("删除共享词库", "确定删除该词库吗?(发布者才能删除)", true, new WordGroupDeleteDialogListener(this, project, position));
+        showConfirmDialog("删除共享词库", "确定删除该词库吗?(发布者才能删除)", true, new WordGroupDeleteDialogListener(this, group, position));
     }
 
     @Override
@@ -198,9 +198,9 @@ public class ShareWordGroupListActivity extends BaseDialogActivity {
     /**
      * Sends a good vote for the group through goodWordGroup.
      */
-    final void shareGroup(ShareWordGroupListEntity.DataEntity group, int position) {
+    final void goodGroup(ShareWordGroupListEntity.DataEntity group, int position) {
         showLoadingDialog("正在提交...");
-        shareDisposable = Api.getApi()
+        goodDisposable = Api.getApi()
                 .goodWordGroup(group.getId())
                 .compose(RxUtils.ioToMain())
                 .subscribe(new ShareWordGroupGoodConsumer(this, group, position), new ShareWordGroupGoodErrorHandler(this));
@@ -234,7 +234,7 @@ public class ShareWordGroupListActivity extends BaseDialogActivity {
         // destroyed.
         cancelDisposable(badDisposable);
         cancelDisposable(listDisposable);
-        cancelDisposable(shareDisposable);
+        cancelDisposable(goodDisposable);
         cancelDisposable(downloadDisposable);
         cancelDisposable(deleteDisposable);
         super.onDestroy();
