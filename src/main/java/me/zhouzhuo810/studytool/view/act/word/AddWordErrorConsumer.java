@@ -7,15 +7,15 @@ import io.reactivex.functions.Consumer;
  */
 class AddWordErrorConsumer implements Consumer<Throwable> {
     final AddWordActivity activity;
-    final String phone;
+    final String word;
 
     AddWordErrorConsumer(AddWordActivity activity, String word) {
         this.activity = activity;
-        this.phone = word;
+        this.word = word;
     }
 
     @Override
     public void accept(Throwable throwable) {
-        activity.fetchTranslation(this.phone);
+        activity.fetchTranslation(this.word);
     }
 }

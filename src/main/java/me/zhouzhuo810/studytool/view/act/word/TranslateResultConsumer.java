@@ -14,11 +14,11 @@ import me.zhouzhuo810.studytool.data.api.entity.TranslateResult4;
  */
 class TranslateResultConsumer implements Consumer<TranslateResult4> {
     final AddWordActivity activity;
-    final String phone;
+    final String word;
 
     TranslateResultConsumer(AddWordActivity activity, String word) {
         this.activity = activity;
-        this.phone = word;
+        this.word = word;
     }
 
     @Override
@@ -47,6 +47,6 @@ class TranslateResultConsumer implements Consumer<TranslateResult4> {
             }
         }
         // No usable result: fall back to the other translation lookup
-        activity.fetchTranslation(this.phone);
+        activity.fetchTranslation(this.word);
     }
 }
