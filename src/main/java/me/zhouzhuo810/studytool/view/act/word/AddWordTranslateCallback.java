@@ -40,11 +40,11 @@ class AddWordTranslateCallback extends StringCallback {
             // and shows the failure toast.
             if (translateResult.getErrorCode() == 0) {
                 activity.translationInput.setText("");
-                List<List<TranslateResult3.TranslateResultBean>> translateResult1 = translateResult.getTranslateResult();
+                List<List<TranslateResult3.TranslateResultBean>> segments = translateResult.getTranslateResult();
                 // Takes the first tgt of each non-empty segment and joins them with no separator.
                 // Segments whose first tgt values are "Hello" and " world" give "Hello world".
-                for (int i = 0; i < translateResult1.size(); i++) {
-                    List<TranslateResult3.TranslateResultBean> translateResultBeans = translateResult1.get(i);
+                for (int i = 0; i < segments.size(); i++) {
+                    List<TranslateResult3.TranslateResultBean> translateResultBeans = segments.get(i);
                     if (!CollectionUtils.isEmpty(translateResultBeans)) {
                         String tgt = translateResultBeans.get(0).getTgt();
                         activity.translationInput.append(tgt);

@@ -147,8 +147,8 @@ public class ShareWordListActivity extends BaseDialogActivity {
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        com.jude.swipbackhelper.SwipeBackPage mImmersionBar = com.jude.swipbackhelper.SwipeBackHelper.getCurrentPage(this);
-        mImmersionBar.setSwipeBackEnable(false);
+        com.jude.swipbackhelper.SwipeBackPage swipeBackPage = com.jude.swipbackhelper.SwipeBackHelper.getCurrentPage(this);
+        swipeBackPage.setSwipeBackEnable(false);
     }
 
     @Override

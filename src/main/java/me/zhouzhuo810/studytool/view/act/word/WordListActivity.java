@@ -144,8 +144,8 @@ public class WordListActivity extends BaseDialogActivity implements SpeechSynthe
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        com.jude.swipbackhelper.SwipeBackPage mImmersionBar = SwipeBackHelper.getCurrentPage(this);
-        mImmersionBar.setSwipeBackEnable(false);
+        com.jude.swipbackhelper.SwipeBackPage swipeBackPage = SwipeBackHelper.getCurrentPage(this);
+        swipeBackPage.setSwipeBackEnable(false);
         EventBus.getDefault().register(this);
     }
 
@@ -162,8 +162,8 @@ public class WordListActivity extends BaseDialogActivity implements SpeechSynthe
     }
 
     @Override
-    public void onError(String s, SpeechError speechError) {
-        ToastUtils.showToast(s + ", " + speechError.description);
+    public void onError(String utteranceId, SpeechError speechError) {
+        ToastUtils.showToast(utteranceId + ", " + speechError.description);
     }
 
     /**
@@ -219,17 +219,17 @@ public class WordListActivity extends BaseDialogActivity implements SpeechSynthe
     }
 
     @Override
-    public void onSpeechFinish(String s) {
+    public void onSpeechFinish(String utteranceId) {
 
     }
 
     @Override
-    public void onSpeechProgressChanged(String s, int i) {
+    public void onSpeechProgressChanged(String utteranceId, int progress) {
 
     }
 
     @Override
-    public void onSpeechStart(String s) {
+    public void onSpeechStart(String utteranceId) {
 
     }
 
@@ -244,17 +244,17 @@ public class WordListActivity extends BaseDialogActivity implements SpeechSynthe
     }
 
     @Override
-    public void onSynthesizeDataArrived(String s, byte[] bytes, int i) {
+    public void onSynthesizeDataArrived(String utteranceId, byte[] audioData, int progress) {
 
     }
 
     @Override
-    public void onSynthesizeFinish(String s) {
+    public void onSynthesizeFinish(String utteranceId) {
 
     }
 
     @Override
-    public void onSynthesizeStart(String s) {
+    public void onSynthesizeStart(String utteranceId) {
 
     }
 
