@@ -216,12 +216,12 @@ public class AllWordFragment extends BaseFragment {
         EventBus.getDefault().post(new WordRefreshEvent(1));
         EventBus.getDefault().post(new WordRefreshEvent(2));
 
-        // Counted after save(), so the change just made is included. errorCount counts isOk = 1
-        // and doneCount counts isOk = 0; they go out as counter types 1 and 0.
-        int errorCount = LitePal.where("groupId = ? AND isDelete = ? AND isOk = ? ", groupId + "", "0", "1").count(WordTable.class);
-        int doneCount = LitePal.where("groupId = ? AND isDelete = ? AND isOk = ? ", groupId + "", "0", "0").count(WordTable.class);
-        EventBus.getDefault().post(new NumberChangedEvent(1, errorCount));
-        EventBus.getDefault().post(new NumberChangedEvent(0, doneCount));
+        // Counted after save(), so the change just made is included. doneCount counts isOk = 1
+        // and todoCount counts isOk = 0; they go out as counter types 1 and 0.
+        int doneCount = LitePal.where("groupId = ? AND isDelete = ? AND isOk = ? ", groupId + "", "0", "1").count(WordTable.class);
+        int todoCount = LitePal.where("groupId = ? AND isDelete = ? AND isOk = ? ", groupId + "", "0", "0").count(WordTable.class);
+        EventBus.getDefault().post(new NumberChangedEvent(1, doneCount));
+        EventBus.getDefault().post(new NumberChangedEvent(0, todoCount));
     }
 
     void confirmDelete(int position, WordTable table) {

@@ -37,8 +37,8 @@ class DeleteDialogListener implements OnButtonClickListener {
         EventBus.getDefault().post(new WordRefreshEvent(3));
 
         // Recounted after save(), so the deleted word is already excluded.
-        int errorCount = LitePal.where("groupId = ? AND isDelete = ? AND isOk = ? ", fragment.groupId + "", "0", "1").count(WordTable.class);
-        EventBus.getDefault().post(new NumberChangedEvent(1, errorCount));
+        int doneCount = LitePal.where("groupId = ? AND isDelete = ? AND isOk = ? ", fragment.groupId + "", "0", "1").count(WordTable.class);
+        EventBus.getDefault().post(new NumberChangedEvent(1, doneCount));
     }
 
     @Override

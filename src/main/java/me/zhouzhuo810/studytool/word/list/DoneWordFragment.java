@@ -272,13 +272,13 @@ public class DoneWordFragment extends BaseFragment {
      * posts refresh types 1 and 3 and the new done count. This fragment itself reacts only to type
      * 2.
      */
-    void toggleDone(int position, WordTable todoWord) {
-        if (todoWord == null) {
+    void toggleDone(int position, WordTable word) {
+        if (word == null) {
             return;
         }
-        todoWord.setOk(!todoWord.isOk());
-        todoWord.setUpdateTime(System.currentTimeMillis());
-        todoWord.save();
+        word.setOk(!word.isOk());
+        word.setUpdateTime(System.currentTimeMillis());
+        word.save();
         adapter.notifyItemChanged(position);
         adapter.getData().remove(position);
         adapter.notifyItemRemoved(position);
