@@ -100,14 +100,14 @@ public class DoneWordFragment extends BaseFragment {
 
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
-        recyclerView = (SwipeRecyclerView) findView(R.id.rv);
+        recyclerView = findView(R.id.rv);
         ((SimpleItemAnimator)recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        refreshLayout = (SmartRefreshLayout) findView(R.id.refresh);
-        footer = (ClassicsFooter) findView(R.id.footer);
-        noDataView = (TextView) findView(R.id.tv_no_data);
-        addButton = (TextView) findView(R.id.tv_add);
-        searchEdit = (EditText) findView(R.id.et_search);
-        header = (MaterialHeader) findView(R.id.header);
+        refreshLayout = findView(R.id.refresh);
+        footer = findView(R.id.footer);
+        noDataView = findView(R.id.tv_no_data);
+        addButton = findView(R.id.tv_add);
+        searchEdit = findView(R.id.et_search);
+        header = findView(R.id.header);
         header.setColorSchemeResources(R.color.colorPrimary);
         TextView footerText = footer.findViewById(com.scwang.smartrefresh.layout.internal.InternalClassics.ID_TEXT_TITLE);
         footerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getScaledValue(40));
@@ -257,7 +257,7 @@ public class DoneWordFragment extends BaseFragment {
         adapter.setListener(new MemoryClickListener(this));
         adapter.setOnItemClickListener(new ItemClickListener(this));
         adapter.setOnItemLongClickListener((view, position) -> {
-            WordTable wordTable = (WordTable) adapter.getData().get(position);
+            WordTable wordTable = adapter.getData().get(position);
             if (wordTable != null) {
                 confirmDelete(position, wordTable);
             }
@@ -328,7 +328,7 @@ public class DoneWordFragment extends BaseFragment {
                         // Only loaded rows count. Words on pages not yet loaded are never reached
                         // this way.
                         if (currentPosition + 1 < adapter.getItemCount()) {
-                            WordTable wordTable = (WordTable) adapter.getData().get(currentPosition + 1);
+                            WordTable wordTable = adapter.getData().get(currentPosition + 1);
                             Intent intent = new Intent(getActivity(), MemoryWordActivity.class);
                             intent.putExtra("wordId", wordTable.getId());
                             startActivityForResult(intent, 55);

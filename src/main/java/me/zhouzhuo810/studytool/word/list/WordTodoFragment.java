@@ -108,18 +108,18 @@ public class WordTodoFragment extends me.zhouzhuo810.magpiex.ui.fgm.BaseFragment
 
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
-        recyclerView = (SwipeRecyclerView) findView(R.id.rv);
+        recyclerView = findView(R.id.rv);
         SimpleItemAnimator animator = (SimpleItemAnimator) recyclerView.getItemAnimator();
         // Turns off change animations so that notifyItemChanged redraws a row without a cross-fade
         // flicker.
         animator.setSupportsChangeAnimations(false);
 
-        refreshLayout = (SmartRefreshLayout) findView(R.id.refresh);
-        header = (MaterialHeader) findView(R.id.header);
-        footer = (ClassicsFooter) findView(R.id.footer);
-        emptyView = (TextView) findView(R.id.tv_no_data);
-        addButton = (TextView) findView(R.id.tv_add);
-        searchInput = (EditText) findView(R.id.et_search);
+        refreshLayout = findView(R.id.refresh);
+        header = findView(R.id.header);
+        footer = findView(R.id.footer);
+        emptyView = findView(R.id.tv_no_data);
+        addButton = findView(R.id.tv_add);
+        searchInput = findView(R.id.et_search);
 
         header.setColorSchemeResources(R.color.colorPrimary);
 

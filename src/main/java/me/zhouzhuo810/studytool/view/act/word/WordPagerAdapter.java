@@ -13,9 +13,9 @@ import me.zhouzhuo810.magpiex.ui.widget.adapter.IndicatorPagerAdapter;
  */
 class WordPagerAdapter extends IndicatorPagerAdapter {
     final WordListActivity owner;
-    final List fragments;
+    final List<Fragment> fragments;
 
-    WordPagerAdapter(WordListActivity activity, FragmentManager fragmentManager, String[] strings, List fragments) {
+    WordPagerAdapter(WordListActivity activity, FragmentManager fragmentManager, String[] strings, List<Fragment> fragments) {
         super(fragmentManager, strings);
         this.owner = activity;
         this.fragments = fragments;
@@ -23,9 +23,8 @@ class WordPagerAdapter extends IndicatorPagerAdapter {
 
     @Override
     protected Fragment getFragment(int position) {
-        // The position must be below the list size, and every entry must be a Fragment for the
-        // cast to work.
-        return (Fragment) fragments.get(position);
+        // The position must be below the list size.
+        return fragments.get(position);
     }
 
     @Override
