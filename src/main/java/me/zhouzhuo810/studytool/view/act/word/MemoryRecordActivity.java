@@ -2,6 +2,7 @@ package me.zhouzhuo810.studytool.view.act.word;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -78,7 +79,7 @@ public class MemoryRecordActivity extends BaseDialogActivity {
         header = findViewById(R.id.header);
         header.setColorSchemeResources(R.color.colorPrimary);
         TextView label = footer.findViewById(InternalClassics.ID_TEXT_TITLE);
-        label.setTextSize(0, ResourceUtils.getScaledValue(40));
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getScaledValue(40));
     }
 
     private void loadMore() {

@@ -1,6 +1,7 @@
 package me.zhouzhuo810.studytool.view.act.word;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -164,7 +165,7 @@ public class ShareWordGroupListActivity extends BaseDialogActivity {
         header = findViewById(R.id.header);
         header.setColorSchemeResources(R.color.colorPrimary);
         TextView label = footer.findViewById(InternalClassics.ID_TEXT_TITLE);
-        label.setTextSize(0, ResourceUtils.getScaledValue(40));
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getScaledValue(40));
         adapter = new ShareWordGroupAdapter(this, null);
         recyclerView.setLayoutManager(new FixLinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
