@@ -34,8 +34,7 @@ class AllWordSearchFunction implements Function<com.jakewharton.rxbinding2.widge
                 fragment.pageCount = count / 10 + 1;
             }
 
-            int page = fragment.page;
-            int offset = (page - 1) * 10;
+            int offset = (fragment.page - 1) * 10;
             query = LitePal.where("groupId = ? AND isDelete = ? AND (word like ? Or translation like ?)"
                     , fragment.groupId + "", "0"
                     , "%" + key + "%", "%" + key + "%")
@@ -49,8 +48,7 @@ class AllWordSearchFunction implements Function<com.jakewharton.rxbinding2.widge
                 fragment.pageCount = count / 10 + 1;
             }
 
-            int page = fragment.page;
-            int offset = (page - 1) * 10;
+            int offset = (fragment.page - 1) * 10;
             query = LitePal.where("groupId = ? AND isDelete = ?", fragment.groupId + "", "0")
                     .limit(10).offset(offset);
         }

@@ -31,9 +31,8 @@ class SearchWordFunction implements Function<com.jakewharton.rxbinding2.widget.T
             fragment.pageCount = count / 10 + 1;
         }
 
-        int page = fragment.page;
         // Always 0 here, since page was just set to 1.
-        int offset = (page - 1) * 10;
+        int offset = (fragment.page - 1) * 10;
         return LitePal.where("groupId = ? AND isDelete = ? AND isOk = ? AND (word like ? Or translation like ?)"
                 , fragment.groupId + "", "0", "0"
                 , "%" + key + "%", "%" + key + "%" )
