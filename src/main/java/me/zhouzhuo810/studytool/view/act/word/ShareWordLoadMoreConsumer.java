@@ -24,10 +24,10 @@ class ShareWordLoadMoreConsumer implements Consumer<ShareWordListEntity> {
         activity.currentPage = result.getIndexPage();
         activity.totalPage = result.getTotalPage();
         activity.noDataView.setVisibility(CollectionUtils.isEmpty(result.getRows()) && CollectionUtils.isEmpty(activity.adapter.getData()) ? View.VISIBLE : View.GONE);
-        List<ShareWordListEntity.DataEntity> temp = result.getRows();
+        List<ShareWordListEntity.DataEntity> rows = result.getRows();
         // An empty page appends nothing, but the counters still move to what the server reported.
-        if (!CollectionUtils.isEmpty(temp)) {
-            activity.adapter.getData().addAll(temp);
+        if (!CollectionUtils.isEmpty(rows)) {
+            activity.adapter.getData().addAll(rows);
             activity.adapter.notifyDataSetChanged();
         }
         activity.refreshLayout.finishLoadMore(0);
