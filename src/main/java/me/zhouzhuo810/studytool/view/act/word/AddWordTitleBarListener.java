@@ -27,7 +27,7 @@ class AddWordTitleBarListener implements TitleBar.OnTitleClickListener {
     }
 
     @Override
-    public void onRightClick(ImageView rightImg, MarkView leftMarkView, TextView rightTv) {
+    public void onRightClick(ImageView rightImg, MarkView rightMarkView, TextView rightTv) {
         activity.saveWord();
     }
 }

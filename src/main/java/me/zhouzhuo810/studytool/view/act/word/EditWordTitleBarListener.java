@@ -19,7 +19,7 @@ class EditWordTitleBarListener implements TitleBar.OnTitleClickListener {
     }
 
     @Override
-    public void onTitleClick(TextView tvTitleLeft) {
+    public void onTitleClick(TextView tvTitle) {
 
     }
 

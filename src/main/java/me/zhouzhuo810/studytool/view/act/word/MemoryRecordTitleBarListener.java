@@ -19,7 +19,7 @@ class MemoryRecordTitleBarListener implements TitleBar.OnTitleClickListener {
     }
 
     @Override
-    public void onTitleClick(TextView tvTvTitleLeft) {
+    public void onTitleClick(TextView tvTitle) {
 
     }
 

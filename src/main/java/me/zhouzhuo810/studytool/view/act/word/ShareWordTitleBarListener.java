@@ -27,6 +27,6 @@ class ShareWordTitleBarListener implements TitleBar.OnTitleClickListener {
     }
 
     @Override
-    public void onRightClick(ImageView rightImg, MarkView leftMarkView, TextView rightTv) {
+    public void onRightClick(ImageView rightImg, MarkView rightMarkView, TextView rightTv) {
     }
 }
