@@ -120,13 +120,13 @@ public class AllWordFragment extends BaseFragment {
                 .toFlowable(BackpressureStrategy.BUFFER)
                 .map(new Function<com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent, List<WordTable>>() {
                     @Override
-                    public List<WordTable> apply(com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent charSequence) {
+                    public List<WordTable> apply(com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent textChangeEvent) {
                         // A new search always restarts at page 1, so load-more continues from the
                         // filtered first page.
                         page = 1;
                         // The key is trimmed as in loadFirstPage and loadMore. A "%" or "_" typed by
                         // the user acts as a LIKE wildcard.
-                        String key = charSequence.text().toString().trim();
+                        String key = textChangeEvent.text().toString().trim();
                         // 查询数据库对应的数据
                         int totalCount = LitePal.where("groupId = ? AND isDelete = ? AND (word like ? Or translation like ?)", groupId + "", "0", "%" + key + "%", "%" + key + "%").count(WordTable.class);
                         // Ceiling division: 25 matches give 3 pages, 20 give 2, 0 give 0.

@@ -20,9 +20,9 @@ class SearchMapper implements Function<com.jakewharton.rxbinding2.widget.TextVie
     }
 
     @Override
-    public List<WordTable> apply(com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent charSequence) {
+    public List<WordTable> apply(com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent textChangeEvent) {
         fragment.pageIndex = 1;
-        String key = charSequence.text().toString();
+        String key = textChangeEvent.text().toString();
         // 查询数据库对应的数据
         int totalCount = LitePal.where("groupId = ? AND isDelete = ? AND isOk = ? AND (word like ? Or translation like ?)", fragment.groupId + "", "0", "1", "%" + key + "%", "%" + key + "%").count(WordTable.class);
         // Ceiling division: 11 matches give 2 pages, 10 give 1.

@@ -284,9 +284,9 @@ public class WordTodoFragment extends me.zhouzhuo810.magpiex.ui.fgm.BaseFragment
                         // clickedPosition moves on only after the next word is started, so
                         // repeated NEXT results walk down the list one row at a time.
                         if (clickedPosition + 1 < adapter.getItemCount()) {
-                            WordTable s = adapter.getData().get(clickedPosition + 1);
+                            WordTable wordTable = adapter.getData().get(clickedPosition + 1);
                             Intent intent = new Intent(getActivity(), MemoryWordActivity.class);
-                            intent.putExtra("wordId", s.getId());
+                            intent.putExtra("wordId", wordTable.getId());
                             startActivityForResult(intent, 56);
                             clickedPosition = clickedPosition + 1;
                         } else {
