@@ -27,11 +27,11 @@ class ShareWordGroupDownloadConsumer implements Consumer<DownloadWordGroupEntity
     }
 
     @Override
-    public void accept(DownloadWordGroupEntity entity) {
+    public void accept(DownloadWordGroupEntity result) {
         // The dialog closes for every result. The server message is shown only when the code is
         // not 1; a success stays silent here.
         activity.hideLoadingDialog();
-        if (entity.getCode() == 1) {
+        if (result.getCode() == 1) {
             // 标记该单词组已被下载
             SpUtils.putBoolean("has_download_word_group_" + this.entity.getId(), true);
             // 增加下载计数并刷新该分享项视图
@@ -40,10 +40,10 @@ class ShareWordGroupDownloadConsumer implements Consumer<DownloadWordGroupEntity
             // data is processed. Only this position is redrawn.
             activity.adapter.notifyItemChanged(position);
             // 处理下载数据
-            DownloadWordGroupEntity.DataEntity data = entity.getData();
+            DownloadWordGroupEntity.DataEntity data = result.getData();
             activity.importGroup(data);
             return;
         }
-        ToastUtils.showToast(entity.getMsg());
+        ToastUtils.showToast(result.getMsg());
     }
 }

@@ -27,17 +27,16 @@ class ShareWordGroupGoodConsumer implements Consumer<BaseResult> {
     }
 
     /**
-     * The parameter shadows the field: the bare name is the server result, while this.entity is
-     * the list item being rated.
+     * The server's reply comes in as result; this.entity is the list item being rated.
      */
     @Override
-    public void accept(BaseResult entity) {
+    public void accept(BaseResult result) {
         // 显示服务器返回的消息
-        ToastUtils.showToast(entity.getMsg());
+        ToastUtils.showToast(result.getMsg());
         activity.hideLoadingDialog();
         // The message is shown and the dialog closed for every code. Only code 1 marks the item
         // and raises its count.
-        if (entity.getCode() == 1) {
+        if (result.getCode() == 1) {
             // 标记该分享项已被评价过
             SpUtils.putBoolean("has_remark_word_group_" + this.entity.getId(), true);
             // 增加好评数并刷新该项视图
