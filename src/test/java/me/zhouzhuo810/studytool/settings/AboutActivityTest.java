@@ -37,7 +37,7 @@ import me.zhouzhuo810.studytool.view.act.WebActivity;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AboutActivityTest extends SettingsTestBase {
 
-    /** Job 28: version, clear cache, FAQ, rate, check for updates, share the app, join a QQ group. */
+    /** Version, clear cache, FAQ, rate, check for updates, share the app, join a QQ group. */
     @Test
     public void aboutPageActions() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -89,7 +89,7 @@ public class AboutActivityTest extends SettingsTestBase {
         assertTrue(qq.getDataString().endsWith("%26k%3Dstudytool-group-key-2"));
     }
 
-    /** Job 29: the database file goes to QQ through the FileProvider address, which opens that file. */
+    /** The database file goes to QQ through the FileProvider address, which opens that file. */
     @Test
     public void sendsDatabaseToQq() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import me.zhouzhuo810.studytool.R;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CaptureActivityTest extends SettingsTestBase {
 
-    /** Job 39: the album button picks a QR picture; its text is decoded and handed back. */
+    /** The album button picks a QR picture; its text is decoded and handed back. */
     @Test
     public void decodesQrPictureFromAlbum() throws Exception {
         File png = qrPng("http://127.0.0.1:8080/");

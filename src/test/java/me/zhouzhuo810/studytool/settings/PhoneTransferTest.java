@@ -73,7 +73,7 @@ import me.zhouzhuo810.studytool.view.act.AboutActivity;
 import me.zhouzhuo810.studytool.view.widget.QrCodeDialog;
 
 /**
- * Jobs 30-33: the old phone's ChangeDeviceServer (port 8080, on loopback here), its QR dialog, its
+ * The old phone's ChangeDeviceServer (port 8080, on loopback here), its QR dialog, its
  * two routes, and the new phone's restore. Every test closes the server it started (the About page
  * stops it in onDestroy) and waits until port 8080 is free again.
  */
@@ -93,7 +93,7 @@ public class PhoneTransferTest extends SettingsTestBase {
         waitUntil(() -> !portOpen());
     }
 
-    /** Job 30: the old phone starts the server and shows its address as a QR; closing it stops the server. */
+    /** The old phone starts the server and shows its address as a QR; closing it stops the server. */
     @Test
     public void oldPhoneShowsQrAndClosingStopsServer() throws Exception {
         File backupPic = new File(StoragePaths.backupImgDir, "old.zip");
@@ -114,7 +114,7 @@ public class PhoneTransferTest extends SettingsTestBase {
         assertFalse(new File(StoragePaths.backupImgDir).exists());
     }
 
-    /** Job 31: the new phone scans the QR, restores every row as it was and unzips the pictures where their rows point. */
+    /** The new phone scans the QR, restores every row as it was and unzips the pictures where their rows point. */
     @Test
     public void newPhoneRestoresEverything() throws Exception {
         seed();
@@ -178,7 +178,7 @@ public class PhoneTransferTest extends SettingsTestBase {
         assertFalse(new File(StoragePaths.backupImgDir).exists());
     }
 
-    /** Jobs 32-33: the two routes answered by the running server, and a path outside the backup folder refused. */
+    /** The two routes answered by the running server, and a path outside the backup folder refused. */
     @Test
     public void serverAnswersBackupRoutes() throws Exception {
         seed();

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingFragmentTest extends SettingsTestBase {
 
-    /** Job 27: on tab 5, close a module and drag another to the top; MainActivity's tabs follow. */
+    /** On tab 5, close a module and drag another to the top; MainActivity's tabs follow. */
     @Test
     public void hideAndReorderModules() throws Exception {
         MainActivity main = start(MainActivity.class, new Intent());

@@ -29,7 +29,7 @@ import me.zhouzhuo810.studytool.view.act.WebActivity;
 public class WebActivityTest extends SettingsTestBase {
 
     /**
-     * Job 38: the About FAQ opens in WebActivity, which loads the backend's page and shows its
+     * The About FAQ opens in WebActivity, which loads the backend's page and shows its
      * title. Robolectric's WebView has no engine, so the test fetches the page the WebView was
      * given and reports its title and the finished progress through the page's own clients.
      */

@@ -77,7 +77,7 @@ import me.zhouzhuo810.studytool.view.act.SplashActivity;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStartTest extends AppTestBase {
 
-    /** Job 40 and the start chain: set-up, Splash -> Main, six tabs, tab 0 shown, back twice exits. */
+    /** The start chain: set-up, Splash -> Main, six tabs, tab 0 shown, back twice exits. */
     @Test
     public void appStartsIntoMainScreen() {
         Application app = RuntimeEnvironment.getApplication();
