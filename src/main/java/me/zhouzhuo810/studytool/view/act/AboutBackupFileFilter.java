@@ -7,7 +7,7 @@ import io.reactivex.functions.Function;
 import java.io.File;
 
 import me.zhouzhuo810.magpiex.utils.CollectionUtils;
-import me.zhouzhuo810.studytool.common.utils.FileUtils2;
+import me.zhouzhuo810.studytool.common.utils.ZipUtils;
 
 /**
  * Restore step: writes the response body to path, then unzips it next to the app data directory.
@@ -38,7 +38,7 @@ class AboutBackupFileFilter implements Function<okhttp3.ResponseBody, Boolean> {
             // The parent of the files directory is used, so the archive unpacks beside files
             // rather than inside it.
             String destDir = dataDir.getParentFile().getAbsolutePath();
-            return !CollectionUtils.isEmpty(FileUtils2.unzip(path, destDir));
+            return !CollectionUtils.isEmpty(ZipUtils.unzip(path, destDir));
         }
         return false;
     }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.zhouzhuo810.magpiex.utils.CollectionUtils;
-import me.zhouzhuo810.studytool.common.utils.FileUtils2;
+import me.zhouzhuo810.studytool.common.utils.ZipUtils;
 import me.zhouzhuo810.studytool.common.utils.ShareImageUtils;
 import me.zhouzhuo810.studytool.storage.StoragePaths;
 import me.zhouzhuo810.studytool.data.db.table.DayCountTable;
@@ -103,7 +103,7 @@ public class BackupExporter {
         String zipFileName = ShareImageUtils.createUuid() + ".zip";
         String zipFilePath = StoragePaths.backupImgDir + zipFileName;
         try {
-            boolean zipOk = FileUtils2.zipFiles(files, new File(zipFilePath));
+            boolean zipOk = ZipUtils.zipFiles(files, new File(zipFilePath));
             stringer.key("zipOk").value(zipOk);
         } catch (IOException e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ import java.util.zip.ZipOutputStream;
  * Zip and unzip. Each listed file or folder is stored under its own name, folders with everything
  * below them.
  */
-public class FileUtils2 {
+public class ZipUtils {
 
     public static boolean zipFiles(List<File> files, File zipFile) throws IOException {
         ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile)));
