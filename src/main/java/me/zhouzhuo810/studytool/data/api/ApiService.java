@@ -7,7 +7,7 @@ import me.zhouzhuo810.studytool.data.api.entity.DicListEntity;
 import me.zhouzhuo810.studytool.data.api.entity.DownloadWordGroupEntity;
 import me.zhouzhuo810.studytool.data.api.entity.ShareWordGroupListEntity;
 import me.zhouzhuo810.studytool.data.api.entity.ShareWordListEntity;
-import me.zhouzhuo810.studytool.data.api.entity.TranslateResult4;
+import me.zhouzhuo810.studytool.data.api.entity.WordQueryResult;
 import me.zhouzhuo810.studytool.data.api.entity.VipLeftDayEntity;
 import okhttp3.ResponseBody;
 import retrofit2.http.Field;
@@ -90,7 +90,7 @@ public interface ApiService {
     Observable<ResponseBody> downloadFile(@Url String url);
 
     @GET("openapi.do")
-    Observable<TranslateResult4> queryWord(@Query("keyfrom") String keyfrom, @Query("key") String key,
+    Observable<WordQueryResult> queryWord(@Query("keyfrom") String keyfrom, @Query("key") String key,
                                            @Query("type") String type, @Query("doctype") String doctype,
                                            @Query("version") String version, @Query("q") String q);
 }

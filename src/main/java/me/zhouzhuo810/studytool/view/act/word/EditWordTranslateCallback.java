@@ -7,7 +7,7 @@ import com.lzy.okgo.model.Response;
 import java.util.List;
 
 import me.zhouzhuo810.magpiex.utils.CollectionUtils;
-import me.zhouzhuo810.studytool.data.api.entity.TranslateResult3;
+import me.zhouzhuo810.studytool.data.api.entity.TextTranslateResult;
 
 class EditWordTranslateCallback extends StringCallback {
 
@@ -34,17 +34,17 @@ class EditWordTranslateCallback extends StringCallback {
         activity.hideLoadingDialog();
         String json = response.body().trim();
         Gson gson = new Gson();
-        TranslateResult3 translateResult = gson.fromJson(json, TranslateResult3.class);
+        TextTranslateResult translateResult = gson.fromJson(json, TextTranslateResult.class);
         if (translateResult != null) {
             // The input is cleared only when errorCode is 0. Any other code keeps the user's text
             // and shows the failure toast.
             if (translateResult.getErrorCode() == 0) {
                 activity.translationInput.setText("");
-                List<List<TranslateResult3.TranslateResultBean>> segments = translateResult.getTranslateResult();
+                List<List<TextTranslateResult.TranslateResultBean>> segments = translateResult.getTranslateResult();
                 // Takes the first tgt of each non-empty segment and joins them with no separator.
                 // Segments whose first tgt values are "Hello" and " world" give "Hello world".
                 for (int i = 0; i < segments.size(); i++) {
-                    List<TranslateResult3.TranslateResultBean> translateResultBeans = segments.get(i);
+                    List<TextTranslateResult.TranslateResultBean> translateResultBeans = segments.get(i);
                     if (!CollectionUtils.isEmpty(translateResultBeans)) {
                         String tgt = translateResultBeans.get(0).getTgt();
                         activity.translationInput.append(tgt);

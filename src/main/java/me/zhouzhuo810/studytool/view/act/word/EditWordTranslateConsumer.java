@@ -4,9 +4,9 @@ import com.yanzhenjie.andserver.util.CollectionUtils;
 
 import java.util.List;
 
-import me.zhouzhuo810.studytool.data.api.entity.TranslateResult4;
+import me.zhouzhuo810.studytool.data.api.entity.WordQueryResult;
 
-class EditWordTranslateConsumer implements io.reactivex.functions.Consumer<TranslateResult4> {
+class EditWordTranslateConsumer implements io.reactivex.functions.Consumer<WordQueryResult> {
 
     final EditWordActivity activity;
     final String word;
@@ -17,12 +17,12 @@ class EditWordTranslateConsumer implements io.reactivex.functions.Consumer<Trans
     }
 
     @Override
-    public void accept(TranslateResult4 translateResult) {
+    public void accept(WordQueryResult translateResult) {
         // A non-zero errorCode, or a result without a basic block (phrases), writes nothing and
         // goes straight to fetchTranslation.
         if (translateResult.getErrorCode() == 0 && translateResult.getBasic() != null) {
             activity.translationInput.setText("");
-            TranslateResult4.BasicBean basic = translateResult.getBasic();
+            WordQueryResult.BasicBean basic = translateResult.getBasic();
             String usphonetic = basic.getUsphonetic();
             String ukphonetic = basic.getUkphonetic();
             List<String> explains = basic.getExplains();

@@ -6,13 +6,13 @@ import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-import me.zhouzhuo810.studytool.data.api.entity.TranslateResult4;
+import me.zhouzhuo810.studytool.data.api.entity.WordQueryResult;
 
 /**
  * Fills the translation box from a lookup result. It falls back to fetchTranslation when the
  * result gives no explanations.
  */
-class TranslateResultConsumer implements Consumer<TranslateResult4> {
+class TranslateResultConsumer implements Consumer<WordQueryResult> {
     final AddWordActivity activity;
     final String word;
 
@@ -22,12 +22,12 @@ class TranslateResultConsumer implements Consumer<TranslateResult4> {
     }
 
     @Override
-    public void accept(TranslateResult4 result) {
+    public void accept(WordQueryResult result) {
         // Only error code 0 with a basic block is used (phrases come without one). The box is
         // cleared first so no earlier text remains.
         if (result.getErrorCode() == 0 && result.getBasic() != null) {
             activity.translationInput.setText("");
-            TranslateResult4.BasicBean bean = result.getBasic();
+            WordQueryResult.BasicBean bean = result.getBasic();
             String us = bean.getUsphonetic();
             String uk = bean.getUkphonetic();
             List<String> explains = bean.getExplains();

@@ -8,7 +8,7 @@ import java.util.List;
  * Dictionary lookup of one word. errorCode 0 means found; basic holds the phonetics and the
  * explanations.
  */
-public class TranslateResult4 {
+public class WordQueryResult {
 
     private int errorCode;
     private BasicBean basic;

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * errorCode is 0 until set, so it cannot tell an unset response from a reported 0.
  */
-public class TranslateResult3 {
+public class TextTranslateResult {
 
     private int elapsedTime;
     private int errorCode;

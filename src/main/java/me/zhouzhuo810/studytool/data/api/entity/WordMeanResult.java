@@ -6,7 +6,7 @@ import java.util.List;
  * If this is filled by name-based JSON mapping, the snake_case field names are the keys read, so
  * renaming a field stops it being filled.
  */
-public class TranslateResult2 {
+public class WordMeanResult {
 
     private ContentBean content;
     /**
