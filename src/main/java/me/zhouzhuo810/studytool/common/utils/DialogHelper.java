@@ -22,7 +22,7 @@ public class DialogHelper {
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private static final int REQUEST_CODE_SETTING = 12345;
-    private static final int REQUEST_CODE_PERMISSION = 12346;
+    static final int REQUEST_CODE_PERMISSION = 12346;
 
     final Activity activity;
     private PermissionCallback callback;

@@ -3,8 +3,8 @@ package me.zhouzhuo810.studytool.common.utils;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that calls the helper's requestPermission with 12346, whichever button was
- * pressed.
+ * Dialog button handler that calls the helper's requestPermission with REQUEST_CODE_PERMISSION,
+ * whichever button was pressed.
  */
 class PermissionRequestClickListener implements DialogInterface.OnClickListener {
 
@@ -16,6 +16,6 @@ class PermissionRequestClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.helper.requestPermission(12346);
+        this.helper.requestPermission(DialogHelper.REQUEST_CODE_PERMISSION);
     }
 }
