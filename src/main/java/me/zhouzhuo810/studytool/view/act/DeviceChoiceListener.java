@@ -14,10 +14,10 @@ class DeviceChoiceListener implements ListDialog.OnItemClickListener {
     }
 
     @Override // me.zhouzhuo810.magpiex.ui.dialog.ListDialog.OnItemClickListener
-    public void onDialogOption(int i, String str) {
-        if (i == 0) {
+    public void onDialogOption(int position, String itemText) {
+        if (position == 0) {
             this.activity.requestStoragePermission();
-        } else if (i == 1) {
+        } else if (position == 1) {
             this.activity.requestStorageAndCameraPermission();
         }
     }

@@ -33,12 +33,12 @@ public class MainActivity extends BaseDialogActivity {
      */
     private long lastBackPressTime = 0;
     private TabBar tabBar;
-    private TableManageFragment tabFragment0;
-    private WordFragment tabFragment1;
-    private HomeworkFragment tabFragment2;
-    private NoteListFragment tabFragment3;
-    private DayCountFragment tabFragment4;
-    private SettingFragment tabFragment5;
+    private TableManageFragment tableManageFragment;
+    private WordFragment wordFragment;
+    private HomeworkFragment homeworkFragment;
+    private NoteListFragment noteListFragment;
+    private DayCountFragment dayCountFragment;
+    private SettingFragment settingFragment;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -55,10 +55,10 @@ public class MainActivity extends BaseDialogActivity {
     public void initData() {
         // Same key and default as MainTabSelectListener, so icons, names and the position-to-id
         // mapping stay in step.
-        final String str = SpUtils.getString("sp_opened_tab_ids", "0,1,2,3,4,5");
-        tabBar.setNormalIcons(TabConfigUtils.tabNormalIcons(str))
-                .setPressedIcons(TabConfigUtils.tabPressIcons(str))
-                .setTabNames(TabConfigUtils.tabNamesFromIndices(str))
+        final String tabIds = SpUtils.getString("sp_opened_tab_ids", "0,1,2,3,4,5");
+        tabBar.setNormalIcons(TabConfigUtils.tabNormalIcons(tabIds))
+                .setPressedIcons(TabConfigUtils.tabPressIcons(tabIds))
+                .setTabNames(TabConfigUtils.tabNamesFromIndices(tabIds))
                 .update();
     }
 
@@ -117,27 +117,27 @@ public class MainActivity extends BaseDialogActivity {
     void showTabFragment(int id, Bundle bundle) {
         switch (id) {
             case 0: {
-                tabFragment0 = addOrShowFragment(R.id.fgm_container, TableManageFragment.class, bundle);
+                tableManageFragment = addOrShowFragment(R.id.fgm_container, TableManageFragment.class, bundle);
             }
             break;
             case 1: {
-                tabFragment1 = addOrShowFragment(R.id.fgm_container, WordFragment.class, bundle);
+                wordFragment = addOrShowFragment(R.id.fgm_container, WordFragment.class, bundle);
             }
             break;
             case 2: {
-                tabFragment2 = addOrShowFragment(R.id.fgm_container, HomeworkFragment.class, bundle);
+                homeworkFragment = addOrShowFragment(R.id.fgm_container, HomeworkFragment.class, bundle);
             }
             break;
             case 3: {
-                tabFragment3 = addOrShowFragment(R.id.fgm_container, NoteListFragment.class, bundle);
+                noteListFragment = addOrShowFragment(R.id.fgm_container, NoteListFragment.class, bundle);
             }
             break;
             case 4: {
-                tabFragment4 = addOrShowFragment(R.id.fgm_container, DayCountFragment.class, bundle);
+                dayCountFragment = addOrShowFragment(R.id.fgm_container, DayCountFragment.class, bundle);
             }
             break;
             case 5: {
-                tabFragment5 = addOrShowFragment(R.id.fgm_container, SettingFragment.class, bundle);
+                settingFragment = addOrShowFragment(R.id.fgm_container, SettingFragment.class, bundle);
             }
             break;
             default:

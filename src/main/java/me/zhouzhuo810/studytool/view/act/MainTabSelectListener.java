@@ -21,8 +21,8 @@ class MainTabSelectListener implements TabBar.OnTabBarClickListener {
     public void onTabClick(ImageView imageView, TextView textView, int index, boolean repeat) {
         Bundle bundle = new Bundle();
         bundle.putInt("index", index);
-        String str = SpUtils.getString("sp_opened_tab_ids", "0,1,2,3,4,5");
-        int id = Integer.parseInt(str.split(",")[index]);
+        String tabIds = SpUtils.getString("sp_opened_tab_ids", "0,1,2,3,4,5");
+        int id = Integer.parseInt(tabIds.split(",")[index]);
         activity.showTabFragment(id, bundle);
     }
 }

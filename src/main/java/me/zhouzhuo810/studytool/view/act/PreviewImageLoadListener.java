@@ -23,7 +23,7 @@ class PreviewImageLoadListener implements RequestListener<Drawable> {
      * still set it on the target.
      */
     @Override
-    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> hVar, DataSource dataSource, boolean b) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         imageView.getAttacher().update();
         return false;
     }
@@ -32,7 +32,7 @@ class PreviewImageLoadListener implements RequestListener<Drawable> {
      * Returning false leaves a failed load to Glide's normal error handling.
      */
     @Override
-    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> hVar, boolean b) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 }

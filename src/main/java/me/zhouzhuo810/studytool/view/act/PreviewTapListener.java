@@ -11,7 +11,7 @@ class PreviewTapListener implements com.github.chrisbanes.photoview.OnViewTapLis
     }
 
     @Override
-    public void onViewTap(View view, float v, float v1) {
+    public void onViewTap(View view, float x, float y) {
         // From Lollipop on, a tap leaves through onBackPressed; older versions call closeActivity() directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.onBackPressed();

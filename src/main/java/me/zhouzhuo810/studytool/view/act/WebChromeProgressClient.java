@@ -12,20 +12,20 @@ class WebChromeProgressClient extends WebChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
+    public void onProgressChanged(WebView webView, int newProgress) {
         // At 100 the bar is hidden; nothing here makes it visible again for later pages.
-        if (i == 100) {
+        if (newProgress == 100) {
             activity.progressBar.setVisibility(View.GONE);
         } else {
-            activity.progressBar.setProgress(i);
+            activity.progressBar.setProgress(newProgress);
         }
-        super.onProgressChanged(webView, i);
+        super.onProgressChanged(webView, newProgress);
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String s) {
+    public void onReceivedTitle(WebView webView, String title) {
         // A received page title replaces any title passed in the intent.
-        super.onReceivedTitle(webView, s);
-        activity.titleBar.getTvTitle().setText(s);
+        super.onReceivedTitle(webView, title);
+        activity.titleBar.getTvTitle().setText(title);
     }
 }
