@@ -25,8 +25,8 @@ public class AppStoreUtils {
             // Required when an activity is started from a context that is not an activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ContextUtil.getContext().startActivity(intent);
-        }catch (Exception e1){
-            e1.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
             Toast.makeText(ContextUtil.getContext(),"未检测到支持评论的应用商店~",Toast.LENGTH_SHORT).show();
         }
     }

@@ -30,23 +30,23 @@ public class BackupRestoreUtils {
             return;
         }
         for (BackupEntity.BackupNoteTable backupNoteTable : noteTable) {
-            NoteTable noteTable1 = new NoteTable();
-            noteTable1.setContent(backupNoteTable.getContent());
-            noteTable1.setPid(pid);
-            noteTable1.setSortCode(backupNoteTable.getSortCode());
-            noteTable1.setDelete(backupNoteTable.isDelete());
-            noteTable1.setDir(backupNoteTable.isDir());
-            noteTable1.setDirName(backupNoteTable.getDirName());
-            noteTable1.setTitle(backupNoteTable.getTitle());
-            noteTable1.setTop(backupNoteTable.isTop());
-            noteTable1.setUpdateTime(backupNoteTable.getUpdateTime());
-            noteTable1.setCreateTime(backupNoteTable.getCreateTime());
+            NoteTable note = new NoteTable();
+            note.setContent(backupNoteTable.getContent());
+            note.setPid(pid);
+            note.setSortCode(backupNoteTable.getSortCode());
+            note.setDelete(backupNoteTable.isDelete());
+            note.setDir(backupNoteTable.isDir());
+            note.setDirName(backupNoteTable.getDirName());
+            note.setTitle(backupNoteTable.getTitle());
+            note.setTop(backupNoteTable.isTop());
+            note.setUpdateTime(backupNoteTable.getUpdateTime());
+            note.setCreateTime(backupNoteTable.getCreateTime());
             // Children are saved only when the parent insert succeeds. On failure the whole
             // subtree is skipped, since there is no id to link it to, and the loop goes on with
             // the next sibling.
-            if (noteTable1.save()) {
-                long pId = noteTable1.getId();
-                saveNoteTables(backupNoteTable.getNoteTable(), pId);
+            if (note.save()) {
+                long noteId = note.getId();
+                saveNoteTables(backupNoteTable.getNoteTable(), noteId);
             }
         }
     }
@@ -60,19 +60,19 @@ public class BackupRestoreUtils {
         // 恢复课程数据
         List<BackupEntity.BackupLessonTable> backupLessonTables = backupEntity.getLessonTable();
         if (!CollectionUtils.isEmpty(backupLessonTables)) {
-            for (BackupEntity.BackupLessonTable lessonTable : backupLessonTables) {
-                LessonTable lessonTable1 = new LessonTable();
-                lessonTable1.setDelete(lessonTable.isDelete());
-                lessonTable1.setGroupName(lessonTable.getGroupName());
-                lessonTable1.setSortIndex(lessonTable.getSortIndex());
-                lessonTable1.setCreateTime(lessonTable.getCreateTime());
-                lessonTable1.setUpdateTime(lessonTable.getUpdateTime());
-                lessonTable1.setFixTime(lessonTable.isFixTime());
+            for (BackupEntity.BackupLessonTable backupLessonTable : backupLessonTables) {
+                LessonTable lesson = new LessonTable();
+                lesson.setDelete(backupLessonTable.isDelete());
+                lesson.setGroupName(backupLessonTable.getGroupName());
+                lesson.setSortIndex(backupLessonTable.getSortIndex());
+                lesson.setCreateTime(backupLessonTable.getCreateTime());
+                lesson.setUpdateTime(backupLessonTable.getUpdateTime());
+                lesson.setFixTime(backupLessonTable.isFixTime());
                 // The id exists only after save, and lessonId becomes the groupId of every row
                 // restored below it.
-                if (lessonTable1.save()) {
-                    long lessonId = lessonTable1.getId();
-                    List<BackupEntity.BackupLessonTable.BackupLessonRowTable> backupLessonRowTables = lessonTable.getLessonRowTable();
+                if (lesson.save()) {
+                    long lessonId = lesson.getId();
+                    List<BackupEntity.BackupLessonTable.BackupLessonRowTable> backupLessonRowTables = backupLessonTable.getLessonRowTable();
                     if (!CollectionUtils.isEmpty(backupLessonRowTables)) {
                         for (BackupEntity.BackupLessonTable.BackupLessonRowTable backupLessonRowTable : backupLessonRowTables) {
                             LessonRowTable lessonRowTable = new LessonRowTable();
@@ -100,36 +100,36 @@ public class BackupRestoreUtils {
         // 恢复单词数据
         List<BackupEntity.BackupWordGroupTable> backupWordGroupTables = backupEntity.getWordGroupTable();
         if (!CollectionUtils.isEmpty(backupWordGroupTables)) {
-            for (BackupEntity.BackupWordGroupTable wordGroupTable : backupWordGroupTables) {
-                WordGroupTable backupWordGroupTable1 = new WordGroupTable();
-                backupWordGroupTable1.setGroupName(wordGroupTable.getGroupName());
-                backupWordGroupTable1.setServerGroupId(wordGroupTable.getServerGroupId());
-                backupWordGroupTable1.setCreateTime(wordGroupTable.getCreateTime());
-                backupWordGroupTable1.setUpdateTime(wordGroupTable.getUpdateTime());
-                backupWordGroupTable1.setFinishCount(wordGroupTable.getFinishCount());
-                backupWordGroupTable1.setTodoCount(wordGroupTable.getTodoCount());
-                backupWordGroupTable1.setWordCount(wordGroupTable.getWordCount());
+            for (BackupEntity.BackupWordGroupTable backupWordGroupTable : backupWordGroupTables) {
+                WordGroupTable wordGroup = new WordGroupTable();
+                wordGroup.setGroupName(backupWordGroupTable.getGroupName());
+                wordGroup.setServerGroupId(backupWordGroupTable.getServerGroupId());
+                wordGroup.setCreateTime(backupWordGroupTable.getCreateTime());
+                wordGroup.setUpdateTime(backupWordGroupTable.getUpdateTime());
+                wordGroup.setFinishCount(backupWordGroupTable.getFinishCount());
+                wordGroup.setTodoCount(backupWordGroupTable.getTodoCount());
+                wordGroup.setWordCount(backupWordGroupTable.getWordCount());
                 // The new local id, not serverGroupId, links the words below. serverGroupId is
                 // copied as a plain value only.
-                if (backupWordGroupTable1.save()) {
-                    long wordGrouId = backupWordGroupTable1.getId();
-                    List<BackupEntity.BackupWordGroupTable.BackupWordTable> backupWordTables = wordGroupTable.getWordTable();
+                if (wordGroup.save()) {
+                    long wordGroupId = wordGroup.getId();
+                    List<BackupEntity.BackupWordGroupTable.BackupWordTable> backupWordTables = backupWordGroupTable.getWordTable();
                     if (!CollectionUtils.isEmpty(backupWordTables)) {
-                        for (BackupEntity.BackupWordGroupTable.BackupWordTable wordTable : backupWordTables) {
-                            WordTable wordTable1 = new WordTable();
-                            wordTable1.setWord(wordTable.getWord());
-                            wordTable1.setExample(wordTable.getExample());
-                            wordTable1.setOk(wordTable.isOk());
-                            wordTable1.setTranslation(wordTable.getTranslation());
-                            wordTable1.setVoice(wordTable.getVoice());
-                            wordTable1.setGroupId(wordGrouId);
-                            wordTable1.setMemoryCount(wordTable.getMemoryCount());
-                            wordTable1.setNoCount(wordTable.getNoCount());
-                            wordTable1.setYesCount(wordTable.getYesCount());
-                            wordTable1.setCreateTime(wordTable.getCreateTime());
-                            wordTable1.setUpdateTime(wordTable.getUpdateTime());
-                            wordTable1.setDelete(wordTable.isDelete());
-                            wordTable1.save();
+                        for (BackupEntity.BackupWordGroupTable.BackupWordTable backupWordTable : backupWordTables) {
+                            WordTable word = new WordTable();
+                            word.setWord(backupWordTable.getWord());
+                            word.setExample(backupWordTable.getExample());
+                            word.setOk(backupWordTable.isOk());
+                            word.setTranslation(backupWordTable.getTranslation());
+                            word.setVoice(backupWordTable.getVoice());
+                            word.setGroupId(wordGroupId);
+                            word.setMemoryCount(backupWordTable.getMemoryCount());
+                            word.setNoCount(backupWordTable.getNoCount());
+                            word.setYesCount(backupWordTable.getYesCount());
+                            word.setCreateTime(backupWordTable.getCreateTime());
+                            word.setUpdateTime(backupWordTable.getUpdateTime());
+                            word.setDelete(backupWordTable.isDelete());
+                            word.save();
                         }
                     }
                 }
@@ -138,48 +138,48 @@ public class BackupRestoreUtils {
         // 恢复作业数据
         List<BackupEntity.BackupHomeworkTypeTable> backupHomeworkTypeTables = backupEntity.getHomeworkTypeTable();
         if (!CollectionUtils.isEmpty(backupHomeworkTypeTables)) {
-            for (BackupEntity.BackupHomeworkTypeTable homeworkTypeTable : backupHomeworkTypeTables) {
-                HomeworkTypeTable backupTypeTable = new HomeworkTypeTable();
-                backupTypeTable.setWorkCount(homeworkTypeTable.getWorkCount());
-                backupTypeTable.setName(homeworkTypeTable.getName());
-                backupTypeTable.setDelete(homeworkTypeTable.isDelete());
-                backupTypeTable.setSortIndex(homeworkTypeTable.getSortIndex());
-                backupTypeTable.setCreateTime(homeworkTypeTable.getCreateTime());
-                backupTypeTable.setUpdateTime(homeworkTypeTable.getUpdateTime());
+            for (BackupEntity.BackupHomeworkTypeTable backupHomeworkTypeTable : backupHomeworkTypeTables) {
+                HomeworkTypeTable homeworkType = new HomeworkTypeTable();
+                homeworkType.setWorkCount(backupHomeworkTypeTable.getWorkCount());
+                homeworkType.setName(backupHomeworkTypeTable.getName());
+                homeworkType.setDelete(backupHomeworkTypeTable.isDelete());
+                homeworkType.setSortIndex(backupHomeworkTypeTable.getSortIndex());
+                homeworkType.setCreateTime(backupHomeworkTypeTable.getCreateTime());
+                homeworkType.setUpdateTime(backupHomeworkTypeTable.getUpdateTime());
                 // Three levels are nested here: type, then homework, then pictures. Each level
                 // waits for its parent's save to get an id.
-                if (backupTypeTable.save()) {
-                    long typeId = backupTypeTable.getId();
-                    List<BackupEntity.BackupHomeworkTypeTable.BackupHomeworkTable> backupHomeworkTable = homeworkTypeTable.getHomeworkTable();
-                    if (!CollectionUtils.isEmpty(backupHomeworkTable)) {
-                        for (BackupEntity.BackupHomeworkTypeTable.BackupHomeworkTable homeworkTable : backupHomeworkTable) {
-                            HomeworkTable backupHomeworkTable1 = new HomeworkTable();
-                            backupHomeworkTable1.setWorkTypeId(typeId);
-                            backupHomeworkTable1.setComplete(homeworkTable.getComplete());
-                            backupHomeworkTable1.setHint(homeworkTable.isHint());
-                            backupHomeworkTable1.setDelete(homeworkTable.isDelete());
-                            backupHomeworkTable1.setPicCount(homeworkTable.getPicCount());
-                            backupHomeworkTable1.setContent(homeworkTable.getContent());
-                            backupHomeworkTable1.setSubject(homeworkTable.getSubject());
-                            backupHomeworkTable1.setSubmitTime(homeworkTable.getSubmitTime());
-                            backupHomeworkTable1.setHintTime(homeworkTable.getHintTime());
-                            backupHomeworkTable1.setSortIndex(homeworkTable.getSortIndex());
-                            backupHomeworkTable1.setCreateTime(homeworkTable.getCreateTime());
-                            backupHomeworkTable1.setUpdateTime(homeworkTable.getUpdateTime());
+                if (homeworkType.save()) {
+                    long typeId = homeworkType.getId();
+                    List<BackupEntity.BackupHomeworkTypeTable.BackupHomeworkTable> backupHomeworkTables = backupHomeworkTypeTable.getHomeworkTable();
+                    if (!CollectionUtils.isEmpty(backupHomeworkTables)) {
+                        for (BackupEntity.BackupHomeworkTypeTable.BackupHomeworkTable backupHomeworkTable : backupHomeworkTables) {
+                            HomeworkTable homework = new HomeworkTable();
+                            homework.setWorkTypeId(typeId);
+                            homework.setComplete(backupHomeworkTable.getComplete());
+                            homework.setHint(backupHomeworkTable.isHint());
+                            homework.setDelete(backupHomeworkTable.isDelete());
+                            homework.setPicCount(backupHomeworkTable.getPicCount());
+                            homework.setContent(backupHomeworkTable.getContent());
+                            homework.setSubject(backupHomeworkTable.getSubject());
+                            homework.setSubmitTime(backupHomeworkTable.getSubmitTime());
+                            homework.setHintTime(backupHomeworkTable.getHintTime());
+                            homework.setSortIndex(backupHomeworkTable.getSortIndex());
+                            homework.setCreateTime(backupHomeworkTable.getCreateTime());
+                            homework.setUpdateTime(backupHomeworkTable.getUpdateTime());
                             // Pictures are saved only under a homework row that was stored. Only
                             // the path strings are copied; no file is read or moved here.
-                            if (backupHomeworkTable1.save()) {
-                                long homeworkId = backupHomeworkTable1.getId();
-                                List<BackupEntity.BackupHomeworkTypeTable.BackupHomeworkTable.BackupHomeworkPicTable> homeworkPicTable = homeworkTable.getHomeworkPicTable();
-                                if (!CollectionUtils.isEmpty(homeworkPicTable)) {
-                                    for (BackupEntity.BackupHomeworkTypeTable.BackupHomeworkTable.BackupHomeworkPicTable homeworkPicTableTable : homeworkPicTable) {
-                                        HomeworkPicTable backupHomeworkPicTable = new HomeworkPicTable();
-                                        backupHomeworkPicTable.setWorkId(homeworkId);
-                                        backupHomeworkPicTable.setRealFilePath(homeworkPicTableTable.getRealFilePath());
-                                        backupHomeworkPicTable.setFilePath(homeworkPicTableTable.getFilePath());
-                                        backupHomeworkPicTable.setCreateTime(homeworkPicTableTable.getCreateTime());
-                                        backupHomeworkPicTable.setUpdateTime(homeworkPicTableTable.getUpdateTime());
-                                        backupHomeworkPicTable.save();
+                            if (homework.save()) {
+                                long homeworkId = homework.getId();
+                                List<BackupEntity.BackupHomeworkTypeTable.BackupHomeworkTable.BackupHomeworkPicTable> backupHomeworkPicTables = backupHomeworkTable.getHomeworkPicTable();
+                                if (!CollectionUtils.isEmpty(backupHomeworkPicTables)) {
+                                    for (BackupEntity.BackupHomeworkTypeTable.BackupHomeworkTable.BackupHomeworkPicTable backupHomeworkPicTable : backupHomeworkPicTables) {
+                                        HomeworkPicTable homeworkPic = new HomeworkPicTable();
+                                        homeworkPic.setWorkId(homeworkId);
+                                        homeworkPic.setRealFilePath(backupHomeworkPicTable.getRealFilePath());
+                                        homeworkPic.setFilePath(backupHomeworkPicTable.getFilePath());
+                                        homeworkPic.setCreateTime(backupHomeworkPicTable.getCreateTime());
+                                        homeworkPic.setUpdateTime(backupHomeworkPicTable.getUpdateTime());
+                                        homeworkPic.save();
                                     }
                                 }
                             }
@@ -196,32 +196,32 @@ public class BackupRestoreUtils {
         saveNoteTables(noteTable, 0);
         List<BackupEntity.BackupDayCountTypeTable> backupDayCountTypeTables = backupEntity.getDayCountTypeTable();
         if (!CollectionUtils.isEmpty(backupDayCountTypeTables)) {
-            for (BackupEntity.BackupDayCountTypeTable dayCountTypeTable : backupDayCountTypeTables) {
-                DayCountTypeTable backupDayCountTypeTable = new DayCountTypeTable();
-                backupDayCountTypeTable.setName(dayCountTypeTable.getName());
-                backupDayCountTypeTable.setDelete(dayCountTypeTable.isDelete());
-                backupDayCountTypeTable.setSortIndex(dayCountTypeTable.getSortIndex());
-                backupDayCountTypeTable.setCreateTime(dayCountTypeTable.getCreateTime());
-                backupDayCountTypeTable.setUpdateTime(dayCountTypeTable.getUpdateTime());
+            for (BackupEntity.BackupDayCountTypeTable backupDayCountTypeTable : backupDayCountTypeTables) {
+                DayCountTypeTable dayCountType = new DayCountTypeTable();
+                dayCountType.setName(backupDayCountTypeTable.getName());
+                dayCountType.setDelete(backupDayCountTypeTable.isDelete());
+                dayCountType.setSortIndex(backupDayCountTypeTable.getSortIndex());
+                dayCountType.setCreateTime(backupDayCountTypeTable.getCreateTime());
+                dayCountType.setUpdateTime(backupDayCountTypeTable.getUpdateTime());
                 // Day counts are linked through the type's new id, so they are skipped if this
                 // save fails.
-                if (backupDayCountTypeTable.save()) {
-                    long typeId = backupDayCountTypeTable.getId();
-                    List<BackupEntity.BackupDayCountTypeTable.BackupDayCountTable> backupDayCountTables = dayCountTypeTable.getDayCountTable();
+                if (dayCountType.save()) {
+                    long typeId = dayCountType.getId();
+                    List<BackupEntity.BackupDayCountTypeTable.BackupDayCountTable> backupDayCountTables = backupDayCountTypeTable.getDayCountTable();
                     if (!CollectionUtils.isEmpty(backupDayCountTables)) {
-                        for (BackupEntity.BackupDayCountTypeTable.BackupDayCountTable dayCountTable : backupDayCountTables) {
-                            DayCountTable backupDayCountTable1 = new DayCountTable();
-                            backupDayCountTable1.setContent(dayCountTable.getContent());
-                            backupDayCountTable1.setRepeatType(dayCountTable.getRepeatType());
-                            backupDayCountTable1.setRepeat(dayCountTable.isRepeat());
-                            backupDayCountTable1.setDelete(dayCountTable.isDelete());
-                            backupDayCountTable1.setLunar(dayCountTable.isLunar());
-                            backupDayCountTable1.setTop(dayCountTable.isTop());
-                            backupDayCountTable1.setTypeId(typeId);
-                            backupDayCountTable1.setTargetTime(dayCountTable.getTargetTime());
-                            backupDayCountTable1.setCreateTime(dayCountTable.getCreateTime());
-                            backupDayCountTable1.setUpdateTime(dayCountTable.getUpdateTime());
-                            backupDayCountTable1.save();
+                        for (BackupEntity.BackupDayCountTypeTable.BackupDayCountTable backupDayCountTable : backupDayCountTables) {
+                            DayCountTable dayCount = new DayCountTable();
+                            dayCount.setContent(backupDayCountTable.getContent());
+                            dayCount.setRepeatType(backupDayCountTable.getRepeatType());
+                            dayCount.setRepeat(backupDayCountTable.isRepeat());
+                            dayCount.setDelete(backupDayCountTable.isDelete());
+                            dayCount.setLunar(backupDayCountTable.isLunar());
+                            dayCount.setTop(backupDayCountTable.isTop());
+                            dayCount.setTypeId(typeId);
+                            dayCount.setTargetTime(backupDayCountTable.getTargetTime());
+                            dayCount.setCreateTime(backupDayCountTable.getCreateTime());
+                            dayCount.setUpdateTime(backupDayCountTable.getUpdateTime());
+                            dayCount.save();
                         }
                     }
                 }

@@ -31,24 +31,24 @@ public class LessonWidgetUtils {
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.studytool_lesson_appwidget);
 
         // get the lesson table list.
-        List<LessonTable> smsListData = LitePal.where("isDelete = ?", "0").find(LessonTable.class);
+        List<LessonTable> lessonTables = LitePal.where("isDelete = ?", "0").find(LessonTable.class);
         // Stays 0 when no table exists, and the list service receives groupId 0.
         long currentLessonTableId = 0;
-        if (!CollectionUtils.isEmpty(smsListData)) {
-            int currentNotesPos = SpUtils.getInt("lesson_position_" + appWidgetId, 0);
-            rv.setViewVisibility(R.id.rl_left, currentNotesPos == 0 ? View.INVISIBLE : View.VISIBLE);
-            rv.setViewVisibility(R.id.rl_right, currentNotesPos == (smsListData.size() - 1) ? View.INVISIBLE : View.VISIBLE);
+        if (!CollectionUtils.isEmpty(lessonTables)) {
+            int currentPos = SpUtils.getInt("lesson_position_" + appWidgetId, 0);
+            rv.setViewVisibility(R.id.rl_left, currentPos == 0 ? View.INVISIBLE : View.VISIBLE);
+            rv.setViewVisibility(R.id.rl_right, currentPos == (lessonTables.size() - 1) ? View.INVISIBLE : View.VISIBLE);
 
             LessonTable lessonTable;
             // A stored position outside the list, for example 5 with only 3 tables left, is reset
             // to 0 and saved, so the first table is shown.
-            if (currentNotesPos < 0 || smsListData.size() <= currentNotesPos) {
+            if (currentPos < 0 || lessonTables.size() <= currentPos) {
                 SpUtils.putInt("lesson_position_" + appWidgetId, 0);
                 rv.setViewVisibility(R.id.rl_left, View.INVISIBLE);
-                rv.setViewVisibility(R.id.rl_right, smsListData.size() == 1 ? View.INVISIBLE : View.VISIBLE);
-                lessonTable = smsListData.get(0);
+                rv.setViewVisibility(R.id.rl_right, lessonTables.size() == 1 ? View.INVISIBLE : View.VISIBLE);
+                lessonTable = lessonTables.get(0);
             } else {
-                lessonTable = smsListData.get(currentNotesPos);
+                lessonTable = lessonTables.get(currentPos);
             }
             currentLessonTableId = lessonTable.getId();
             rv.setTextViewText(R.id.tv_title, lessonTable.getGroupName());

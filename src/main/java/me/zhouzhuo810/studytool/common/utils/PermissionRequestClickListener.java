@@ -15,7 +15,7 @@ class PermissionRequestClickListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         this.helper.requestPermission(DialogHelper.REQUEST_CODE_PERMISSION);
     }
 }
