@@ -22,12 +22,12 @@ public class DayCountPagerAdapter extends BaseFragmentPagerAdapter {
 
     private int containerId;
     private List<DayCountTypeTable> types;
-    private FragmentManager fragmentManager2;
+    private FragmentManager fragmentManager;
 
 
     public DayCountPagerAdapter(FragmentManager fm) {
         super(fm);
-        this.fragmentManager2 = fm;
+        this.fragmentManager = fm;
     }
 
     @Override
@@ -49,13 +49,13 @@ public class DayCountPagerAdapter extends BaseFragmentPagerAdapter {
     @NonNull
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         containerId = container.getId();
-        Object obj = super.instantiateItem(container, position);
+        Object object = super.instantiateItem(container, position);
         // Only stale fragments get new arguments. Fragments are found by a position-based tag, so
         // after setTypes a reused fragment can still hold an earlier type's id.
-        if (isStale(obj)) {
-            if (obj instanceof BaseFragment) {
-                BaseFragment f = (BaseFragment) obj;
-                Bundle args = f.getArguments();
+        if (isStale(object)) {
+            if (object instanceof BaseFragment) {
+                BaseFragment fragment = (BaseFragment) object;
+                Bundle args = fragment.getArguments();
                 if (args == null) {
                     args = new Bundle();
                 }
@@ -65,10 +65,10 @@ public class DayCountPagerAdapter extends BaseFragmentPagerAdapter {
                 args.putLong("typeId", typeId);
                 // The stored position lets isStale look up which type this page should show.
                 args.putInt("_innerPosition", position);
-                f.setArguments(args);
+                fragment.setArguments(args);
             }
         }
-        return obj;
+        return object;
     }
 
     @Override

@@ -17,11 +17,11 @@ public class LessonPagerAdapter extends BaseFragmentPagerAdapter {
 
     private List<LessonTable> lessons;
     private int containerId;
-    private androidx.fragment.app.FragmentManager fragmentManager3;
+    private androidx.fragment.app.FragmentManager fragmentManager;
 
     public LessonPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager) {
         super(fragmentManager);
-        this.fragmentManager3 = fragmentManager;
+        this.fragmentManager = fragmentManager;
     }
 
     @Override
