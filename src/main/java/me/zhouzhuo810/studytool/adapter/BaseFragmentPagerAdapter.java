@@ -57,8 +57,8 @@ public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
 
-        // One transaction is shared by instantiate and detach calls until the container-only a
-        // method clears it.
+        // One transaction is shared by instantiate and detach calls until finishUpdate commits
+        // and clears it.
         if (transaction == null) {
             transaction = fragmentManager.beginTransaction();
         }
@@ -76,7 +76,7 @@ public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
             transaction.add(container.getId(), fragment, makeFragmentName(container.getId(), itemId));
         }
         // Pages other than the primary are hidden from the menu and the visibility hint. A stale
-        // primary is forgotten so the three-argument b marks it primary again.
+        // primary is forgotten so setPrimaryItem marks it primary again.
         if (fragment != currentPrimary) {
             fragment.setMenuVisibility(false);
             fragment.setUserVisibleHint(false);
@@ -128,8 +128,8 @@ public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * With c() returning null and restoreState empty, nothing from the adapter survives a state
-     * restore.
+     * With saveState() returning null and restoreState empty, nothing from the adapter survives
+     * a state restore.
      */
     @Override
     public Parcelable saveState() {

@@ -60,7 +60,7 @@ public class DayCountPagerAdapter extends BaseFragmentPagerAdapter {
                     args = new Bundle();
                 }
                 // types is non-null here, since the pager only asks for positions below the count
-                // from a().
+                // from getCount().
                 long typeId = types.get(position).getId();
                 args.putLong("typeId", typeId);
                 // The stored position lets isStale look up which type this page should show.

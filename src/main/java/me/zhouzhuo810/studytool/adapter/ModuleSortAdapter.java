@@ -52,7 +52,7 @@ public class ModuleSortAdapter extends BaseRecyclerAdapter<ModuleModel> {
     }
 
     /**
-     * Counts items whose isOpen is true. A null list in b yields 0.
+     * Counts items whose isOpen is true. A null list from getData() yields 0.
      */
     final int countOpen() {
         int count = 0;
