@@ -116,39 +116,39 @@ public class BackupExporter {
             e.printStackTrace();
         }
 
-        List<LessonTable> tables = LitePal.where("isDelete = ?", "0")
+        List<LessonTable> lessons = LitePal.where("isDelete = ?", "0")
                 .order("sortIndex")
                 .find(LessonTable.class);
         try {
-            if (!CollectionUtils.isEmpty(tables)) {
+            if (!CollectionUtils.isEmpty(lessons)) {
                 stringer.key("LessonTable").array();
-                for (LessonTable table : tables) {
+                for (LessonTable lesson : lessons) {
                     stringer.object()
-                            .key("id").value(table.getId())
-                            .key("groupName").value(table.getGroupName())
-                            .key("sortIndex").value(table.getSortIndex())
-                            .key("isFixTime").value(table.isFixTime())
-                            .key("createTime").value(table.getCreateTime())
-                            .key("updateTime").value(table.getUpdateTime())
+                            .key("id").value(lesson.getId())
+                            .key("groupName").value(lesson.getGroupName())
+                            .key("sortIndex").value(lesson.getSortIndex())
+                            .key("isFixTime").value(lesson.isFixTime())
+                            .key("createTime").value(lesson.getCreateTime())
+                            .key("updateTime").value(lesson.getUpdateTime())
                             .key("LessonRowTable").array();
-                    List<LessonRowTable> tables1 = LitePal.where("groupId = ?", table.getId() + "").order("sortNo").find(LessonRowTable.class);
-                    if (!CollectionUtils.isEmpty(tables1)) {
-                        for (LessonRowTable table1 : tables1) {
+                    List<LessonRowTable> lessonRows = LitePal.where("groupId = ?", lesson.getId() + "").order("sortNo").find(LessonRowTable.class);
+                    if (!CollectionUtils.isEmpty(lessonRows)) {
+                        for (LessonRowTable lessonRow : lessonRows) {
                             stringer.object()
-                                    .key("id").value(table1.getId())
-                                    .key("groupId").value(table1.getGroupId())
-                                    .key("isDelete").value(table1.isDelete())
-                                    .key("createTime").value(table1.getCreateTime())
-                                    .key("updateTime").value(table1.getUpdateTime())
-                                    .key("sortNo").value(table1.getSortNo())
-                                    .key("period").value(table1.getPeriod())
-                                    .key("week1").value(table1.getWeek1())
-                                    .key("week2").value(table1.getWeek2())
-                                    .key("week3").value(table1.getWeek3())
-                                    .key("week4").value(table1.getWeek4())
-                                    .key("week5").value(table1.getWeek5())
-                                    .key("week6").value(table1.getWeek6())
-                                    .key("week7").value(table1.getWeek7())
+                                    .key("id").value(lessonRow.getId())
+                                    .key("groupId").value(lessonRow.getGroupId())
+                                    .key("isDelete").value(lessonRow.isDelete())
+                                    .key("createTime").value(lessonRow.getCreateTime())
+                                    .key("updateTime").value(lessonRow.getUpdateTime())
+                                    .key("sortNo").value(lessonRow.getSortNo())
+                                    .key("period").value(lessonRow.getPeriod())
+                                    .key("week1").value(lessonRow.getWeek1())
+                                    .key("week2").value(lessonRow.getWeek2())
+                                    .key("week3").value(lessonRow.getWeek3())
+                                    .key("week4").value(lessonRow.getWeek4())
+                                    .key("week5").value(lessonRow.getWeek5())
+                                    .key("week6").value(lessonRow.getWeek6())
+                                    .key("week7").value(lessonRow.getWeek7())
                                     .endObject();
                         }
                     }
@@ -161,11 +161,11 @@ public class BackupExporter {
             e.printStackTrace();
         }
 
-        List<WordGroupTable> tables2 = LitePal.where("isDelete = ?", "0").find(WordGroupTable.class);
+        List<WordGroupTable> wordGroups = LitePal.where("isDelete = ?", "0").find(WordGroupTable.class);
         try {
-            if (!CollectionUtils.isEmpty(tables2)) {
+            if (!CollectionUtils.isEmpty(wordGroups)) {
                 stringer.key("WordGroupTable").array();
-                for (WordGroupTable gt : tables2) {
+                for (WordGroupTable gt : wordGroups) {
                     stringer.object()
                             .key("id").value(gt.getId())
                             .key("groupName").value(gt.getGroupName())
@@ -177,9 +177,9 @@ public class BackupExporter {
                             .key("createTime").value(gt.getCreateTime())
                             .key("updateTime").value(gt.getUpdateTime())
                             .key("WordTable").array();
-                    List<WordTable> tables3 = LitePal.where("groupId = ? AND isDelete = ?", gt.getId() + "", "0").order("createTime desc").find(WordTable.class);
-                    if (!CollectionUtils.isEmpty(tables3)) {
-                        for (WordTable t : tables3) {
+                    List<WordTable> words = LitePal.where("groupId = ? AND isDelete = ?", gt.getId() + "", "0").order("createTime desc").find(WordTable.class);
+                    if (!CollectionUtils.isEmpty(words)) {
+                        for (WordTable t : words) {
                             stringer.object()
                                     .key("id").value(t.getId())
                                     .key("groupId").value(t.getGroupId())
@@ -207,11 +207,11 @@ public class BackupExporter {
         }
 
 
-        List<HomeworkTypeTable> tables4 = LitePal.where("isDelete = ?", "0").find(HomeworkTypeTable.class);
+        List<HomeworkTypeTable> homeworkTypes = LitePal.where("isDelete = ?", "0").find(HomeworkTypeTable.class);
         try {
-            if (!CollectionUtils.isEmpty(tables4)) {
+            if (!CollectionUtils.isEmpty(homeworkTypes)) {
                 stringer.key("HomeworkTypeTable").array();
-                for (HomeworkTypeTable ht : tables4) {
+                for (HomeworkTypeTable ht : homeworkTypes) {
                     stringer.object()
                             .key("id")
                             .value(ht.getId())
@@ -229,9 +229,9 @@ public class BackupExporter {
                             .value(ht.getUpdateTime())
                             .key("HomeworkTable")
                             .array();
-                    List<HomeworkTable> tables5 = LitePal.where("workTypeId = ? AND isDelete = ?", ht.getId() + "", "0").order("createTime desc").find(HomeworkTable.class);
-                    if (!CollectionUtils.isEmpty(tables5)) {
-                        for (HomeworkTable t : tables5) {
+                    List<HomeworkTable> homeworks = LitePal.where("workTypeId = ? AND isDelete = ?", ht.getId() + "", "0").order("createTime desc").find(HomeworkTable.class);
+                    if (!CollectionUtils.isEmpty(homeworks)) {
+                        for (HomeworkTable t : homeworks) {
                             stringer.object()
                                     .key("id")
                                     .value(t.getId())
@@ -261,9 +261,9 @@ public class BackupExporter {
                                     .value(t.getUpdateTime())
                                     .key("HomeworkPicTable")
                                     .array();
-                            List<HomeworkPicTable> tables6 = LitePal.where("workId = ?", t.getId() + "").find(HomeworkPicTable.class);
-                            if (!CollectionUtils.isEmpty(tables6)) {
-                                for (HomeworkPicTable pt : tables6) {
+                            List<HomeworkPicTable> homeworkPics = LitePal.where("workId = ?", t.getId() + "").find(HomeworkPicTable.class);
+                            if (!CollectionUtils.isEmpty(homeworkPics)) {
+                                for (HomeworkPicTable pt : homeworkPics) {
                                     stringer.object()
                                             .key("id").value(pt.getId())
                                             .key("workId").value(pt.getWorkId())
@@ -289,29 +289,29 @@ public class BackupExporter {
 
         writeNoteTable(stringer, 0);
 
-        List<DayCountTypeTable> tables8 = LitePal.where("isDelete = ?", "0").find(DayCountTypeTable.class);
+        List<DayCountTypeTable> dayCountTypes = LitePal.where("isDelete = ?", "0").find(DayCountTypeTable.class);
         try {
-            if (!CollectionUtils.isEmpty(tables8)) {
+            if (!CollectionUtils.isEmpty(dayCountTypes)) {
                 stringer.key("DayCountTypeTable").array();
-                for (DayCountTypeTable n : tables8) {
+                for (DayCountTypeTable dt : dayCountTypes) {
                     stringer.object()
                             .key("id")
-                            .value(n.getId())
+                            .value(dt.getId())
                             .key("name")
-                            .value(n.getName())
+                            .value(dt.getName())
                             .key("sortIndex")
-                            .value(n.getSortIndex())
+                            .value(dt.getSortIndex())
                             .key("isDelete")
-                            .value(n.isDelete())
+                            .value(dt.isDelete())
                             .key("createTime")
-                            .value(n.getCreateTime())
+                            .value(dt.getCreateTime())
                             .key("updateTime")
-                            .value(n.getUpdateTime())
+                            .value(dt.getUpdateTime())
                             .key("DayCountTable")
                             .array();
-                    List<DayCountTable> tables7 = LitePal.where("typeId = ? AND isDelete = ?", n.getId() + "", "0").order("createTime desc").find(DayCountTable.class);
-                    if (!CollectionUtils.isEmpty(tables7)) {
-                        for (DayCountTable t : tables7) {
+                    List<DayCountTable> dayCounts = LitePal.where("typeId = ? AND isDelete = ?", dt.getId() + "", "0").order("createTime desc").find(DayCountTable.class);
+                    if (!CollectionUtils.isEmpty(dayCounts)) {
+                        for (DayCountTable t : dayCounts) {
                             stringer.object()
                                     .key("id")
                                     .value(t.getId())
