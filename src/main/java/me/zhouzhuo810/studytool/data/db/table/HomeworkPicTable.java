@@ -117,7 +117,7 @@ public class HomeworkPicTable extends LitePalSupport implements Parcelable {
      * must be added there at the same position.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(id);
         parcel.writeString(filePath);
         parcel.writeString(realFilePath);

@@ -198,7 +198,7 @@ public class HomeworkTable extends LitePalSupport implements Parcelable {
      * before writeLong(workTypeId) would misread both fields.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(id);
         parcel.writeInt(complete);
         parcel.writeInt(picCount);

@@ -131,7 +131,7 @@ public class HomeworkTypeTable extends LitePalSupport implements Parcelable {
      * Any field added here must also be read at the same position in the Parcel constructor.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(id);
         parcel.writeString(name);
         parcel.writeLong(createTime);

@@ -98,8 +98,8 @@ public class NoteTable extends LitePalSupport {
         this.createTime = createTime;
     }
 
-    public void setDelete(boolean itDelete) {
-        isDelete = itDelete;
+    public void setDelete(boolean delete) {
+        isDelete = delete;
     }
 
     public void setDir(boolean dir) {
