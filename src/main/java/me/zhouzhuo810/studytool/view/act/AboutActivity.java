@@ -68,7 +68,7 @@ public class AboutActivity extends BaseActivity {
     private LinearLayout shareAppLayout;
     private LinearLayout checkUpdateLayout;
     private TextView cacheSizeText;
-    String cachedUrl;
+    String backupFileName;
 
     /**
      * 计算缓存文件大小
@@ -317,7 +317,7 @@ public class AboutActivity extends BaseActivity {
      * @param importData 备份文本
      * @param imgUrl     图片下载地址
      */
-    private void exportBackup(BackupEntity importData, String imgUrl) {
+    private void importBackup(BackupEntity importData, String imgUrl) {
         //导入数据库表
         BackupRestoreUtils.restoreBackup(importData);
         //导入图片
@@ -349,11 +349,11 @@ public class AboutActivity extends BaseActivity {
     /**
      * Static bridges let the separate listener classes in this package call private methods.
      */
-    static void access$1300(AboutActivity activity, BackupEntity importData, String imgUrl) {
-        activity.exportBackup(importData, imgUrl);
+    static void callImportBackup(AboutActivity activity, BackupEntity importData, String imgUrl) {
+        activity.importBackup(importData, imgUrl);
     }
 
-    static boolean access$1400(AboutActivity activity, ResponseBody responseBody, String fileSavedPath) {
+    static boolean callWriteResponseToFile(AboutActivity activity, ResponseBody responseBody, String fileSavedPath) {
         return activity.writeResponseToFile(responseBody, fileSavedPath);
     }
 

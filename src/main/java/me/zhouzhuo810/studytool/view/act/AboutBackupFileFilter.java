@@ -24,7 +24,7 @@ class AboutBackupFileFilter implements Function<okhttp3.ResponseBody, Boolean> {
 
     @Override
     public Boolean apply(okhttp3.ResponseBody response) {
-        if (AboutActivity.access$1400(activity, response, path)) {
+        if (AboutActivity.callWriteResponseToFile(activity, response, path)) {
             File dataDir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                     ? activity.getApplication().getExternalFilesDir(null)
                     : null;

@@ -17,22 +17,22 @@ class BackupResultConsumer implements Consumer<BackupEntity> {
     @Override
     public void accept(BackupEntity backupEntity) {
         // When the zip is ok and the name passes StringUtils.isEmpty, url = baseUrl + "StudyTool/v1/files/" +
-        // name, so baseUrl must end with a slash. Any other non-null result exports with a null
+        // name, so baseUrl must end with a slash. Any other non-null result imports with a null
         // url. A null result only calls hideLoadingDialog().
         if (backupEntity != null) {
             if (backupEntity.isZipOk()) {
-                activity.cachedUrl = backupEntity.getFileName();
-                if (!StringUtils.isEmpty(activity.cachedUrl)) {
+                activity.backupFileName = backupEntity.getFileName();
+                if (!StringUtils.isEmpty(activity.backupFileName)) {
                     String url = baseUrl
                             + "StudyTool/v1/files/"
-                            + activity.cachedUrl;
+                            + activity.backupFileName;
 
-                    AboutActivity.access$1300(activity, backupEntity, url);
+                    AboutActivity.callImportBackup(activity, backupEntity, url);
                     return;
                 }
             }
 
-            AboutActivity.access$1300(activity, backupEntity, null);
+            AboutActivity.callImportBackup(activity, backupEntity, null);
             return;
         }
         activity.hideLoadingDialog();
