@@ -234,8 +234,8 @@ public class AboutActivity extends BaseActivity {
     @Override
     public void initListeners() {
         titleBar.setOnTitleClickListener(new AboutTitleBarListener(this));
-        clearCacheLayout.setOnClickListener(new AboutFirstClickListener(this));
-        questionLayout.setOnClickListener(new AboutSecondClickListener(this));
+        clearCacheLayout.setOnClickListener(new ClearCacheClickListener(this));
+        questionLayout.setOnClickListener(new QuestionClickListener(this));
         changeDeviceLayout.setOnClickListener(new ChangeDeviceClickListener(this));
         remarkLayout.setOnClickListener(new ReviewClickListener(this));
         adviceLayout.setOnClickListener(new AdviceClickListener(this));

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the question web page on click, ignoring the clicked view.
  */
-class AboutSecondClickListener implements View.OnClickListener {
+class QuestionClickListener implements View.OnClickListener {
 
     final AboutActivity activity;
 
-    AboutSecondClickListener(AboutActivity activity) {
+    QuestionClickListener(AboutActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Clears the cache on click, whichever view was clicked.
  */
-class AboutFirstClickListener implements View.OnClickListener {
+class ClearCacheClickListener implements View.OnClickListener {
     final AboutActivity activity;
 
-    AboutFirstClickListener(AboutActivity activity) {
+    ClearCacheClickListener(AboutActivity activity) {
         this.activity = activity;
     }
 
