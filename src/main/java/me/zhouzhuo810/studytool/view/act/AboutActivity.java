@@ -305,7 +305,7 @@ public class AboutActivity extends BaseActivity {
         // serverHost is set by onSwitchStarted and reset to null by onSwitchFailed and
         // onSwitchStopped.
         Api.getApi("http://" + serverHost + "/").downloadFile(imgUrl)
-                .map(new AboutBackupFileFilter(this, imgDest))
+                .map(new SaveAndUnzipBackupFunction(this, imgDest))
                 .compose(me.zhouzhuo810.magpiex.utils.RxUtils.ioToMain())
                 .doOnComplete(new DismissLoadingAction(this))
                 .subscribe(new CopySuccessConsumer(this), new NetworkErrorConsumer(this));

@@ -13,11 +13,11 @@ import me.zhouzhuo810.studytool.common.utils.ZipUtils;
  * Restore step: writes the response body to path, then unzips it next to the app data directory.
  * Returns true only if the write succeeds and the unzip yields at least one entry.
  */
-class AboutBackupFileFilter implements Function<okhttp3.ResponseBody, Boolean> {
+class SaveAndUnzipBackupFunction implements Function<okhttp3.ResponseBody, Boolean> {
     final AboutActivity activity;
     final String path;
 
-    AboutBackupFileFilter(AboutActivity activity, String path) {
+    SaveAndUnzipBackupFunction(AboutActivity activity, String path) {
         this.activity = activity;
         this.path = path;
     }
