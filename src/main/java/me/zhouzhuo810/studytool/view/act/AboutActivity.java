@@ -134,17 +134,17 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
-        titleBar = (TitleBar) findViewById(R.id.title_bar);
-        versionText = (TextView) findViewById(R.id.tv_version);
-        clearCacheLayout = (LinearLayout) findViewById(R.id.ll_clear_cache);
-        cacheSizeText = (TextView) findViewById(R.id.tv_cache_size);
-        remarkLayout = (LinearLayout) findViewById(R.id.ll_remark);
-        questionLayout = (LinearLayout) findViewById(R.id.ll_question);
-        adviceLayout = (LinearLayout) findViewById(R.id.ll_advice);
-        changeDeviceLayout = (LinearLayout) findViewById(R.id.ll_change_device);
-        shareDbLayout = (LinearLayout) findViewById(R.id.ll_share_db);
-        shareAppLayout = (LinearLayout) findViewById(R.id.ll_share_app);
-        checkUpdateLayout = (LinearLayout) findViewById(R.id.ll_check_update);
+        titleBar = findViewById(R.id.title_bar);
+        versionText = findViewById(R.id.tv_version);
+        clearCacheLayout = findViewById(R.id.ll_clear_cache);
+        cacheSizeText = findViewById(R.id.tv_cache_size);
+        remarkLayout = findViewById(R.id.ll_remark);
+        questionLayout = findViewById(R.id.ll_question);
+        adviceLayout = findViewById(R.id.ll_advice);
+        changeDeviceLayout = findViewById(R.id.ll_change_device);
+        shareDbLayout = findViewById(R.id.ll_share_db);
+        shareAppLayout = findViewById(R.id.ll_share_app);
+        checkUpdateLayout = findViewById(R.id.ll_check_update);
     }
 
     @Override
@@ -200,8 +200,7 @@ public class AboutActivity extends BaseActivity {
      * deleted.
      */
     private boolean isFileReferenced(String filePath) {
-        boolean filePathNull = TextUtils.isEmpty(filePath);
-        if (filePathNull) {
+        if (TextUtils.isEmpty(filePath)) {
             return true;
         }
         // This is a substring match: any picture filePath or note content containing the path
@@ -243,7 +242,7 @@ public class AboutActivity extends BaseActivity {
         shareDbLayout.setOnClickListener(view -> {
             backupDatabase();
         });
-        checkUpdateLayout.setOnClickListener(new me.zhouzhuo810.studytool.view.act.CheckUpdateClickListener(this));
+        checkUpdateLayout.setOnClickListener(new CheckUpdateClickListener(this));
     }
 
     /**
