@@ -404,7 +404,7 @@ public class AboutActivity extends BaseActivity {
                 .map(this::createQrBitmap) //耗时操作生成二维码图片
                 .compose(me.zhouzhuo810.magpiex.utils.RxUtils.ioToMain())
                 .subscribe(new Consumer<Bitmap>() {
-                    @Override // io.reactivex.functions.Consumer
+                    @Override
                     public void accept(Bitmap bitmap) {
                         // The dialog may be dismissed before encoding ends. In that case the
                         // bitmap is dropped.
@@ -413,7 +413,7 @@ public class AboutActivity extends BaseActivity {
                         }
                     }
                 }, new Consumer<Throwable>() {
-                    @Override // io.reactivex.functions.Consumer
+                    @Override
                     public void accept(Throwable th) {
                         th.printStackTrace();
                     }
@@ -526,7 +526,7 @@ public class AboutActivity extends BaseActivity {
         qqGroupSubscription = Api.getApi().getConfig("studyQQGroup")
                 .compose(me.zhouzhuo810.magpiex.utils.RxUtils.ioToMain())
                 .subscribe(new AboutQqGroupConsumer(this), new Consumer<Throwable>() {
-                    @Override // io.reactivex.functions.Consumer
+                    @Override
                     public void accept(Throwable th) {
                         th.printStackTrace();
                         hideLoadingDialog();
@@ -548,7 +548,7 @@ public class AboutActivity extends BaseActivity {
         shareSubscription = Api.getApi().getConfig("studyAppShare")
                 .compose(me.zhouzhuo810.magpiex.utils.RxUtils.ioToMain())
                 .subscribe(new AboutDicListConsumer(this), new Consumer<Throwable>() {
-                    @Override // io.reactivex.functions.Consumer
+                    @Override
                     public void accept(Throwable th) {
                         th.printStackTrace();
                         hideLoadingDialog();

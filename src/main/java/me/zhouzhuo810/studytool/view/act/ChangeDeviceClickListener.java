@@ -12,7 +12,7 @@ class ChangeDeviceClickListener implements View.OnClickListener {
         this.activity = aboutActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.activity.showDeviceChoice();
     }

@@ -14,7 +14,7 @@ class CheckUpdateClickListener implements View.OnClickListener {
         this.activity = aboutActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         Beta.checkUpgrade(true, false);
     }

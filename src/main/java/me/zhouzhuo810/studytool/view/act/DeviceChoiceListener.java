@@ -13,7 +13,7 @@ class DeviceChoiceListener implements ListDialog.OnItemClickListener {
         this.activity = aboutActivity;
     }
 
-    @Override // me.zhouzhuo810.magpiex.ui.dialog.ListDialog.OnItemClickListener
+    @Override
     public void onDialogOption(int position, String itemText) {
         if (position == 0) {
             this.activity.requestStoragePermission();

@@ -14,7 +14,7 @@ class ReviewClickListener implements View.OnClickListener {
         this.activity = aboutActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         AppStoreUtils.openAppStoreComments(this.activity.getPackageName(), null);
     }

@@ -9,7 +9,7 @@ class ShareAppClickListener implements View.OnClickListener {
         this.activity = aboutActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.activity.loadShareApp();
     }
