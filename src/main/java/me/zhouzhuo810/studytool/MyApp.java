@@ -1,5 +1,6 @@
 package me.zhouzhuo810.studytool;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -98,7 +99,7 @@ public class MyApp extends BaseApplication {
     private void createNotificationChannel() {
         NotificationUtil.createNotificationChannel("study_tool",
                 getString(R.string.app_name), "学习神器专用通知通道",
-                0, false);
+                NotificationManager.IMPORTANCE_NONE, false);
     }
 
     /**

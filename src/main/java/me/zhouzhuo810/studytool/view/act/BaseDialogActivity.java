@@ -1,6 +1,7 @@
 package me.zhouzhuo810.studytool.view.act;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputType;
 
@@ -62,7 +63,7 @@ public abstract class BaseDialogActivity extends BaseActivity {
         SwipeBackPage swipeBackLayout = SwipeBackHelper.getCurrentPage(this);
         swipeBackLayout.setSwipeEdgePercent(0.2f);
         swipeBackLayout.setSwipeSensitivity(0.5f);
-        swipeBackLayout.setScrimColor(0);
+        swipeBackLayout.setScrimColor(Color.TRANSPARENT);
         swipeBackLayout.addListener(new SwipeBackListener(this));
         swipeBackLayout.setSwipeRelateEnable(true);
     }
