@@ -14,15 +14,15 @@ class AboutDicShareItemListener implements ListDialog.OnItemClickListener {
 
     final AboutDicListConsumer owner;
 
-    final List items;
+    final List<DicListEntity.DataEntity> items;
 
-    AboutDicShareItemListener(AboutDicListConsumer owner, List items) {
+    AboutDicShareItemListener(AboutDicListConsumer owner, List<DicListEntity.DataEntity> items) {
         this.owner = owner;
         this.items = items;
     }
 
     public void onDialogOption(int position, String itemText) {
-        DicListEntity.DataEntity entity = (DicListEntity.DataEntity) items.get(position);
+        DicListEntity.DataEntity entity = items.get(position);
         owner.activity.shareAppText(entity.getDicNote());
     }
 

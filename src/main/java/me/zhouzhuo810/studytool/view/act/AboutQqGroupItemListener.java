@@ -14,15 +14,15 @@ import me.zhouzhuo810.studytool.data.api.entity.DicListEntity;
 class AboutQqGroupItemListener implements ListDialog.OnItemClickListener {
     final AboutQqGroupConsumer owner;
 
-    final List items;
+    final List<DicListEntity.DataEntity> items;
 
-    AboutQqGroupItemListener(AboutQqGroupConsumer owner, List items) {
+    AboutQqGroupItemListener(AboutQqGroupConsumer owner, List<DicListEntity.DataEntity> items) {
         this.owner = owner;
         this.items = items;
     }
 
     public void onDialogOption(int position, String itemText) {
-        DicListEntity.DataEntity entity = (DicListEntity.DataEntity) items.get(position);
+        DicListEntity.DataEntity entity = items.get(position);
         boolean success = owner.activity.openQqScanner(entity.getDicNote());
         ToastUtils.showLongToast(success ? "加入学习神器用户交流群，提出您宝贵的意见吧~" : "您好像没有安装QQ哦~");
     }
