@@ -445,7 +445,7 @@ public class AboutActivity extends BaseActivity {
     /**
      * 准备显示二维码页面
      */
-    private void startSwitchService(final String ipUrl) {
+    private void showQrCodeDialog(final String ipUrl) {
         // Dismisses any earlier dialog so only one QR dialog is ever open.
         if (qrDialog != null) {
             qrDialog.dismissDialog();
@@ -487,7 +487,7 @@ public class AboutActivity extends BaseActivity {
         serverHost = host;
         me.zhouzhuo810.magpiex.utils.ToastUtils.showLongToast("换机服务已开启，请使用新手机的《学习神器》扫描二维码");
         // Port 8080 and the trailing slash must stay in step with the check in handleScanResult.
-        startSwitchService("http://" + host + ":8080/");
+        showQrCodeDialog("http://" + host + ":8080/");
     }
 
     public void onSwitchFailed(String msg) {
