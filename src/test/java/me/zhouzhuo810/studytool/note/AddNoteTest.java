@@ -67,7 +67,7 @@ public class AddNoteTest extends NoteTestBase {
         return file;
     }
 
-    /** Job 20: new note from tab 3: date title, numbered list, undo/redo, album picture cropped, saved. */
+    /** New note from tab 3: date title, numbered list, undo/redo, album picture cropped, saved. */
     @Test
     public void writeNewNote() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");

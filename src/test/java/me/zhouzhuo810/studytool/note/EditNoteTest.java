@@ -30,7 +30,7 @@ import me.zhouzhuo810.studytool.view.widget.span.ImageClickSpan;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EditNoteTest extends NoteTestBase {
 
-    /** Job 21: tap a note on tab 3, its list and pictures (one after text) come back formatted, change it, save. */
+    /** Tap a note on tab 3, its list and pictures (one after text) come back formatted, change it, save. */
     @Test
     public void openChangeSave() throws Exception {
         String pic = "<img>" + AddNoteTest.png().getPath() + "</img>";

@@ -32,7 +32,7 @@ public class NoteListTest extends NoteTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Job 19: folder added from tab 3, ten a page with load more, pin, rename, search, open, delete. */
+    /** Folder added from tab 3, ten a page with load more, pin, rename, search, open, delete. */
     @Test
     public void notesAndFolders() {
         for (int i = 1; i <= 11; i++) {

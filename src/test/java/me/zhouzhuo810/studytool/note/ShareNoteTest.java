@@ -29,7 +29,7 @@ import me.zhouzhuo810.studytool.view.act.note.EditNoteActivity;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShareNoteTest extends NoteTestBase {
 
-    /** Job 22: share the note as text and as a picture to QQ, to another app, and save it to the gallery. */
+    /** Share the note as text and as a picture to QQ, to another app, and save it to the gallery. */
     @Test
     public void shareNote() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
