@@ -92,7 +92,7 @@ public class AddNoteActivity extends BaseDialogActivity {
     @Override
     public void initListeners() {
         titleBar.setOnTitleClickListener(new AddNoteTitleBarListener(this));
-        titleEditText.addTextChangedListener(new TitleTextWatcher2(this));
+        titleEditText.addTextChangedListener(new AddNoteTitleTextWatcher(this));
         contentEditText.addTextChangedListener(new NoteTextWatcher(this));
 
         undoLayout.setOnClickListener(new UndoClickListener(this));

@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * A title edit also counts as a change, so leaving asks whether to save.
  */
-class TitleTextWatcher2 implements TextWatcher {
+class AddNoteTitleTextWatcher implements TextWatcher {
     final AddNoteActivity activity;
 
-    TitleTextWatcher2(AddNoteActivity activity) {
+    AddNoteTitleTextWatcher(AddNoteActivity activity) {
         this.activity = activity;
     }
 
