@@ -360,7 +360,7 @@ public class EditNoteActivity extends BaseDialogActivity {
                             options.size = 300;
                             com.zxy.tiny.core.FileCompressEngine tinyTask = Tiny.getInstance().source(file).asFile();
                             tinyTask.withOptions(options);
-                            tinyTask.compress(new EditImageCompressCallbackB(this));
+                            tinyTask.compress(new EditImageCaptureCallback(this));
                         }
                     }
                     break;

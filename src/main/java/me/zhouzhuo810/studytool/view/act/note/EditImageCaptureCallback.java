@@ -10,11 +10,11 @@ import me.zhouzhuo810.studytool.common.utils.ShareImageUtils;
  * Same steps as EditImageCompressCallback, line for line. Changing one without the other makes the
  * two image paths behave differently.
  */
-class EditImageCompressCallbackB implements FileWithBitmapCallback {
+class EditImageCaptureCallback implements FileWithBitmapCallback {
 
     final EditNoteActivity activity;
 
-    EditImageCompressCallbackB(EditNoteActivity activity) {
+    EditImageCaptureCallback(EditNoteActivity activity) {
         this.activity = activity;
     }
 
