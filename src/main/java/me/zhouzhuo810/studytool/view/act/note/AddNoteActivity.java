@@ -132,7 +132,7 @@ public class AddNoteActivity extends BaseDialogActivity {
         AndPermission.with(AddNoteActivity.this)
                 .runtime()
                 .permission(Permission.WRITE_EXTERNAL_STORAGE)
-                .onDenied(new StoragePermissionDeniedAction2(this)
+                .onDenied(new AddNoteStorageDeniedAction(this)
                 )
                 .onGranted(new PickImagePermissionAction(this)
                 ).start();

@@ -6,11 +6,11 @@ import java.util.List;
 
 import me.zhouzhuo810.magpiex.utils.ToastUtils;
 
-class StoragePermissionDeniedAction2 implements Action<List<String>> {
+class AddNoteStorageDeniedAction implements Action<List<String>> {
 
     final AddNoteActivity activity;
 
-    StoragePermissionDeniedAction2(AddNoteActivity activity) {
+    AddNoteStorageDeniedAction(AddNoteActivity activity) {
         this.activity = activity;
     }
 
