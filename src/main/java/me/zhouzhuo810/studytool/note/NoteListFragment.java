@@ -237,8 +237,8 @@ public class NoteListFragment extends BaseFragment {
             req.onDenied(new DeniedToastAction(this)).start();
         } else {
             PermissionRequest req = AndPermission.with(this).runtime().permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE")
-                    .onGranted(new AddNoteGrantedAltAction(this));
-            req.onDenied(new DeniedToastAltAction(this)).start();
+                    .onGranted(new AddNoteGrantedPreQAction(this));
+            req.onDenied(new DeniedToastPreQAction(this)).start();
         }
     }
 

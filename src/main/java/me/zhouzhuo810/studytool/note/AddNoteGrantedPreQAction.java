@@ -9,13 +9,14 @@ import java.util.List;
 import me.zhouzhuo810.studytool.view.act.note.AddNoteActivity;
 
 /**
- * Same behaviour as AddNoteGrantedAction: any grant opens AddNoteActivity with 1.
+ * Same behaviour as AddNoteGrantedAction, for the request made before Android 10: any grant opens
+ * AddNoteActivity with 1.
  */
-class AddNoteGrantedAltAction implements Action<List<String>> {
+class AddNoteGrantedPreQAction implements Action<List<String>> {
 
     final NoteListFragment owner;
 
-    AddNoteGrantedAltAction(NoteListFragment owner) {
+    AddNoteGrantedPreQAction(NoteListFragment owner) {
         this.owner =owner;
     }
 

@@ -7,14 +7,14 @@ import java.util.List;
 import me.zhouzhuo810.magpiex.utils.ToastUtils;
 
 /**
- * Same behaviour as DeniedToastAction: any denial shows one fixed message, and the permission list
- * is ignored.
+ * Same behaviour as DeniedToastAction, for the request made before Android 10: any denial shows
+ * one fixed message, and the permission list is ignored.
  */
-class DeniedToastAltAction implements Action<List<String>> {
+class DeniedToastPreQAction implements Action<List<String>> {
 
     final NoteListFragment owner;
 
-    DeniedToastAltAction(NoteListFragment owner) {
+    DeniedToastPreQAction(NoteListFragment owner) {
         this.owner =owner;
     }
 
