@@ -43,14 +43,14 @@ import me.zhouzhuo810.studytool.view.widget.undo.UndoState;
  */
 public class FixSelectionEditText extends androidx.appcompat.widget.AppCompatEditText {
 
-    private Stack<UndoState> redoStack;
     private Stack<UndoState> undoStack;
+    private Stack<UndoState> redoStack;
     private List<Bitmap> bitmaps;
     private List<String> photoPaths;
     WeakReference<Activity> activityRef;
     private ImageClickSpan.OnPhotoSpanClickListener photoClickListener;
-    private boolean isRedoing = false;
     private boolean isUndoing = false;
+    private boolean isRedoing = false;
     /**
      * Length at the last change; clearStacksIfEdited compares against it.
      */
@@ -87,8 +87,8 @@ public class FixSelectionEditText extends androidx.appcompat.widget.AppCompatEdi
             e.printStackTrace();
         }
 
-        redoStack = new Stack<>();
         undoStack = new Stack<>();
+        redoStack = new Stack<>();
     }
 
     private void addBitmap(Bitmap bitmap) {
@@ -316,47 +316,47 @@ public class FixSelectionEditText extends androidx.appcompat.widget.AppCompatEdi
         }
     }
 
-    public void pushRedo(int type, int cursor, String text) {
-        if (redoStack == null) {
-            redoStack = new Stack<>();
+    public void pushUndo(int type, int cursor, String text) {
+        if (undoStack == null) {
+            undoStack = new Stack<>();
         }
-        if (!redoStack.empty()) {
-            UndoState undoState = redoStack.peek();
+        if (!undoStack.empty()) {
+            UndoState undoState = undoStack.peek();
             // Returns early when the top already holds this text, so repeated callbacks for one
             // state add no extra step.
             if (undoState != null && undoState.getText().equals(text)) {
                 return;
             }
         }
-        redoStack.push(new UndoState(type, cursor, text));
+        undoStack.push(new UndoState(type, cursor, text));
     }
 
     /**
-     * A length change that did not come from undo or redo empties undoStack. In every
+     * A length change that did not come from undo or redo empties redoStack. In every
      * length-changing case both flags are reset, so a single such change ends an undo or redo run.
      */
     public void clearStacksIfEdited(Editable s) {
         if (s.length() != lastLength) {
-            if (undoStack != null && !isUndoing && !isRedoing) {
-                undoStack.clear();
+            if (redoStack != null && !isRedoing && !isUndoing) {
+                redoStack.clear();
             }
-            isRedoing = false;
             isUndoing = false;
+            isRedoing = false;
         }
     }
 
     /**
      * Runs on every text change. The first call only stores a baseline, because lastText is still
-     * null. Outside a redo, the new text goes to redoStack. During a redo, it goes to undoStack.
+     * null. Outside an undo, the new text goes to undoStack. During an undo, it goes to redoStack.
      * The push methods drop a snapshot equal to the top of the stack.
      */
     public void recordTextChange(CharSequence s, int start, int before, int count) {
-        if (!isRedoing) {
+        if (!isUndoing) {
             if (lastText != null) {
-                pushRedo(0, getSelectionStart(), s.toString());
+                pushUndo(0, getSelectionStart(), s.toString());
             }
         } else {
-            pushUndo(0, getSelectionStart(), s.toString());
+            pushRedo(0, getSelectionStart(), s.toString());
         }
         lastText = s;
         lastLength = s.length();
@@ -433,25 +433,25 @@ public class FixSelectionEditText extends androidx.appcompat.widget.AppCompatEdi
         getText().insert(begin, ssb);
     }
 
-    public boolean canUndo() {
-        if (undoStack == null) {
+    public boolean canRedo() {
+        if (redoStack == null) {
             return false;
         }
-        return !undoStack.empty();
+        return !redoStack.empty();
     }
 
-    public void pushUndo(int type, int cursor, String text) {
-        if (undoStack == null) {
-            undoStack = new Stack<>();
+    public void pushRedo(int type, int cursor, String text) {
+        if (redoStack == null) {
+            redoStack = new Stack<>();
         }
-        if (!undoStack.empty()) {
-            UndoState undoState = undoStack.peek();
-            // Same rule as pushRedo: a snapshot equal to the top is not pushed.
+        if (!redoStack.empty()) {
+            UndoState undoState = redoStack.peek();
+            // Same rule as pushUndo: a snapshot equal to the top is not pushed.
             if (undoState != null && undoState.getText().equals(text)) {
                 return;
             }
         }
-        undoStack.push(new UndoState(type, cursor, text));
+        redoStack.push(new UndoState(type, cursor, text));
     }
 
     public void formatText(String str) {
@@ -523,35 +523,35 @@ public class FixSelectionEditText extends androidx.appcompat.widget.AppCompatEdi
         }
     }
 
-    public boolean canRedo() {
-        if (redoStack == null) {
+    public boolean canUndo() {
+        if (undoStack == null) {
             return false;
         }
-        return !redoStack.empty();
+        return !undoStack.empty();
     }
 
     /**
-     * isUndoing is set before restoreState, so the text-change callbacks fired by setText can see
-     * it. A popped entry equal to the current text is skipped by recursing, so each undo changes
+     * isRedoing is set before restoreState, so the text-change callbacks fired by setText can see
+     * it. A popped entry equal to the current text is skipped by recursing, so each redo changes
      * the visible text. Recursion depth is bounded by the stack size.
      */
-    public void undo() {
-        if (undoStack == null) {
-            undoStack = new Stack<>();
+    public void redo() {
+        if (redoStack == null) {
+            redoStack = new Stack<>();
         }
-        if (!undoStack.empty()) {
-            isUndoing = true;
-            isRedoing = false;
-            UndoState undoState = undoStack.pop();
+        if (!redoStack.empty()) {
+            isRedoing = true;
+            isUndoing = false;
+            UndoState undoState = redoStack.pop();
             if (undoState != null && getText().toString().equals(undoState.getText())) {
-                undo();
+                redo();
                 return;
             }
             restoreState(undoState);
         } else {
-            isUndoing = false;
+            isRedoing = false;
         }
-        isRedoing = false;
+        isUndoing = false;
     }
 
     /**
@@ -873,25 +873,25 @@ public class FixSelectionEditText extends androidx.appcompat.widget.AppCompatEdi
     }
 
     /**
-     * isRedoing is set before restoreState, so recordTextChange sends the resulting snapshots to
-     * undoStack. An entry equal to the current text is skipped by recursing.
+     * isUndoing is set before restoreState, so recordTextChange sends the resulting snapshots to
+     * redoStack. An entry equal to the current text is skipped by recursing.
      */
-    public void redo() {
-        if (redoStack == null) {
-            redoStack = new Stack<>();
+    public void undo() {
+        if (undoStack == null) {
+            undoStack = new Stack<>();
         }
-        if (!redoStack.empty()) {
-            isRedoing = true;
-            UndoState undoState = redoStack.pop();
+        if (!undoStack.empty()) {
+            isUndoing = true;
+            UndoState undoState = undoStack.pop();
             if (undoState != null && getText().toString().equals(undoState.getText())) {
-                redo();
+                undo();
                 return;
             }
             restoreState(undoState);
         } else {
-            isRedoing = false;
+            isUndoing = false;
         }
-        isUndoing = false;
+        isRedoing = false;
     }
 
     public ImageClickSpan.OnPhotoSpanClickListener getOnPhotoSpanClickListener() {

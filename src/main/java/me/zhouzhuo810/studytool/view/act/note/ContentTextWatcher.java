@@ -33,7 +33,7 @@ class ContentTextWatcher implements TextWatcher {
         activity.contentChanged = true;
         activity.contentEditText.clearStacksIfEdited(s);
 
-        activity.redoImage.setImageResource(activity.contentEditText.canUndo() ? R.drawable.ic_redo_primary_24dp : R.drawable.ic_redo_disable_24dp);
-        activity.undoImage.setImageResource(activity.contentEditText.canRedo() ? R.drawable.ic_undo_primary_24dp : R.drawable.ic_undo_disable_24dp);
+        activity.redoImage.setImageResource(activity.contentEditText.canRedo() ? R.drawable.ic_redo_primary_24dp : R.drawable.ic_redo_disable_24dp);
+        activity.undoImage.setImageResource(activity.contentEditText.canUndo() ? R.drawable.ic_undo_primary_24dp : R.drawable.ic_undo_disable_24dp);
     }
 }

@@ -16,7 +16,7 @@ class EditToolbarFirstClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            activity.contentEditText.redo();
+            activity.contentEditText.undo();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ class EditToolbarSecondClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            activity.contentEditText.undo();
+            activity.contentEditText.redo();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -34,9 +34,9 @@ class NoteTextWatcher implements TextWatcher {
         activity.contentEditText.clearStacksIfEdited(s);
         // The icons are chosen after clearStacksIfEdited(s) has received this edit, so they reflect
         // the state that follows it.
-        activity.redoImage.setImageResource(activity.contentEditText.canUndo() ?
+        activity.redoImage.setImageResource(activity.contentEditText.canRedo() ?
                 R.drawable.ic_redo_primary_24dp : R.drawable.ic_redo_disable_24dp);
-        activity.undoImage.setImageResource(activity.contentEditText.canRedo() ?
+        activity.undoImage.setImageResource(activity.contentEditText.canUndo() ?
                 R.drawable.ic_undo_primary_24dp : R.drawable.ic_undo_disable_24dp);
 
     }

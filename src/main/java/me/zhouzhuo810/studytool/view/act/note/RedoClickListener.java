@@ -14,7 +14,7 @@ class RedoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Any exception from the editor call is printed and swallowed rather than crashing.
         try {
-            activity.contentEditText.undo();
+            activity.contentEditText.redo();
         } catch (Exception e) {
             e.printStackTrace();
         }

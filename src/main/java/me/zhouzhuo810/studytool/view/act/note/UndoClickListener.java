@@ -14,7 +14,7 @@ class UndoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Exceptions from the editor call are printed and swallowed, so a tap cannot crash.
         try {
-            activity.contentEditText.redo();
+            activity.contentEditText.undo();
         } catch (Exception e) {
             e.printStackTrace();
         }
