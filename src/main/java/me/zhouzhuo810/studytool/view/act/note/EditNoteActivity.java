@@ -118,10 +118,10 @@ public class EditNoteActivity extends BaseDialogActivity {
 
         contentEditText.addTextChangedListener(new ContentTextWatcher(this));
 
-        undoLayout.setOnClickListener(new EditToolbarFirstClickListener(this));
-        redoLayout.setOnClickListener(new EditToolbarSecondClickListener(this));
-        liLayout.setOnClickListener(new EditToolbarThirdClickListener(this));
-        olLayout.setOnClickListener(new EditToolbarFourthClickListener(this));
+        undoLayout.setOnClickListener(new EditToolbarUndoClickListener(this));
+        redoLayout.setOnClickListener(new EditToolbarRedoClickListener(this));
+        liLayout.setOnClickListener(new EditToolbarBulletClickListener(this));
+        olLayout.setOnClickListener(new EditToolbarOrderedClickListener(this));
         boldLayout.setOnClickListener(new EditToolbarNoOpClickListener(this));
         cameraLayout.setOnClickListener(new EditNoteImageClickListener(this));
         shareLayout.setOnClickListener(new StoragePermissionClickListener(this));

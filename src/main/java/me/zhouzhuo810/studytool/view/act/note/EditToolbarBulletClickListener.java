@@ -3,13 +3,13 @@ package me.zhouzhuo810.studytool.view.act.note;
 import android.view.View;
 
 /**
- * Handler for a third editor toolbar button. Exceptions are printed and swallowed, so a click
- * never propagates them.
+ * Handler for the bullet-list button of the editor toolbar. Exceptions are printed and swallowed,
+ * so a click never propagates them.
  */
-class EditToolbarThirdClickListener implements View.OnClickListener {
+class EditToolbarBulletClickListener implements View.OnClickListener {
     final EditNoteActivity activity;
 
-    EditToolbarThirdClickListener(EditNoteActivity activity) {
+    EditToolbarBulletClickListener(EditNoteActivity activity) {
         this.activity = activity;
     }
 

@@ -3,13 +3,13 @@ package me.zhouzhuo810.studytool.view.act.note;
 import android.view.View;
 
 /**
- * Handler for another editor toolbar button. Exceptions are printed and swallowed, so a click
- * never propagates them.
+ * Handler for the redo button of the editor toolbar. Exceptions are printed and swallowed, so a
+ * click never propagates them.
  */
-class EditToolbarSecondClickListener implements View.OnClickListener {
+class EditToolbarRedoClickListener implements View.OnClickListener {
     final EditNoteActivity activity;
 
-    EditToolbarSecondClickListener(EditNoteActivity activity) {
+    EditToolbarRedoClickListener(EditNoteActivity activity) {
         this.activity = activity;
     }
 

@@ -3,13 +3,13 @@ package me.zhouzhuo810.studytool.view.act.note;
 import android.view.View;
 
 /**
- * Handler for a toolbar button on EditNoteActivity's editor. Any exception is printed and
+ * Handler for the undo button on EditNoteActivity's editor. Any exception is printed and
  * swallowed.
  */
-class EditToolbarFirstClickListener implements View.OnClickListener {
+class EditToolbarUndoClickListener implements View.OnClickListener {
     final EditNoteActivity activity;
 
-    EditToolbarFirstClickListener(EditNoteActivity activity) {
+    EditToolbarUndoClickListener(EditNoteActivity activity) {
         this.activity = activity;
     }
 

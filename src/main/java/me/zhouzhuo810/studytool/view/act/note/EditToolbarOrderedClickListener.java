@@ -3,13 +3,13 @@ package me.zhouzhuo810.studytool.view.act.note;
 import android.view.View;
 
 /**
- * Handler for a fourth editor toolbar button. Exceptions are printed and swallowed, so a click
- * never propagates them.
+ * Handler for the numbered-list button of the editor toolbar. Exceptions are printed and swallowed,
+ * so a click never propagates them.
  */
-class EditToolbarFourthClickListener implements View.OnClickListener {
+class EditToolbarOrderedClickListener implements View.OnClickListener {
     final EditNoteActivity activity;
 
-    EditToolbarFourthClickListener(EditNoteActivity activity) {
+    EditToolbarOrderedClickListener(EditNoteActivity activity) {
         this.activity = activity;
     }
 
