@@ -106,7 +106,7 @@ public class DayCountFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        titleBar.setOnTitleClickListener(new AboutTitleBarListener(this));
+        titleBar.setOnTitleClickListener(new DayCountTitleBarListener(this));
 
         names = new ArrayList<>();
         pagerAdapter = new DayCountPagerAdapter(getChildFragmentManager());

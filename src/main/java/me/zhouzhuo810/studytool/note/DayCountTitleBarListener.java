@@ -10,11 +10,11 @@ import me.zhouzhuo810.studytool.view.act.AboutActivity;
 /**
  * 日程统计点击监听
  */
-class AboutTitleBarListener implements TitleBar.OnTitleClickListener {
+class DayCountTitleBarListener implements TitleBar.OnTitleClickListener {
 
     final DayCountFragment fragment;
 
-    AboutTitleBarListener(DayCountFragment fragment) {
+    DayCountTitleBarListener(DayCountFragment fragment) {
         this.fragment = fragment;
     }
 
