@@ -124,7 +124,7 @@ public class DayCountFragment extends BaseFragment {
 
     @Override
     public void initListeners() {
-        manageButton.setOnClickListener(new ExportClickListener(this));
+        manageButton.setOnClickListener(new DayTypeManageClickListener(this));
     }
 
     @Override

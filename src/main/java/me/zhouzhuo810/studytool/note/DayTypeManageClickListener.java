@@ -7,11 +7,11 @@ import com.yanzhenjie.permission.AndPermission;
 /**
  * 申请存储权限后打开日程类型管理
  */
-class ExportClickListener implements View.OnClickListener {
+class DayTypeManageClickListener implements View.OnClickListener {
 
     final DayCountFragment fragment;
 
-    ExportClickListener(DayCountFragment fragment) {
+    DayTypeManageClickListener(DayCountFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,8 +20,8 @@ class ExportClickListener implements View.OnClickListener {
         AndPermission.with(fragment)
                 .runtime()
                 .permission("android.permission.WRITE_EXTERNAL_STORAGE")
-                .onGranted(new ExportGrantedAction(this))
-                .onDenied(new ExportDeniedAction(this))
+                .onGranted(new DayTypeManageGrantedAction(this))
+                .onDenied(new DayTypeManageDeniedAction(this))
                 .start();
     }
 }

@@ -9,11 +9,11 @@ import me.zhouzhuo810.magpiex.utils.ToastUtils;
 /**
  * 申请权限被拒绝的监听器
  */
-class ExportDeniedAction implements Action<List<String>> {
+class DayTypeManageDeniedAction implements Action<List<String>> {
 
-    final ExportClickListener host;
+    final DayTypeManageClickListener host;
 
-    ExportDeniedAction(ExportClickListener host) {
+    DayTypeManageDeniedAction(DayTypeManageClickListener host) {
         this.host = host;
     }
 

@@ -9,11 +9,11 @@ import me.zhouzhuo810.studytool.view.act.day.DayTypeManageActivity;
 /**
  * 申请权限有权限的监听器
  */
-class ExportGrantedAction implements Action<List<String>> {
+class DayTypeManageGrantedAction implements Action<List<String>> {
 
-    final ExportClickListener host;
+    final DayTypeManageClickListener host;
 
-    ExportGrantedAction(ExportClickListener host) {
+    DayTypeManageGrantedAction(DayTypeManageClickListener host) {
         this.host = host;
     }
 
