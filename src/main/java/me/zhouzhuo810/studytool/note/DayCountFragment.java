@@ -67,7 +67,7 @@ public class DayCountFragment extends BaseFragment {
 
     final void showAddDialog() {
         showInputDialog("新增类型", null, "请输入类型名称", false,
-                new GroupNameInputListener(this));
+                new DayTypeNameInputListener(this));
     }
 
     @Override

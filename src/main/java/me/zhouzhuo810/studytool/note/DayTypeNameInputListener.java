@@ -8,11 +8,11 @@ import me.zhouzhuo810.magpiex.utils.ToastUtils;
 /**
  * 日程类型输入监听器
  */
-class GroupNameInputListener implements InputDialog.OnInputListener {
+class DayTypeNameInputListener implements InputDialog.OnInputListener {
 
     final DayCountFragment fragment;
 
-    GroupNameInputListener(DayCountFragment fragment) {
+    DayTypeNameInputListener(DayCountFragment fragment) {
         this.fragment = fragment;
     }
 
