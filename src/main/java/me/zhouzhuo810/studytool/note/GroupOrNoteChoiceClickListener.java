@@ -12,7 +12,7 @@ class GroupOrNoteChoiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A two-entry menu. HomeworkMenuCallback receives this listener, not owner.
-        owner.showListDialog(new String[]{"\u5206\u7ec4", "\u7b14\u8bb0"}, true, new HomeworkMenuCallback(this));
+        // A two-entry menu. GroupOrNoteMenuCallback receives this listener, not owner.
+        owner.showListDialog(new String[]{"\u5206\u7ec4", "\u7b14\u8bb0"}, true, new GroupOrNoteMenuCallback(this));
     }
 }

@@ -6,10 +6,10 @@ import me.zhouzhuo810.magpiex.ui.dialog.ListDialog;
  * Menu callback. Option 0 adds a directory and option 1 requests storage permission; the indices
  * must match the order of the shown entries.
  */
-class HomeworkMenuCallback implements ListDialog.OnItemClickListener {
+class GroupOrNoteMenuCallback implements ListDialog.OnItemClickListener {
     final GroupOrNoteChoiceClickListener host;
 
-    HomeworkMenuCallback(GroupOrNoteChoiceClickListener host) {
+    GroupOrNoteMenuCallback(GroupOrNoteChoiceClickListener host) {
         this.host = host;
     }
 
