@@ -99,7 +99,7 @@ public class AddNoteActivity extends BaseDialogActivity {
 
         redoLayout.setOnClickListener(new RedoClickListener(this));
 
-        liLayout.setOnClickListener(new EditorClearClickListener(this));
+        liLayout.setOnClickListener(new EditorBulletClickListener(this));
 
         olLayout.setOnClickListener(new EditorFormatClickListener(this));
 

@@ -2,11 +2,11 @@ package me.zhouzhuo810.studytool.view.act.note;
 
 import android.view.View;
 
-class EditorClearClickListener implements View.OnClickListener {
+class EditorBulletClickListener implements View.OnClickListener {
 
     final AddNoteActivity activity;
 
-    EditorClearClickListener(AddNoteActivity activity) {
+    EditorBulletClickListener(AddNoteActivity activity) {
         this.activity = activity;
     }
 
