@@ -194,7 +194,7 @@ public class AddNoteActivity extends BaseDialogActivity {
     public void onBackPressed() {
         // With unsaved edits a confirm dialog comes first. Otherwise closeActivity() runs directly.
         if (contentChanged) {
-            showConfirmDialog("退出编辑", "是否保存当前内容？", "不用了", "好的", true, null, new EditorTextViewListener(this));
+            showConfirmDialog("退出编辑", "是否保存当前内容？", "不用了", "好的", true, null, new AddNoteExitSaveDialogListener(this));
         } else {
             closeActivity();
         }

@@ -4,11 +4,11 @@ import android.widget.TextView;
 
 import me.zhouzhuo810.magpiex.ui.dialog.TwoButtonDialog;
 
-class EditorTextViewListener implements TwoButtonDialog.OnButtonClickListener {
+class AddNoteExitSaveDialogListener implements TwoButtonDialog.OnButtonClickListener {
 
     final AddNoteActivity activity;
 
-    EditorTextViewListener(AddNoteActivity activity) {
+    AddNoteExitSaveDialogListener(AddNoteActivity activity) {
         this.activity = activity;
     }
 
