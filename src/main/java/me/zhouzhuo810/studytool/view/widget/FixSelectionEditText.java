@@ -82,7 +82,7 @@ public class FixSelectionEditText extends androidx.appcompat.widget.AppCompatEdi
         // Failures here are only logged, including the case where activityRef.get() returns null.
         try {
             KeyboardUtils.removeKeyboardListener(activityRef.get().getWindow());
-            KeyboardUtils.setOnKeyboardListener(activityRef.get(), new NoteCompleteAdapter(this));
+            KeyboardUtils.setOnKeyboardListener(activityRef.get(), new KeyboardCloseListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

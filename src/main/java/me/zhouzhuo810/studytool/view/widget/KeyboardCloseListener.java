@@ -6,11 +6,11 @@ import me.zhouzhuo810.magpiex.utils.KeyboardUtils;
  * When the keyboard closes, editing is done for now: the text is set again so the pictures and
  * list spans are laid out anew.
  */
-class NoteCompleteAdapter implements KeyboardUtils.OnKeyboardListener {
+class KeyboardCloseListener implements KeyboardUtils.OnKeyboardListener {
 
     final FixSelectionEditText editText;
 
-    NoteCompleteAdapter(FixSelectionEditText editText) {
+    KeyboardCloseListener(FixSelectionEditText editText) {
         this.editText = editText;
     }
 
