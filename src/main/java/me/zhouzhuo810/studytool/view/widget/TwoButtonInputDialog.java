@@ -130,7 +130,7 @@ public class TwoButtonInputDialog extends DialogFragment {
         // Click listeners are attached only if a callback was set before the view was created.
         // Without one, neither button responds.
         if (callback != null) {
-            tvLeft.setOnClickListener(new ConfirmClickListener(this, et, fixTimeSwitch));
+            tvLeft.setOnClickListener(new NegativeClickListener(this, et, fixTimeSwitch));
             tvRight.setOnClickListener(new SubmitClickListener(this, et, fixTimeSwitch));
         }
 

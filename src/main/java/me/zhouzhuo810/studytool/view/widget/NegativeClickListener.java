@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 
-class ConfirmClickListener implements View.OnClickListener {
+class NegativeClickListener implements View.OnClickListener {
 
     final TwoButtonInputDialog dialog;
 
@@ -12,7 +12,7 @@ class ConfirmClickListener implements View.OnClickListener {
 
     final Switch fixTimeSwitch;
 
-    ConfirmClickListener(TwoButtonInputDialog dialog, EditText editText, Switch fixTimeSwitch) {
+    NegativeClickListener(TwoButtonInputDialog dialog, EditText editText, Switch fixTimeSwitch) {
         this.dialog = dialog;
         this.editText = editText;
         this.fixTimeSwitch = fixTimeSwitch;
