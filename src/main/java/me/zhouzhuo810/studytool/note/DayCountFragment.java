@@ -72,11 +72,11 @@ public class DayCountFragment extends BaseFragment {
 
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
-        titleBar = (TitleBar) findView(R.id.title_bar);
-        indicator = (Indicator) findView(R.id.indicator);
+        titleBar = findView(R.id.title_bar);
+        indicator = findView(R.id.indicator);
         noDataView = findView(R.id.tv_no_data);
-        viewPager = (NoConflictViewPager) findView(R.id.view_pager);
-        manageButton = (ImageView) findView(R.id.iv_manage);
+        viewPager = findView(R.id.view_pager);
+        manageButton = findView(R.id.iv_manage);
     }
 
     @Override

@@ -68,9 +68,9 @@ public class HomeworkFragment extends BaseFragment {
 
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
-        titleBar = (TitleBar) findView(R.id.title_bar);
-        recyclerView = (SwipeRecyclerView) findView(R.id.rv);
-        emptyView = (TextView) findView(R.id.tv_no_data);
+        titleBar = findView(R.id.title_bar);
+        recyclerView = findView(R.id.rv);
+        emptyView = findView(R.id.tv_no_data);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 

@@ -290,15 +290,15 @@ public class NoteListFragment extends BaseFragment {
 
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
-        titleBar = (TitleBar) findView(R.id.title_bar);
-        searchInput = (ExtendEditText) findView(R.id.et_search);
+        titleBar = findView(R.id.title_bar);
+        searchInput = findView(R.id.et_search);
         searchInput.setHint("搜索（输入组名或笔记标题或内容搜索）");
-        refreshLayout = (SmartRefreshLayout) findView(R.id.refresh);
-        header = (MaterialHeader) findView(R.id.header);
-        recyclerView = (SwipeRecyclerView) findView(R.id.rv);
-        footer = (ClassicsFooter) findView(R.id.footer);
-        emptyView = (TextView) findView(R.id.tv_no_data);
-        addButton = (TextView) findView(R.id.tv_add);
+        refreshLayout = findView(R.id.refresh);
+        header = findView(R.id.header);
+        recyclerView = findView(R.id.rv);
+        footer = findView(R.id.footer);
+        emptyView = findView(R.id.tv_no_data);
+        addButton = findView(R.id.tv_add);
         header.setColorSchemeColors(ResourceUtils.getColor(R.color.colorPrimary));
         TextView textView = footer.findViewById(com.scwang.smartrefresh.layout.footer.ClassicsFooter.ID_TEXT_TITLE);
         // The size is given in pixels, so the scaled value is used as is.

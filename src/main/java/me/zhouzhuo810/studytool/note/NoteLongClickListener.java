@@ -19,7 +19,7 @@ class NoteLongClickListener implements BaseRecyclerAdapter.OnItemLongClickListen
     @Override
     public boolean onItemLongClick(View view, int position) {
         // Reads from the adapter's data rather than owner.notes.
-        NoteTable table = (NoteTable) owner.adapter.getData().get(position);
+        NoteTable table = owner.adapter.getData().get(position);
         if (table.isDir()) {
             // The first label follows the current pin state: unpin when pinned, pin otherwise.
             owner.showListDialog(new String[]{table.isTop() ? "取消置顶" : "置顶",

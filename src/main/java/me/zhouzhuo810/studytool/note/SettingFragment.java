@@ -68,9 +68,9 @@ public class SettingFragment extends BaseFragment {
 
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
-        titleBar = (TitleBar) findView(R.id.title_bar);
-        recyclerView = (SwipeRecyclerView) findView(R.id.rv_module);
-        aboutLayout = (LinearLayout) findView(R.id.ll_about);
+        titleBar = findView(R.id.title_bar);
+        recyclerView = findView(R.id.rv_module);
+        aboutLayout = findView(R.id.ll_about);
     }
 
     @Override

@@ -134,11 +134,11 @@ public class TableManageFragment extends BaseFragment {
 
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
-        titleBar = (TitleBar) findView(R.id.title_bar);
-        indicator = (Indicator) findView(R.id.indicator);
+        titleBar = findView(R.id.title_bar);
+        indicator = findView(R.id.indicator);
         emptyView = findView(R.id.tv_no_data);
-        viewPager = (NoConflictViewPager) findView(R.id.view_pager);
-        manageIcon = (ImageView) findView(R.id.iv_manage);
+        viewPager = findView(R.id.view_pager);
+        manageIcon = findView(R.id.iv_manage);
     }
 
     public void showInputDialog(String title, String defaultText, String hint, boolean fixTime, boolean cancel, DialogInterface.OnDismissListener dismissListener, TwoButtonInputDialog.ButtonCallback callback) {

@@ -63,12 +63,12 @@ public class WordFragment extends BaseFragment {
 
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
-        titleBar = (TitleBar) findView(R.id.title_bar);
-        refreshLayout = (SmartRefreshLayout) findView(R.id.refresh);
-        headerView = (MaterialHeader) findView(R.id.refresh_header);
+        titleBar = findView(R.id.title_bar);
+        refreshLayout = findView(R.id.refresh);
+        headerView = findView(R.id.refresh_header);
         headerView.setColorSchemeResources(R.color.colorPrimary);
-        recyclerView = (RecyclerView) findView(R.id.rv);
-        emptyView = (TextView) findView(R.id.tv_no_data);
+        recyclerView = findView(R.id.rv);
+        emptyView = findView(R.id.tv_no_data);
     }
 
     @Override

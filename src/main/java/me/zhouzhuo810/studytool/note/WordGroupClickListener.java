@@ -20,7 +20,7 @@ class WordGroupClickListener implements BaseRecyclerAdapter.OnItemClickListener 
         Intent intent = new Intent(fragment.getActivity(), WordListActivity.class);
         if (position >= 0 && position < fragment.adapter.getItemCount()
                 && fragment.adapter.getData() != null) {
-            WordGroupTable group = (WordGroupTable) fragment.adapter.getData().get(position);
+            WordGroupTable group = fragment.adapter.getData().get(position);
             if (group != null) {
                 intent.putExtra("groupId", group.getId());
                 intent.putExtra("groupName", group.getGroupName());

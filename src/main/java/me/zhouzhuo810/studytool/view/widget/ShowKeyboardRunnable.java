@@ -17,7 +17,7 @@ class ShowKeyboardRunnable implements Runnable {
     public void run() {
         // contentView is null until onCreateView has run, and in that case nothing happens.
         if (dialog.contentView != null) {
-            EditText et = (EditText) dialog.contentView.findViewById(R.id.et_msg);
+            EditText et = dialog.contentView.findViewById(R.id.et_msg);
             KeyboardUtils.showSoftInput(et);
         }
     }

@@ -93,7 +93,7 @@ public class TwoButtonInputDialog extends DialogFragment {
         // the hideSoftInput call.
         if (getActivity() != null && !getActivity().isFinishing()) {
             if (contentView != null) {
-                EditText et = (EditText) contentView.findViewById(R.id.et_msg);
+                EditText et = contentView.findViewById(R.id.et_msg);
                 KeyboardUtils.hideSoftInput(et);
             }
             new Handler().postDelayed(new DismissRunnable(this), 150);
@@ -106,13 +106,13 @@ public class TwoButtonInputDialog extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         contentView = inflater.inflate(R.layout.layout_two_btn_table_dialog, container, false);
         ResourceUtils.adaptView(contentView);
-        final Switch fixTimeSwitch = (Switch) contentView.findViewById(R.id.sw_fix_time);
+        final Switch fixTimeSwitch = contentView.findViewById(R.id.sw_fix_time);
         fixTimeSwitch.setChecked(fixTime);
-        TextView tvLeft = (TextView) contentView.findViewById(R.id.tv_left);
-        TextView tvRight = (TextView) contentView.findViewById(R.id.tv_right);
+        TextView tvLeft = contentView.findViewById(R.id.tv_left);
+        TextView tvRight = contentView.findViewById(R.id.tv_right);
         tvLeft.setText(leftText);
         tvRight.setText(rightText);
-        EditText et = (EditText) contentView.findViewById(R.id.et_msg);
+        EditText et = contentView.findViewById(R.id.et_msg);
         // The -1 sentinel leaves the layout's input type untouched.
         if (inputType != -1) {
             et.setInputType(inputType);
@@ -134,7 +134,7 @@ public class TwoButtonInputDialog extends DialogFragment {
             tvRight.setOnClickListener(new SubmitClickListener(this, et, fixTimeSwitch));
         }
 
-        TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_title);
+        TextView tvTitle = contentView.findViewById(R.id.tv_title);
         View lineTitle = contentView.findViewById(R.id.line_item);
         String titleText;
         // An empty or null title hides both the title and its divider line.

@@ -1,7 +1,5 @@
 package me.zhouzhuo810.studytool.view.act.note;
 
-import android.content.Context;
-
 import java.io.File;
 
 import me.zhouzhuo810.magpiex.ui.dialog.ListDialog;
@@ -31,38 +29,38 @@ class AddNoteMenuListener implements ListDialog.OnItemClickListener {
         switch (index) {
             case 0:
                 ShareUtils.shareTextToQQ(
-                        (Context) activity,
+                        activity,
                         activity.formatOrderedList(
                                 activity.contentEditText
                                         .getText()
                                         .toString()
                         ),
-                        (String) null,
-                        (String) null
+                        null,
+                        null
                 );
                 break;
             case 1:
                 ShareUtils.shareTextToTIM(
-                        (Context) activity,
+                        activity,
                         activity.formatOrderedList(
                                 activity.contentEditText
                                         .getText()
                                         .toString()
                         ),
-                        (String) null,
-                        (String) null
+                        null,
+                        null
                 );
                 break;
             case 2:
                 ShareUtils.shareTextToWeChat(
-                        (Context) activity,
+                        activity,
                         activity.formatOrderedList(
                                 activity.contentEditText
                                         .getText()
                                         .toString()
                         ),
-                        (String) null,
-                        (String) null
+                        null,
+                        null
                 );
                 break;
             // This is the same text as in cases 0 to 2, handed to the system share chooser.

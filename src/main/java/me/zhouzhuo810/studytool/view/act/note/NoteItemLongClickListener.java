@@ -19,7 +19,7 @@ class NoteItemLongClickListener implements BaseRecyclerAdapter.OnItemLongClickLi
     @Override
     public boolean onItemLongClick(View view, int position) {
         // position indexes the adapter's current data list directly.
-        NoteTable table = (NoteTable) activity.adapter.getData().get(position);
+        NoteTable table = activity.adapter.getData().get(position);
         activity.showListDialog(
                 new String[]{table.isTop() ? "取消置顶" : "置顶", "删除"},
                 true,

@@ -1,6 +1,5 @@
 package me.zhouzhuo810.studytool.view.act.note;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 
 import java.io.File;
@@ -26,13 +25,13 @@ class ShareOptionListener implements me.zhouzhuo810.magpiex.ui.dialog.ListDialog
         // option list shown.
         switch (position) {
             case 0:
-                me.zhouzhuo810.magpiex.utils.ShareUtils.shareTextToQQ((Context) activity, activity.renumberOrderedList(activity.contentEditText.getText().toString()), (String) null, (String) null);
+                me.zhouzhuo810.magpiex.utils.ShareUtils.shareTextToQQ(activity, activity.renumberOrderedList(activity.contentEditText.getText().toString()), null, null);
                 break;
             case 1:
-                me.zhouzhuo810.magpiex.utils.ShareUtils.shareTextToTIM((Context) activity, activity.renumberOrderedList(activity.contentEditText.getText().toString()), (String) null, (String) null);
+                me.zhouzhuo810.magpiex.utils.ShareUtils.shareTextToTIM(activity, activity.renumberOrderedList(activity.contentEditText.getText().toString()), null, null);
                 break;
             case 2:
-                me.zhouzhuo810.magpiex.utils.ShareUtils.shareTextToWeChat((Context) activity, activity.renumberOrderedList(activity.contentEditText.getText().toString()), (String) null, (String) null);
+                me.zhouzhuo810.magpiex.utils.ShareUtils.shareTextToWeChat(activity, activity.renumberOrderedList(activity.contentEditText.getText().toString()), null, null);
                 break;
                 case 3:
                 me.zhouzhuo810.magpiex.utils.ShareUtils.shareText(activity, activity.renumberOrderedList(activity.contentEditText.getText().toString()), null);
