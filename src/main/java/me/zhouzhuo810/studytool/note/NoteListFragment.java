@@ -231,7 +231,7 @@ public class NoteListFragment extends BaseFragment {
     final void requestStoragePermission() {
         // From API 29 only write storage is requested; earlier versions also request phone state,
         // each with its own actions.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             PermissionRequest req = AndPermission.with(this).runtime().permission("android.permission.WRITE_EXTERNAL_STORAGE")
                     .onGranted(new AddNoteGrantedAction(this));
             req.onDenied(new DeniedToastAction(this)).start();

@@ -44,7 +44,7 @@ class CameraCaptureAction implements Action<List<String>> {
                     应用间共享文件时，针对android版本处理不同情况
                     android 7.0后要使用FileProvider处理公共文件,否则报出FileUriExposedException
                      */
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri = Uri.fromFile(file);
         } else {
             // The authority must match the FileProvider declared for this app, or getUriForFile

@@ -50,7 +50,7 @@ class CameraLaunchAction implements Action<List<String>> {
         Uri uri;
         // From API 24 on, exposing a file URI to another app throws FileUriExposedException, so a
         // FileProvider content URI is used instead.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri = Uri.fromFile(takeFile);
         } else {
             uri = FileProvider.getUriForFile(
