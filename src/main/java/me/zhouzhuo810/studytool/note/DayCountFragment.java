@@ -40,10 +40,10 @@ public class DayCountFragment extends BaseFragment {
 
     /**
      * Appends a type at the end of the order: sortIndex is the count of undeleted types plus one,
-     * so with three types the new one gets 4. isCommon false shows no message either way. The list
+     * so with three types the new one gets 4. showToast false shows no message either way. The list
      * refreshes only when the save succeeds.
      */
-    void addType(String name, boolean isCommon) {
+    void addType(String name, boolean showToast) {
         int count = LitePal.where("isDelete = ?", "0")
                 .count(DayCountTypeTable.class);
 
@@ -54,12 +54,12 @@ public class DayCountFragment extends BaseFragment {
         typeTable.setName(name);
 
         if (typeTable.save()) {
-            if (isCommon) {
+            if (showToast) {
                 ToastUtils.showLongToast("创建成功！");
             }
             refreshData();
         } else {
-            if (isCommon) {
+            if (showToast) {
                 ToastUtils.showLongToast("创建失败！");
             }
         }

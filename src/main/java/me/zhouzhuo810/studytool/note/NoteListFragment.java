@@ -307,16 +307,16 @@ public class NoteListFragment extends BaseFragment {
 
 
     @Override
-    public void onLoadMore(String... groupIds) {
-        super.onLoadMore(groupIds);
+    public void onLoadMore(String... params) {
+        super.onLoadMore(params);
         loadMore();
     }
 
     @Override
-    public void refreshData(String... groupIds) {
+    public void refreshData(String... params) {
         // Called after every save, rename, pin change and OK result, as well as on
         // pull-to-refresh.
-        super.refreshData(groupIds);
+        super.refreshData(params);
         reloadNotes();
     }
 

@@ -251,9 +251,9 @@ public class FixSelectionEditText extends androidx.appcompat.widget.AppCompatEdi
 
         // The size is the note font-size setting plus 4, in sp because the dip flag is true. The
         // default of 18 gives 22sp.
-        AbsoluteSizeSpan nonArgumentSpan = new AbsoluteSizeSpan(SpUtils.getInt("sp_key_of_note_font_size", 18) + 4, true);
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(SpUtils.getInt("sp_key_of_note_font_size", 18) + 4, true);
         try {
-            spannableString.setSpan(nonArgumentSpan, 0, 0 + newLineText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(sizeSpan, 0, 0 + newLineText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -653,8 +653,8 @@ public class FixSelectionEditText extends androidx.appcompat.widget.AppCompatEdi
                 }
             }
             if (currentLineText.length() == 0) {
-                int currentLineStart1 = EditTextLineUtils.getCurrentLineStart(this);
-                getText().replace(currentLineStart1, currentLineStart1, spannableString);
+                int lineStart = EditTextLineUtils.getCurrentLineStart(this);
+                getText().replace(lineStart, lineStart, spannableString);
             } else {
                 getText().replace(EditTextLineUtils.getCurrentLineStart(this), EditTextLineUtils.getCurrentLineEnd(this) + 1, spannableString);
             }
@@ -673,15 +673,15 @@ public class FixSelectionEditText extends androidx.appcompat.widget.AppCompatEdi
                     editable.removeSpan(styleSpan);
                 }
             }
-            BulletLineSpan[] spans1 = editable.getSpans(currentLineStart, currentLineStart + currentLineText.length(), BulletLineSpan.class);
-            if (spans1 != null) {
-                for (BulletLineSpan bulletLineSpan : spans1) {
+            BulletLineSpan[] bulletLineSpans = editable.getSpans(currentLineStart, currentLineStart + currentLineText.length(), BulletLineSpan.class);
+            if (bulletLineSpans != null) {
+                for (BulletLineSpan bulletLineSpan : bulletLineSpans) {
                     editable.removeSpan(bulletLineSpan);
                 }
             }
-            ImageClickSpan[] imageSpans1 = editable.getSpans(currentLineStart, currentLineStart + currentLineText.length(), ImageClickSpan.class);
-            if (imageSpans1 != null) {
-                for (ImageClickSpan imageClickSpan : imageSpans1) {
+            ImageClickSpan[] imageSpans = editable.getSpans(currentLineStart, currentLineStart + currentLineText.length(), ImageClickSpan.class);
+            if (imageSpans != null) {
+                for (ImageClickSpan imageClickSpan : imageSpans) {
                     editable.removeSpan(imageClickSpan);
                 }
             }
@@ -716,8 +716,8 @@ public class FixSelectionEditText extends androidx.appcompat.widget.AppCompatEdi
             }
 
             if (currentLineText.length() == 0) {
-                int currentLineStart2 = EditTextLineUtils.getCurrentLineStart(this);
-                getText().replace(currentLineStart2, currentLineStart2, spannableString);
+                int lineStart = EditTextLineUtils.getCurrentLineStart(this);
+                getText().replace(lineStart, lineStart, spannableString);
             } else {
                 getText().replace(EditTextLineUtils.getCurrentLineStart(this), EditTextLineUtils.getCurrentLineEnd(this) + 1, spannableString);
             }
@@ -772,8 +772,8 @@ public class FixSelectionEditText extends androidx.appcompat.widget.AppCompatEdi
             }
 
             if (currentLineText.length() == 0) {
-                int currentLineStart1 = EditTextLineUtils.getCurrentLineStart(this);
-                getText().replace(currentLineStart1, currentLineStart1, spannableString);
+                int lineStart = EditTextLineUtils.getCurrentLineStart(this);
+                getText().replace(lineStart, lineStart, spannableString);
             } else {
                 getText().replace(EditTextLineUtils.getCurrentLineStart(this), EditTextLineUtils.getCurrentLineEnd(this) + 1, spannableString);
             }
@@ -799,15 +799,15 @@ public class FixSelectionEditText extends androidx.appcompat.widget.AppCompatEdi
                     editable.removeSpan(styleSpan);
                 }
             }
-            BulletLineSpan[] spans1 = editable.getSpans(currentLineStart, currentLineStart + currentLineText.length(), BulletLineSpan.class);
-            if (spans1 != null) {
-                for (BulletLineSpan bulletLineSpan : spans1) {
+            BulletLineSpan[] bulletLineSpans = editable.getSpans(currentLineStart, currentLineStart + currentLineText.length(), BulletLineSpan.class);
+            if (bulletLineSpans != null) {
+                for (BulletLineSpan bulletLineSpan : bulletLineSpans) {
                     editable.removeSpan(bulletLineSpan);
                 }
             }
-            ImageClickSpan[] imageSpans1 = editable.getSpans(currentLineStart, currentLineStart + currentLineText.length(), ImageClickSpan.class);
-            if (imageSpans1 != null) {
-                for (ImageClickSpan imageClickSpan : imageSpans1) {
+            ImageClickSpan[] imageSpans = editable.getSpans(currentLineStart, currentLineStart + currentLineText.length(), ImageClickSpan.class);
+            if (imageSpans != null) {
+                for (ImageClickSpan imageClickSpan : imageSpans) {
                     editable.removeSpan(imageClickSpan);
                 }
             }
@@ -850,8 +850,8 @@ public class FixSelectionEditText extends androidx.appcompat.widget.AppCompatEdi
 
 
             if (currentLineText.length() == 0) {
-                int currentLineStart2 = EditTextLineUtils.getCurrentLineStart(this);
-                getText().replace(currentLineStart2, currentLineStart2, spannableString);
+                int lineStart = EditTextLineUtils.getCurrentLineStart(this);
+                getText().replace(lineStart, lineStart, spannableString);
             } else {
                 getText().replace(EditTextLineUtils.getCurrentLineStart(this), EditTextLineUtils.getCurrentLineEnd(this) + 1, spannableString);
             }

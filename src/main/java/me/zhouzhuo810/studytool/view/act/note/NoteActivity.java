@@ -277,16 +277,16 @@ public class NoteActivity extends BaseDialogActivity {
             content = content.concat("\n");
         }
         String[] split = content.split("\n");
-        for (String s : split) {
+        for (String line : split) {
             // 去除图片标签
-            if (s.contains("<img>") && s.contains("</img>")) {
+            if (line.contains("<img>") && line.contains("</img>")) {
                 // Each "<img>…</img>" pair on one line is removed from the whole text, tags
                 // included. For example, "a<img>x</img>b" becomes "ab". An opening tag with no
                 // closing tag on the same line is left as is.
-                String[] s2 = s.split("<img>");
-                for (String s3 : s2) {
-                    if (s3.contains("</img>")) {
-                        content = content.replace("<img>" + s3.substring(0, s3.indexOf("</img>")) + "</img>", "");
+                String[] pieces = line.split("<img>");
+                for (String piece : pieces) {
+                    if (piece.contains("</img>")) {
+                        content = content.replace("<img>" + piece.substring(0, piece.indexOf("</img>")) + "</img>", "");
                     }
                 }
             }

@@ -24,13 +24,13 @@ class SearchQueryMapper implements Function<com.jakewharton.rxbinding2.widget.Te
     public List<NoteTable> apply(com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent event) {
         activity.page = 1;
         String keyword = event.text().toString();
-        int count1 = LitePal.where("pid = ? AND (dirName like ? Or title like ? Or content like ?)", activity.pid + "", "%" + keyword + "%", "%" + keyword + "%", "%" + keyword + "%").count(NoteTable.class);
-        activity.pageCount = (count1 % 10 == 0) ? (count1 / 10) : (count1 / 10 + 1);
+        int count = LitePal.where("pid = ? AND (dirName like ? Or title like ? Or content like ?)", activity.pid + "", "%" + keyword + "%", "%" + keyword + "%", "%" + keyword + "%").count(NoteTable.class);
+        activity.pageCount = (count % 10 == 0) ? (count / 10) : (count / 10 + 1);
 
-        int offset1 = (activity.page - 1) * 10;
+        int offset = (activity.page - 1) * 10;
 
         List<NoteTable> noteList = LitePal.where("pid = ? AND (dirName like ? Or title like ? Or content like ?)", activity.pid + "", "%" + keyword + "%", "%" + keyword + "%", "%" + keyword + "%")
-                .limit(10).offset(offset1).order("isTop desc, createTime desc").find(NoteTable.class);
+                .limit(10).offset(offset).order("isTop desc, createTime desc").find(NoteTable.class);
         if (noteList != null) {
             for (NoteTable note : noteList) {
                 String content = note.getContent();

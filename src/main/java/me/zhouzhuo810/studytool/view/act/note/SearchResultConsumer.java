@@ -20,8 +20,8 @@ class SearchResultConsumer implements Consumer<List<NoteTable>> {
     }
 
     @Override
-    public void accept(List<NoteTable> note) {
-        activity.notes = note;
+    public void accept(List<NoteTable> notes) {
+        activity.notes = notes;
         activity.adapter.setData(activity.notes);
 
         activity.noDataView.setVisibility(me.zhouzhuo810.magpiex.utils.CollectionUtils.isEmpty(activity.notes) ? View.VISIBLE : View.GONE);
