@@ -229,8 +229,7 @@ public class AddNoteActivity extends BaseDialogActivity {
             table.setDelete(false);
             table.setPid(parentId);
             table.setSortCode(0);
-            boolean save = table.save();
-            if (save) {
+            if (table.save()) {
                 me.zhouzhuo810.magpiex.utils.ToastUtils.showToast("保存成功!");
                 setResult(RESULT_OK, null);
                 closeActivity();
@@ -336,9 +335,7 @@ public class AddNoteActivity extends BaseDialogActivity {
         }
 
         //处理图片
-        String content = stripMarkup(tmpContent, false);
-
-        return content;
+        return stripMarkup(tmpContent, false);
     }
 
     @Override

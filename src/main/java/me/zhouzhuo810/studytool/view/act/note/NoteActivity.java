@@ -242,8 +242,7 @@ public class NoteActivity extends BaseDialogActivity {
             table.setTop(!table.isTop());
             // the row shows its text formatted for the list: save the stored text, not that
             table.setContent(LitePal.find(NoteTable.class, table.getId()).getContent());
-            boolean saved = table.save();
-            if (saved) {
+            if (table.save()) {
                 refreshData();
             }
         }
@@ -263,8 +262,7 @@ public class NoteActivity extends BaseDialogActivity {
             content = content.replaceFirst("ol、 ", index + "、");
         }
         // trim is false, so leading and trailing whitespace is kept.
-        content = cleanContent(content, false);
-        return content;
+        return cleanContent(content, false);
     }
 
     /**
