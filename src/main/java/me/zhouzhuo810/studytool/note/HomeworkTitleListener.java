@@ -7,7 +7,7 @@ import me.zhouzhuo810.magpiex.ui.widget.MarkView;
 import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
 
 /**
- * Title bar listener for the homework screen. Only the b callback with an image view acts, and it
+ * Title bar listener for the homework screen. Only the right button acts, and it
  * opens the add-type dialog.
  */
 class HomeworkTitleListener implements TitleBar.OnTitleClickListener {

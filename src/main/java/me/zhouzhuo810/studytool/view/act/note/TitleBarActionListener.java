@@ -7,8 +7,8 @@ import me.zhouzhuo810.magpiex.ui.widget.MarkView;
 import me.zhouzhuo810.magpiex.ui.widget.TitleBar;
 
 /**
- * Title bar handler for NoteActivity. Only the first three-argument callback does anything
- * (closeActivity); the other two are empty.
+ * Title bar handler for NoteActivity. Only the left button does anything (closeActivity); the
+ * other two callbacks are empty.
  */
 class TitleBarActionListener implements TitleBar.OnTitleClickListener {
     final NoteActivity activity;
