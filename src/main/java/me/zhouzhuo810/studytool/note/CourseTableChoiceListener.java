@@ -17,7 +17,7 @@ class CourseTableChoiceListener implements ListDialog.OnItemClickListener {
     public void onDialogOption(int position, String text) {
         if (position == 0) {
             //课程表
-            fragment.showInputDialog("新增课程表", null, "请输入课程表名",false,false, null, new InputDialogCallback(this));
+            fragment.showInputDialog("新增课程表", null, "请输入课程表名",false,false, null, new CourseTableCreateListener(this));
         } else if (position == 1) {
             //日程表
             fragment.showInputDialog("新增日程表", null, "请输入日程表名", false,false,null, new DayTableCreateListener(this));

@@ -7,11 +7,11 @@ import me.zhouzhuo810.studytool.view.widget.TwoButtonInputDialog;
 /**
  * Creates a course table from the typed name and passes the checkbox state as the last argument.
  */
-class InputDialogCallback implements TwoButtonInputDialog.ButtonCallback {
+class CourseTableCreateListener implements TwoButtonInputDialog.ButtonCallback {
 
     final CourseTableChoiceListener host;
 
-    InputDialogCallback(CourseTableChoiceListener listener) {
+    CourseTableCreateListener(CourseTableChoiceListener listener) {
         this.host = listener;
     }
 
