@@ -184,7 +184,7 @@ public class NoteListFragment extends BaseFragment {
     }
 
     final void addDir(){
-        showInputDialog("新建分组", null, "请输入分组名称", true, new InputCallbackListener(this));
+        showInputDialog("新建分组", null, "请输入分组名称", true, new CreateDirInputCallback(this));
     }
 
     /**

@@ -1,10 +1,10 @@
 package me.zhouzhuo810.studytool.note;
 
-class InputCallbackListener implements me.zhouzhuo810.magpiex.ui.dialog.InputDialog.OnInputListener {
+class CreateDirInputCallback implements me.zhouzhuo810.magpiex.ui.dialog.InputDialog.OnInputListener {
 
     final NoteListFragment owner;
 
-    InputCallbackListener(NoteListFragment owner) {
+    CreateDirInputCallback(NoteListFragment owner) {
         this.owner =owner;
     }
 
