@@ -314,9 +314,9 @@ public class AddNoteActivity extends BaseDialogActivity {
     }
 
     /**
-     * Lets other classes in this package reach the private startCrop.
+     * Lets other classes in this package reach startCrop.
      */
-    static void access$1000(AddNoteActivity activity, Bitmap bit, String path) {
+    static void callStartCrop(AddNoteActivity activity, Bitmap bit, String path) {
         activity.startCrop(bit, path);
     }
 
