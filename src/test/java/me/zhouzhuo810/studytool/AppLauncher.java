@@ -81,7 +81,7 @@ public class AppLauncher {
         try {
             cls = Class.forName(name).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            throw new AssertionError(name + " is not in the build yet (see the exclude list in pom.xml)");
+            throw new AssertionError(name + " is not in the build");
         }
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
         printTexts("screen", activity);
